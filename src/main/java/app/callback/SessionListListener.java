@@ -1,0 +1,38 @@
+package app.callback;
+
+import com.baidu.android.imsdk.chatmessage.ChatSession;
+import com.baidu.android.imsdk.chatmessage.IGetSessionListener;
+
+import app.web.ResponseCallback;
+
+import app.display.s_2;
+
+import java.util.Iterator;
+import java.util.List;
+
+public final class SessionListListener implements IGetSessionListener {
+    public final ResponseCallback callback;
+
+    public SessionListListener(ResponseCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override  // com.baidu.android.imsdk.chatmessage.IGetSessionListener
+    public final void onGetSessionResult(List list) {
+        // Joins the contacter ids of all sessions with commas
+        StringBuilder builder = new StringBuilder();
+        Iterator iterator = list.iterator();
+        while (iterator.hasNext()) {
+            // Sessions with contacter ids 3 and 7 give "3,7".
+            builder.append(((ChatSession) iterator.next()).getContacterId());
+            builder.append(",");
+        }
+        // Drops the trailing comma. An empty list leaves the builder empty, so the callback gets
+        // an empty string.
+        if (builder.length() > 0) {
+            builder.deleteCharAt(builder.length() - 1);
+        }
+        // The result goes through a Runnable handed to s_2.a instead of calling the callback here.
+        s_2.a(new CallbackRunnable(callback, builder));
+    }
+}

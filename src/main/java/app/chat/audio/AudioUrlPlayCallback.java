@@ -1,0 +1,57 @@
+package app.chat.audio;
+
+import android.media.MediaPlayer;
+
+import app.download.DownloadRegistry;
+
+import java.io.IOException;
+
+public final class AudioUrlPlayCallback implements DownloadRegistry.DownloadCallback {
+        @Override
+        public void onError() {
+
+        }
+
+        @Override
+        public void onComplete(String url, String filePath) {
+            try {
+                // Plays only while no player is active and currentUrl still names this download; a
+                // stale download is dropped.
+                if(PlaybackState.player == null && expectedUrl.equals(PlaybackState.currentUrl) && filePath != null){
+                    MediaPlayer player = PlaybackState.player;
+                    if(player != null && player.isPlaying()){
+                        player.stop();
+                        player.reset();
+                        player.release();
+                    }
+                    PlaybackState.currentUrl = null;
+                    PlaybackState.player = null;
+                    MediaPlayer p = new MediaPlayer();
+                    p.setOnCompletionListener(PlayerCompletionListener.INSTANCE);
+                    p.setDataSource(filePath);
+                    PlaybackState.currentUrl = filePath;
+                    p.setAudioStreamType(PlaybackState.earpieceMode ? 3 : 0);
+                    p.prepare();
+                    p.seekTo(0);
+                    p.start();
+                    PlaybackState.player = p;
+                }
+            } catch (IOException e) {
+                // An IOException from setDataSource or prepare is rethrown unchecked to whoever
+                // delivers the download result.
+                throw sneakyThrow(e);
+            }
+        }
+
+        public final String expectedUrl;
+
+        public AudioUrlPlayCallback(String expectedUrl) {
+            this.expectedUrl = expectedUrl;
+        }
+
+        // Rethrows a checked exception without declaring it
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }

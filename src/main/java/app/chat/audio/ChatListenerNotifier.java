@@ -1,0 +1,25 @@
+package app.chat.audio;
+
+import com.baidu.icloud.im.manager.ChatManager;
+
+import java.util.Iterator;
+
+/**
+ * Delivers one count value to every listener in ChatManager.countListeners, in iteration order.
+ * With no listeners it does nothing.
+ */
+public final class ChatListenerNotifier implements Runnable {
+                public final int state;
+
+                public ChatListenerNotifier(int state) {
+                    this.state = state;
+                }
+
+                @Override
+                public final void run() {
+                    Iterator<ChatManager.CountListener> iterator = ChatManager.countListeners.iterator();
+                    while (iterator.hasNext()) {
+                        iterator.next().onCountChanged(this.state);
+                    }
+                }
+            }

@@ -1,0 +1,23 @@
+package app.chat.audio;
+
+import com.baidu.android.imsdk.group.GroupInfo;
+
+import q.u.b.i;
+
+public final class NotifyGroupInfoTask implements Runnable {
+
+    public final UserCache.GroupInfoCallback groupInfoListener;
+    public final i groupInfo;
+
+    public NotifyGroupInfoTask(UserCache.GroupInfoCallback getGroupInfoListener, i groupInfo) {
+        this.groupInfoListener = getGroupInfoListener;
+        this.groupInfo = groupInfo;
+    }
+
+    @Override
+    public void run() {
+        // This listener is not null-checked, and the cast throws ClassCastException unless
+        // groupInfo.a holds a GroupInfo or null.
+        groupInfoListener.onGroupInfo((GroupInfo) groupInfo.a);
+    }
+}

@@ -1,0 +1,191 @@
+package app.chat.audio;
+
+import com.baidu.android.imsdk.chatuser.ChatUser;
+import com.baidu.android.imsdk.group.GroupInfo;
+import com.baidu.android.imsdk.pubaccount.PaInfo;
+import com.baidu.icloud.http.bean.BaseBean;
+import com.baidu.icloud.im.http.service.UserService;
+import com.baidu.icloud.passport.bean.UserInfo;
+
+import app.display.JsonUtils;
+import app.display.TaskRunner;
+import app.download.HttpManager;
+import app.storage.PrefStore;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Static user lookup cache, loaded lazily from the USER_INFO_LIST preference and indexed both by
+ * uid and by username.
+ */
+public final class UserCache {
+    public interface PaInfoCallback {
+        void onPaInfo(PaInfo paInfo);
+    }
+
+    public interface ChatUserListCallback {
+        void onChatUsers(ArrayList<ChatUser> chatUsers);
+    }
+
+    public interface ChatUserCallback {
+        void onChatUser(ChatUser user);
+    }
+
+    public interface GroupInfoCallback {
+        void onGroupInfo(GroupInfo group);
+    }
+
+    public interface GroupInfoListCallback {
+        void onGroupInfos(List<? extends GroupInfo> groups);
+    }
+
+    public interface UserInfoCallback {
+        void onUserInfo(UserInfo user);
+    }
+
+    public interface UserInfoListCallback {
+        void onUserInfos(List<UserInfo> list);
+    }
+
+    public static Map<String, UserInfo> cacheByUid;
+    public static Map<String, UserInfo> cacheByUserName;
+
+    public static final class UserCacheOps {
+        /**
+         * Returns null for an unknown uid; the first call loads the cache.
+         */
+        public static final UserInfo getCachedUser(String uid) {
+            ensureCacheLoaded();
+            Map<String, UserInfo> map = cacheByUid;
+            return map.get(uid);
+        }
+
+        public static final void ensureCacheLoaded() {
+            // Loads at most once. Both maps must be set to skip, and a null parse result still
+            // leaves empty maps, so loading is not retried.
+            if (cacheByUid != null && cacheByUserName != null) {
+                return;
+            }
+            cacheByUid = new LinkedHashMap<>();
+            cacheByUserName = new LinkedHashMap<>();
+            String raw = PrefStore.Companion.getString("USER_INFO_LIST");
+            List<UserInfo> list = (List<UserInfo>) JsonUtils.fromJson(raw, JsonUtils.getListType(UserInfo.class));
+            if (list != null) {
+                for (UserInfo user : list) {
+                    {
+                        Map<String, UserInfo> map = cacheByUid;
+                        // With a duplicate uid or username, the later entry in the stored list
+                        // wins.
+                        map.put(user.getUid(), user);
+                        Map<String, UserInfo> byName = cacheByUserName;
+                        byName.put(user.getUsername(), user);
+                    }
+                }
+            }
+        }
+
+        /**
+         * Cached users come back in input order; each uncached uid gets a placeholder
+         * customer-service entry appended after them.
+         */
+        public static final void fetchUsersByIds(List<String> uids, final UserInfoListCallback callback) {
+            ArrayList<String> customerServiceUids = new ArrayList<>();
+            ArrayList<String> missingUids = new ArrayList<>();
+            ArrayList<UserInfo> result = new ArrayList<>();
+
+            for (String uid : uids) {
+                UserInfo user = getCachedUser(uid);
+                if (user == null) {
+                    missingUids.add(uid);
+                } else {
+                    result.add(user);
+                    // Cached robot users are collected so a second placeholder list is posted for
+                    // them with a null callback.
+                    if (user.isRobot()) {
+                        customerServiceUids.add(uid);
+                    }
+                }
+            }
+
+            // Exactly one post reaches callback, from one of these two branches.
+            if (missingUids.isEmpty()) {
+                TaskRunner.post(new NotifyLocalUserInfoList(callback, result));
+            } else {
+                deliverUsers(result, missingUids, callback);
+            }
+
+            if (!customerServiceUids.isEmpty()) {
+                deliverUsers(new ArrayList<>(), customerServiceUids, null);
+            }
+        }
+
+        public static final void deliverUsers(List<UserInfo> list, List<String> uids, UserInfoListCallback callback) {
+            // Appends to the passed list in place, one placeholder per uid.
+            for (String id : uids) {
+                list.add(new UserInfo("云小度咨询", "云小度咨询", id,
+                        "https://cdn.example/mobile/assets/customerService.png"));
+            }
+            TaskRunner.post(new NotifyLocalUserInfoListThird(callback, list));
+        }
+
+        /**
+         * If every username is cached, the callback gets them directly. Otherwise the server is
+         * asked for all usernames, not only the missing ones.
+         */
+        public static final void loadUserInfos(List<String> usernames, final UserInfoListCallback callback) {
+            boolean missing = false;
+            ArrayList<UserInfo> result = new ArrayList<>();
+
+            for (String username : usernames) {
+                // Cheap after the first call, which returns as soon as both maps exist.
+                ensureCacheLoaded();
+                Map<String, UserInfo> byName = cacheByUserName;
+                UserInfo info = byName.get(username);
+                if (info == null) {
+                    missing = true;
+                } else {
+                    result.add(info);
+                }
+            }
+
+            if (!missing) {
+                TaskRunner.post(new NotifyLocalUserInfoListSecond(callback, result));
+            } else {
+                HttpManager.getService(UserService.class)
+                        .getUidByUserName(usernames)
+                        .J((t.f<BaseBean<Map<String, UserInfo>>>) new t.f<BaseBean<Map<String, UserInfo>>>() {
+
+                            @Override
+                            public void b(t.d<BaseBean<Map<String, UserInfo>>> call, Throwable t) {
+                                // If the request fails, only the cached subset is delivered.
+                                TaskRunner.post(new NotifyLocalUserInfoListFourth(callback, result));
+                            }
+
+                            @Override
+                            public void a(t.d<BaseBean<Map<String, UserInfo>>> call, t.a0<BaseBean<Map<String, UserInfo>>> response) {
+                                List<String> uids = new ArrayList<>();
+
+                                BaseBean<Map<String, UserInfo>> body = response.b;
+                                Map<String, UserInfo> map = (body == null) ? null : body.getData();
+                                if (map != null) {
+                                    Iterable<Map.Entry<String, UserInfo>> entries = map.entrySet();
+                                    if (entries != null) {
+                                        for (Map.Entry<String, UserInfo> entry : entries) {
+                                            String uid = entry.getValue().getUid();
+                                            // Entries without a uid are skipped; the collected
+                                            // uids are then resolved by QueryIdsTask.
+                                            if (uid == null) continue;
+                                            uids.add(uid);
+                                        }
+                                    }
+                                }
+                                TaskRunner.post(new QueryIdsTask(uids, callback));
+                            }
+                        });
+            }
+        }
+    }
+}

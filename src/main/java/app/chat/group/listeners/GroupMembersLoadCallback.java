@@ -1,0 +1,28 @@
+package app.chat.group.listeners;
+
+import com.baidu.android.imsdk.group.BIMValueCallBack;
+import com.baidu.icloud.im.activity.GroupSettingActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Appends the loaded members to the activity and then redraws them.
+ */
+public final class GroupMembersLoadCallback implements BIMValueCallBack {
+
+  public final GroupSettingActivity activity;
+
+  @Override
+  public final void onResult(int resultCode, String resultMsg, Object data) {
+    ArrayList members = (ArrayList) data;
+    List groupMembers = activity.groupMembers;
+    // Adds to the list without clearing it, so repeated loads grow the list.
+    groupMembers.addAll(members);
+    activity.showMembers();
+  }
+
+  public GroupMembersLoadCallback(GroupSettingActivity activity) {
+    this.activity = activity;
+  }
+}

@@ -1,0 +1,48 @@
+package app.chat.group.listeners;
+
+import android.view.View;
+
+import com.baidu.icloud.im.activity.GroupSettingActivity;
+import com.baidu.icloud.passport.bean.UserInfo;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import app.web.ApiUrls;
+import app.web.WebBridgeRegistry;
+
+import java.util.Objects;
+
+/**
+ * Handles taps on the group member list, whose entries are UserInfo objects or the integer markers
+ * 1 and 2.
+ */
+public final class MemberItemClickListener implements e.a.a.a.a.o.b {
+
+  public final GroupSettingActivity activity;
+
+  @Override
+  public final void a(BaseQuickAdapter adapter, View view, int position) {
+    Object item = adapter.a.get(position);
+    // Non-user items are the group management entries.
+    if (!(item instanceof UserInfo)) {
+      WebBridgeRegistry.Companion opener;
+      String url;
+      // Objects.equals boxes the literal to Integer, so only Integer entries match, not Long.
+      if (Objects.equals(item, 1)) {
+        opener = WebBridgeRegistry.Companion;
+        url = ApiUrls.Companion.getBaseUrl() + "/contact/groupchatmanage?type=1&source=client";
+      } else {
+        // Any other non-user entry is ignored.
+        if (!Objects.equals(item, 2)) {
+          return;
+        }
+        opener = WebBridgeRegistry.Companion;
+        url = ApiUrls.Companion.getBaseUrl() + "/contact/groupchatmanage?type=2&source=client";
+      }
+      opener.open(activity, url, false);
+    }
+  }
+
+  public MemberItemClickListener(GroupSettingActivity activity) {
+    this.activity = activity;
+  }
+}

@@ -1,0 +1,31 @@
+package app.chat.group.listeners;
+
+import android.view.View;
+
+import com.baidu.android.imsdk.group.BIMGroupManager;
+import com.baidu.icloud.im.activity.GroupSettingActivity;
+import com.baidu.icloud.im.manager.GroupManager$Companion$quitGroup$1;
+
+import app.display.AppContextHolder;
+
+/**
+ * Sends the activity's contacter as the group id when asking to quit.
+ */
+public final class QuitGroupClickListener implements View.OnClickListener {
+
+  public final GroupSettingActivity activity;
+
+  @Override
+  public final void onClick(View v) {
+    String groupId = activity.contacter;
+    // The outcome reaches QuitGroupResultListener through the wrapper passed as the third
+    // argument.
+    QuitGroupResultListener listener = new QuitGroupResultListener(activity);
+    // Uses the application-wide context, not the activity.
+    BIMGroupManager.quitGroup(AppContextHolder.getContext(), groupId, new GroupManager$Companion$quitGroup$1(listener));
+  }
+
+  public QuitGroupClickListener(GroupSettingActivity activity) {
+    this.activity = activity;
+  }
+}

@@ -1,0 +1,31 @@
+package app.chat.image;
+
+import android.view.View;
+
+import com.baidu.android.imsdk.chatmessage.messages.AudioMsg;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class AudioLongClickListener implements View.OnLongClickListener {
+    public final AudioMessageHost host;
+    public final BaseViewHolder helper;
+    public final AudioMsg msg;
+
+    public AudioLongClickListener(AudioMessageHost audioMessageHost, BaseViewHolder baseViewHolder, AudioMsg audioMsg) {
+        this.host = audioMessageHost;
+        this.helper = baseViewHolder;
+        this.msg = audioMsg;
+    }
+
+    @Override // android.view.View.OnLongClickListener
+    public final boolean onLongClick(View view) {
+        MessageActionConfig messageActionConfig = this.host;
+        BaseViewHolder baseViewHolder = this.helper;
+        AudioMsg audioMsg = this.msg;
+        Intrinsics.checkNotNullParameter(messageActionConfig, "this$0");
+        Intrinsics.checkNotNullParameter(baseViewHolder, "$helper");
+        Intrinsics.checkNotNullParameter(audioMsg, "$msg");
+        return messageActionConfig.handleLongClick(baseViewHolder, audioMsg);
+    }
+}

@@ -1,0 +1,17 @@
+package app.chat.image;
+
+import app.im.chat.ImChatUtilsKt;
+import app.im.client.chat.audio.AudioPlayer;
+
+public final class AudioStopListener implements AudioPlayer.PlaybackCallback {
+    public final AudioMessageHost host;
+
+    public AudioStopListener(AudioMessageHost audioMessageHost) {
+        this.host = audioMessageHost;
+    }
+
+    @Override // app.im.client.chat.audio.AudioPlayer.PlaybackCallback
+    public void onFinished() {
+        ImChatUtilsKt.stopAudio(this.host);
+    }
+}

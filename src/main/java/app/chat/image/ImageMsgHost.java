@@ -1,0 +1,4 @@
+package app.chat.image;
+
+public interface ImageMsgHost extends MessageActionConfig {
+}

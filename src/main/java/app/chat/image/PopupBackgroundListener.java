@@ -1,0 +1,28 @@
+package app.chat.image;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.lxj.xpopup.core.BasePopupView;
+
+public final class PopupBackgroundListener extends e.m.b.g.g {
+    public final MessageActionConfig config;
+    public final BaseViewHolder helper;
+
+    public PopupBackgroundListener(MessageActionConfig messageActionConfig, BaseViewHolder baseViewHolder) {
+        this.config = messageActionConfig;
+        this.helper = baseViewHolder;
+    }
+
+    @Override // e.m.b.g.g
+    public void d(BasePopupView basePopupView) {
+        if (this.config.getBackgroundRes() != 0) {
+            this.helper.getView(this.config.getViewId()).setBackgroundResource(this.config.getBackgroundRes());
+        }
+    }
+
+    @Override // e.m.b.g.g
+    public void g(BasePopupView basePopupView) {
+        if (this.config.getPressedBackgroundRes() != 0) {
+            this.helper.getView(this.config.getViewId()).setBackgroundResource(this.config.getPressedBackgroundRes());
+        }
+    }
+}

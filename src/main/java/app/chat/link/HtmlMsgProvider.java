@@ -1,0 +1,44 @@
+package app.chat.link;
+
+import android.text.Html;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.android.imsdk.chatmessage.messages.ChatMsg;
+import com.baidu.icloud.R;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.im.chat.ImChatUtilsKt;
+
+public final class HtmlMsgProvider extends LinkMessageHolder {
+    @Override
+    public int getItemViewType() {
+        return 42;
+    }
+
+    @Override
+    public int getContentLayoutId() {
+        return R.layout.view_msg_custom_normal;
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, Object obj) {
+        ChatMsg item = (ChatMsg) obj;
+        super.bindTime(helper, item);
+
+        try {
+            JSONObject jsonObject = new JSONObject(item.getmExtJson());
+            final View contentView = helper.getView(R.id.view_item_msg_content);
+            String html = jsonObject.optString("content", "");
+            TextView contentView1 = helper.getView(R.id.tv_item_msg_content);
+            contentView1.setOnClickListener(new ContentClickListener(contentView));
+            contentView1.setText(Html.fromHtml(html));
+            ImChatUtilsKt.enableLinkClicks(contentView1);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package app.chat.link;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.baidu.android.imsdk.chatmessage.messages.ChatMsg;
+import com.baidu.icloud.R;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.display.AppContextHolder;
+import p.g;
+
+public final class ImageMsgProvider extends LinkMessageHolder {
+    @Override
+    public int getItemViewType() {
+        return 41;
+    }
+
+    @Override
+    public int getContentLayoutId() {
+        return R.layout.view_msg_custom_image;
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, Object obj) {
+        ChatMsg item = (ChatMsg) obj;
+        super.bindTime(helper, item);
+
+        try {
+            String json = item.getmExtJson();
+            JSONObject contentJson = (new JSONObject(json)).optJSONObject("content");
+            if (contentJson != null) {
+                String title = contentJson.optString("subTitle");
+                String titleDetail = contentJson.optString("subContent");
+                TextView titleView = helper.getView(R.id.tv_item_msg_sub_title);
+                if (!TextUtils.isEmpty(title)) {
+                    titleView.setText(title);
+                    titleView.setVisibility(0);
+                } else {
+                    titleView.setVisibility(8);
+                }
+
+                TextView titleDetailView = helper.getView(R.id.tv_item_msg_sub_title_detail);
+                if (!TextUtils.isEmpty(titleDetail)) {
+                    titleDetailView.setText(titleDetail);
+                    titleDetailView.setVisibility(0);
+                } else {
+                    titleDetailView.setVisibility(8);
+                }
+
+                ImageView imageView = helper.getView(R.id.iv_item_msg_img);
+                // 图片宽度为屏幕宽度减去 24dp，高度为宽度的一半
+                int screenWidth = AppContextHolder.getScreenWidth() - AppContextHolder.dp(24.0F);
+                imageView.getLayoutParams().width = screenWidth;
+                imageView.getLayoutParams().height = imageView.getLayoutParams().width / 2;
+                Context context = imageView.getContext();
+                g imageLoader = p.a.a(context);
+                String imgUrl = contentJson.optString("url");
+                Context context1 = imageView.getContext();
+                p.t.g.a builder = new p.t.g.a(context1);
+                builder.c_3 = imgUrl;
+                builder.d(imageView);
+                builder.c(R.drawable.image_loading_default);
+                builder.b(R.drawable.image_loading_failed);
+                imageLoader.a(builder.a());
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+}

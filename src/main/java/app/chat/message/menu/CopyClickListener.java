@@ -1,0 +1,36 @@
+package app.chat.message.menu;
+
+import android.view.View;
+
+import com.baidu.android.imsdk.chatmessage.messages.ChatMsg;
+import com.baidu.android.imsdk.chatmessage.messages.TextMsg;
+import com.baidu.icloud.R;
+import com.blankj.utilcode.util.ToastUtils;
+
+import app.display.b;
+
+import q.u.b.e_2;
+
+/**
+ * Click handler behind CopyMenuItem. It acts only when the wrapped message is a TextMsg.
+ */
+public final class CopyClickListener implements View.OnClickListener {
+
+    public final CopyMenuItem message;
+
+    @Override
+    public final void onClick(View view) {
+        e_2.e(this.message, "this$0");
+        ChatMsg msg = this.message.msg;
+        // Other message types fall through with no toast and no further call.
+        if (msg instanceof TextMsg) {
+            // copies the message text to the clipboard
+            b.c(((TextMsg) msg).getText());
+            ToastUtils.b(R.string.copyed);
+        }
+    }
+
+    public CopyClickListener(CopyMenuItem message) {
+        this.message = message;
+    }
+}

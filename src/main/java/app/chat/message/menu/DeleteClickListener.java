@@ -1,0 +1,59 @@
+package app.chat.message.menu;
+
+import android.media.MediaPlayer;
+import android.view.View;
+
+import com.baidu.android.imsdk.BIMManager;
+import com.baidu.android.imsdk.chatmessage.messages.AudioMsg;
+import com.baidu.android.imsdk.chatmessage.messages.ChatMsg;
+import com.baidu.icloud.im.manager.ChatManager;
+
+import app.chat.audio.PlaybackState;
+
+import app.display.b;
+
+import java.util.Iterator;
+
+import q.u.b.e_2;
+
+/**
+ * Click handler behind DeleteMenuItem. It deletes the message, passes it to the listeners, and
+ * clears the shared audio playback state for voice messages.
+ */
+public final class DeleteClickListener implements View.OnClickListener {
+
+    public final DeleteMenuItem chatEntry;
+
+    @Override
+    public final void onClick(View view) {
+        e_2.e(chatEntry, "this$0");
+        ChatManager.ChatActions chatActions = ChatManager.actions;
+        ChatMsg msg = chatEntry.msg;
+        e_2.e(msg, "msg");
+        BIMManager.deleteMsg(b.f(), msg);
+        // Every listener in msgAddedListeners receives the deleted message through onChatMsg.
+        Iterator<ChatManager.ChatMsgListener> iterator = ChatManager.msgAddedListeners.iterator();
+        while (iterator.hasNext()) {
+            iterator.next().onChatMsg(msg);
+        }
+        // Playback state is reset for any deleted AudioMsg, even if the clip now playing belongs
+        // to another message.
+        if (chatEntry.msg instanceof AudioMsg) {
+            // stop and release the player of a deleted voice message
+            MediaPlayer value = PlaybackState.player;
+            // Only a playing player is stopped and released. Otherwise the reference is just
+            // cleared below.
+            if (value != null && value.isPlaying()) {
+                value.stop();
+                value.reset();
+                value.release();
+            }
+            PlaybackState.currentUrl = null;
+            PlaybackState.player = null;
+        }
+    }
+
+    public DeleteClickListener(DeleteMenuItem chatEntry) {
+        this.chatEntry = chatEntry;
+    }
+}

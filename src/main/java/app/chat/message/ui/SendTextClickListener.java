@@ -1,0 +1,39 @@
+package app.chat.message.ui;
+
+import android.view.View;
+
+import com.baidu.android.imsdk.BIMConversation;
+import com.baidu.android.imsdk.chatmessage.messages.ChatMsg;
+import com.baidu.android.imsdk.chatmessage.messages.TextMsg;
+import com.baidu.icloud.im.fragment.BaseMessageFragment;
+import com.baidu.icloud.im.manager.ChatManager;
+
+import app.chat.audio.SentMessageIdTracker;
+
+public final class SendTextClickListener implements View.OnClickListener {
+    
+    public final BaseMessageFragment fragment;
+
+    public SendTextClickListener(BaseMessageFragment baseMessageFragment) {
+        fragment = baseMessageFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        //用于发送文本消息的点击事件..
+        String text = fragment.chatKeyBoardView.getEtChat().getEditableText().toString();
+        ChatMsg msg = new TextMsg(text);
+        ChatManager.Companion companion = ChatManager.Companion;
+        // A message is sent only if the current contacter already has a conversation.
+        BIMConversation conversation = ChatManager.conversations.get(ChatManager.currentContacter);
+        if (conversation != null) {
+            // The tracker gets the id read before sending.
+            String msgId = String.valueOf(msg.getMsgId());
+            conversation.sendMessage(msg, ChatManager.sendListener, new SentMessageIdTracker(msgId));
+            // Registered as sending only after sendMessage returns.
+            companion.addSendingMessage(msg);
+        }
+        // The input is cleared whether or not a conversation was found.
+        fragment.chatKeyBoardView.getEtChat().setText("");
+    }
+}

@@ -1,0 +1,209 @@
+package app.chat.message.ui;
+
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.baidu.android.imsdk.BIMConversation;
+import com.baidu.android.imsdk.chatmessage.ChatSession;
+import com.baidu.android.imsdk.chatmessage.IGetSessionListener;
+import com.baidu.android.imsdk.chatmessage.messages.AlertMsg;
+import com.baidu.android.imsdk.chatmessage.messages.ChatMsg;
+import com.baidu.icloud.im.fragment.SessionFragment;
+import com.baidu.icloud.im.http.bean.SessionGroup;
+import com.baidu.icloud.im.http.bean.SessionSimpleInfo;
+import com.baidu.icloud.im.manager.ChatManager;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import app.chat.audio.ChatListenerNotifier;
+import app.chat.audio.SentMessageIdReplacer;
+import app.im.chat.ImChatUtilsKt;
+import app.storage.PrefStore;
+import im.chat.list.item.ChatListItem;
+import im.chat.list.item.ChatSessionItem;
+import im.chat.list.item.SessionGroupItem;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import l.a.g0;
+
+public final class SessionResultListener implements IGetSessionListener {
+
+    public final SessionFragment fragment;
+
+    public SessionResultListener(SessionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override // com.baidu.android.imsdk.chatmessage.IGetSessionListener
+    public final void onGetSessionResult(List list) {
+        SessionFragment fragment = this.fragment;
+        List<Integer> itemTypes = SessionFragment.itemTypes;
+        q.u.b.e_2.e(fragment, "this$0");
+        SmartRefreshLayout smartRefreshLayout = fragment.smartRefreshLayout;
+        if (smartRefreshLayout == null) {
+            q.u.b.e_2.m("smartRefreshLayout");
+            throw null;
+        }
+        smartRefreshLayout.j();
+        if (list != null) {
+            Iterator item = list.iterator();
+            long totalUnread = 0L;
+            while (item.hasNext()) {
+                totalUnread += ((ChatSession) item.next()).getNewMsgSum();
+            }
+            ChatManager.ChatActions chatActions = ChatManager.chatActions;
+            int totalUnreadCount = (int) totalUnread;
+            if (ChatManager.unreadCount != totalUnreadCount) {
+                ChatManager.unreadCount = totalUnreadCount;
+                e.d.a.a.s_2.a(new ChatListenerNotifier(totalUnreadCount));
+            }
+            // Open the consultation contact with an alert message when no session with it exists yet
+            Iterator sessionIterator = list.iterator();
+            ChatSession consultSession = null;
+            while (sessionIterator.hasNext()) {
+                ChatSession next = (ChatSession) sessionIterator.next();
+                if (next.getContacterId() == 5388038064L) {
+                    consultSession = next;
+                }
+            }
+            if (consultSession == null) {
+                chatActions = ChatManager.chatActions;
+                ChatManager.currentContacterId = "5388038064";
+                ChatManager.currentChatType = 0;
+                Map<String, BIMConversation> map = ChatManager.conversations;
+                map.put("5388038064", chatActions.getConversation(ChatManager.currentContacterId, 0));
+                ChatMsg msg = new AlertMsg("现在可以开始咨询了");
+                q.u.b.e_2.e(msg, "msg");
+                BIMConversation conversation = map.get(ChatManager.currentContacterId);
+                if (conversation != null) {
+                    String valueOf = String.valueOf(msg.getMsgId());
+                    conversation.sendMessage(msg, ChatManager.sendStatusCallback, new SentMessageIdReplacer(valueOf));
+                    chatActions.markSending(msg);
+                }
+            }
+            fragment.sessions = list;
+            ArrayList<ChatSession> remaining = new ArrayList<>();
+            remaining.addAll(list);
+            Iterable storedGroups = ImChatUtilsKt.getSessionGroups(PrefStore.Companion);
+            Iterable groups = storedGroups == null ? new ArrayList<>() : storedGroups;
+            ArrayList<ChatListItem> items = new ArrayList<>();
+            boolean isEmpty = fragment.sessionGroupType.length() == 0;
+            Iterator groupIterator = groups.iterator();
+            if (isEmpty) {
+                SessionGroup defaultGroup = null;
+                while (groupIterator.hasNext()) {
+                    SessionGroup sessionGroup = (SessionGroup) groupIterator.next();
+                    if ("0".equals(sessionGroup.getType())) {
+                        defaultGroup = sessionGroup;
+                        continue;
+                    }
+                    // Sessions claimed by this group are moved out of the remaining list
+                    ArrayList<ChatSession> groupSessions = new ArrayList<>();
+                    Iterator<ChatSession> remainingIterator = remaining.iterator();
+                    while (remainingIterator.hasNext()) {
+                        ChatSession session = remainingIterator.next();
+                        Map<String, SessionSimpleInfo> chattingList = sessionGroup.getChattingList();
+                        Boolean inChattingList = chattingList == null ? null
+                                : Boolean.valueOf(chattingList.containsKey(String.valueOf(session.getContacterId())));
+                        Boolean yes = Boolean.TRUE;
+                        if (!q.u.b.e_2.a(inChattingList, yes)) {
+                            List<String> disableIds = sessionGroup.getDisableIds();
+                            if (!q.u.b.e_2.a(disableIds == null ? null
+                                    : Boolean.valueOf(disableIds.contains(String.valueOf(session.getContacterId()))), yes)) {
+                                continue;
+                            }
+                        }
+                        groupSessions.add(session);
+                        remainingIterator.remove();
+                    }
+                    String icon;
+                    SessionGroupItem groupItem = new SessionGroupItem(groupSessions, sessionGroup.getName(),
+                            (icon = sessionGroup.getIcon()) == null ? "" : icon, sessionGroup.getType());
+                    groupItem.enabled = true;
+                    items.add(groupItem);
+                }
+                if (defaultGroup != null) {
+                    Iterator<ChatSession> remainingIterator = remaining.iterator();
+                    while (remainingIterator.hasNext()) {
+                        ChatSession session = remainingIterator.next();
+                        Map<String, SessionSimpleInfo> chattingList = defaultGroup.getChattingList();
+                        Boolean inChattingList = chattingList == null ? null
+                                : Boolean.valueOf(chattingList.containsKey(String.valueOf(session.getContacterId())));
+                        Boolean yes = Boolean.TRUE;
+                        if (q.u.b.e_2.a(inChattingList, yes)) {
+                            ChatSessionItem sessionItem = new ChatSessionItem(session);
+                            sessionItem.enabled = true;
+                            items.add(sessionItem);
+                        } else {
+                            List<String> disableIds = defaultGroup.getDisableIds();
+                            if (!q.u.b.e_2.a(disableIds == null ? null
+                                    : Boolean.valueOf(disableIds.contains(String.valueOf(session.getContacterId()))), yes)) {
+                                continue;
+                            }
+                        }
+                        remainingIterator.remove();
+                    }
+                }
+                for (ChatSession session : remaining) {
+                    items.add(new ChatSessionItem(session));
+                }
+            } else {
+                while (groupIterator.hasNext()) {
+                    SessionGroup sessionGroup = (SessionGroup) groupIterator.next();
+                    if (fragment.sessionGroupType.equals(sessionGroup.getType())) {
+                        for (ChatSession session : remaining) {
+                            String contacterId = String.valueOf(session.getContacterId());
+                            ChatSessionItem sessionItem;
+                            String name;
+                            if (fragment.showDisabledSessions) {
+                                List<String> disableIds = sessionGroup.getDisableIds();
+                                if (!q.u.b.e_2.a(disableIds == null ? null : Boolean.valueOf(disableIds.contains(contacterId)),
+                                        Boolean.TRUE)) {
+                                    continue;
+                                }
+                                sessionItem = new ChatSessionItem(session);
+                                name = session.getName();
+                                if (name == null) {
+                                    name = "";
+                                }
+                            } else {
+                                Map<String, SessionSimpleInfo> chattingList = sessionGroup.getChattingList();
+                                if (chattingList == null || chattingList.get(contacterId) == null) {
+                                    continue;
+                                }
+                                sessionItem = new ChatSessionItem(session);
+                                name = session.getName();
+                                if (name == null) {
+                                    name = "";
+                                }
+                            }
+                            sessionItem.sessionName = name;
+                            items.add(sessionItem);
+                        }
+                    }
+                }
+            }
+            Iterator<ChatListItem> itemIterator = items.iterator();
+            long unreadSum = 0L;
+            countLoop: while (true) {
+                int found = 0;
+                while (itemIterator.hasNext()) {
+                    ChatListItem listItem = itemIterator.next();
+                    unreadSum += listItem.getUnreadCount();
+                    if (listItem.getKind() != 0 && found == 0) {
+                        continue countLoop;
+                    }
+                    found = 1;
+                }
+                fragment.pageNumber = (int) unreadSum;
+                LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(fragment);
+                g0 dispatchers = g0.c;
+                q.a.H(lifecycleScope, l.a.a.m.b, null, new SetDataCoroutine(fragment, items, null), 2, null);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.chat.ui.button;
+
+import com.baidu.android.imsdk.chatmessage.messages.ChatMsg;
+import com.chad.library.adapter.base.BaseProviderMultiAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import java.net.MalformedURLException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public interface ButtonAction {
+    void execute(BaseViewHolder baseViewHolder, ChatMsg chatMsg, BaseProviderMultiAdapter<ChatMsg> baseProviderMultiAdapter, JSONObject jSONObject) throws MalformedURLException, JSONException;
+
+    String getType();
+}

@@ -1,0 +1,62 @@
+package app.cloud.core.mine.listener;
+
+import android.view.View;
+
+import com.baidu.icloud.mine.activity.SearchAccountActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import q.u.b.e_2;
+
+import t.a0;
+
+/**
+ * Fills the account search list and the header from a response body.
+ */
+public final class AccountListCallback implements t.f {
+
+    public final SearchAccountActivity activity;
+
+    public AccountListCallback(SearchAccountActivity searchAccountActivity) {
+        this.activity = searchAccountActivity;
+    }
+
+    @Override
+    public void a(t.d call, a0 response) {
+        e_2.e(call, "call");
+        e_2.e(response, "response");
+        List list2 = (List) response.b;
+        // A null list leaves the adapter and the header untouched.
+        if (list2 != null) {
+            SearchAccountActivity searchAccountActivity = this.activity;
+            BaseQuickAdapter baseQuickAdapter = searchAccountActivity.searchAccountAdapter;
+            if (baseQuickAdapter != null) {
+                // Items are copied into a new list before being handed to the adapter.
+                ArrayList arrayList = new ArrayList();
+                arrayList.addAll(list2);
+                View view = searchAccountActivity.headerView;
+                if (view != null) {
+                    // 0 is View.VISIBLE and 8 is View.GONE, so the header is hidden when the list
+                    // is empty.
+                    view.setVisibility(list2.size() > 0 ? 0 : 8);
+                    baseQuickAdapter.z(arrayList);
+                    return;
+                }
+                e_2.m("headerView");
+                throw null;
+            }
+            // The adapter and header view must be set up first. If either is null, the method ends
+            // in throw null.
+            e_2.m("searchAccountAdapter");
+            throw null;
+        }
+    }
+
+    @Override
+    public void b(t.d call, Throwable th) {
+        e_2.e(call, "call");
+        e_2.e(th, "t");
+    }
+}

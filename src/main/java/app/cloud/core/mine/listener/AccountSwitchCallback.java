@@ -1,0 +1,47 @@
+package app.cloud.core.mine.listener;
+
+import com.baidu.icloud.http.bean.account.Account;
+import com.baidu.icloud.http.service.AccountService;
+import com.baidu.icloud.mine.activity.SearchAccountActivity;
+
+import app.download.HttpManager;
+
+import q.u.b.e_2;
+
+/**
+ * Confirm action that asks the server to switch to the chosen account.
+ */
+public final class AccountSwitchCallback implements e.m.b.g.c {
+
+    public final SearchAccountActivity activity;
+
+    public final Object item;
+
+    public AccountSwitchCallback(SearchAccountActivity searchAccountActivity, Object obj) {
+        this.activity = searchAccountActivity;
+        this.item = obj;
+    }
+
+    @Override
+    public final void a() {
+        SearchAccountActivity searchAccountActivity = this.activity;
+        Object obj = this.item;
+        e_2.e(searchAccountActivity, "this$0");
+        // item must be an Account. Any other type throws ClassCastException here.
+        Account account = (Account) obj;
+        int flag = SearchAccountActivity.DEFAULT_FLAG;
+        HttpManager httpManager = HttpManager.instance;
+        AccountService accountService = HttpManager.getService(AccountService.class);
+        Integer id = account.getId();
+        String str = searchAccountActivity.accountType;
+        // accountType must be set before confirming. If it is null, the branch ends in throw null,
+        // which raises NullPointerException.
+        if (str != null) {
+            // LoginSwitchCallback handles the result with the same activity and account.
+            accountService.switchAccount(id, str).J(new LoginSwitchCallback(searchAccountActivity, account));
+        } else {
+            e_2.m("accountType");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package app.cloud.core.mine.listener;
+
+import android.content.Intent;
+
+import com.baidu.icloud.R;
+import com.baidu.icloud.activity.MainActivity;
+import com.baidu.icloud.http.bean.BaseBean;
+import com.baidu.icloud.http.bean.account.Account;
+import com.baidu.icloud.mine.activity.SearchAccountActivity;
+import com.baidu.icloud.passport.bean.LoginInfo;
+import com.blankj.utilcode.util.ToastUtils;
+
+import app.cloud.core.config.storage.StoreHolder;
+import app.im.chat.ImChatUtilsKt;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import q.u.b.e_2;
+
+import t.a0;
+
+/**
+ * Finishes an account switch: stores the login info, records the account under accountType, then
+ * opens MainActivity.
+ */
+public final class LoginSwitchCallback implements t.f<BaseBean<LoginInfo>> {
+
+    public final SearchAccountActivity activity;
+    public final Account account;
+
+    public LoginSwitchCallback(SearchAccountActivity searchAccountActivity, Account account) {
+        this.activity = searchAccountActivity;
+        this.account = account;
+    }
+
+    @Override
+    public void a(t.d<BaseBean<LoginInfo>> call, a0<BaseBean<LoginInfo>> response) {
+        e_2.e(call, "call");
+        e_2.e(response, "response");
+        BaseBean<LoginInfo> baseBean = response.b;
+        // A null body or null data stops here with no toast, nothing stored and no navigation.
+        if (baseBean != null) {
+            LoginInfo data = baseBean.getData();
+            if (data != null) {
+                StoreHolder.Store storeMMKV = StoreHolder.storeMMKV;
+                // Login info is written before the account list update and the navigation, so
+                // MainActivity starts with the new login already stored.
+                ImChatUtilsKt.setLoginInfo(storeMMKV, data);
+                n.a.a.b.g.j.c(storeMMKV);
+                // remember the switched-to account in the stored account list
+                ArrayList arrayList = new ArrayList();
+                String str = this.activity.accountType;
+                if (str != null) {
+                    // Accounts are stored under a key equal to accountType, so each type keeps its
+                    // own list.
+                    List accounts = n.a.a.b.g.j.d(storeMMKV, str);
+                    if (accounts != null) {
+                        arrayList.addAll(accounts);
+                    }
+                    Account account = this.account;
+                    // contains relies on Account.equals. An account already present is not added
+                    // and nothing is rewritten.
+                    if (!arrayList.contains(account)) {
+                        arrayList.add(account);
+                        String str2 = this.activity.accountType;
+                        if (str2 != null) {
+                            e_2.e(storeMMKV, "<this>");
+                            e_2.e(str2, "key");
+                            // The whole list is serialized again and replaces the previous stored
+                            // value.
+                            String json = e.d.a.a.j.d(arrayList);
+                            e_2.d(json, "toJson(accounts)");
+                            storeMMKV.putString(str2, json);
+                        } else {
+                            e_2.m("accountType");
+                            throw null;
+                        }
+                    }
+                    // MainActivity is started even when the account was already in the list.
+                    this.activity.startActivity(new Intent(this.activity, MainActivity.class));
+                    return;
+                }
+                // If accountType is null, throw null raises NullPointerException after the login
+                // info has already been stored.
+                e_2.m("accountType");
+                throw null;
+            }
+        }
+    }
+
+    @Override
+    public void b(t.d<BaseBean<LoginInfo>> call, Throwable th) {
+        e_2.e(call, "call");
+        e_2.e(th, "t");
+        // The failure toast appears only here. A response without a body or data shows nothing.
+        ToastUtils.b(R.string.switch_account_failed_tip);
+    }
+}

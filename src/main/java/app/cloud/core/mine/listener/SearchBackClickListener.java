@@ -1,0 +1,32 @@
+package app.cloud.core.mine.listener;
+
+import android.view.View;
+
+import com.baidu.icloud.mine.activity.SearchAccountActivity;
+
+import app.display.s_2;
+
+import q.u.b.e_2;
+
+/**
+ * Back button on the account search screen.
+ */
+public final class SearchBackClickListener implements View.OnClickListener {
+
+    public final SearchAccountActivity activity;
+
+    public SearchBackClickListener(SearchAccountActivity searchAccountActivity) {
+        this.activity = searchAccountActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SearchAccountActivity searchAccountActivity = this.activity;
+        int flag = SearchAccountActivity.DEFAULT_FLAG;
+        e_2.e(searchAccountActivity, "this$0");
+        // removeCallbacksAndMessages(null) drops every pending callback and message on s_2.a_5, so
+        // none of them runs after finish.
+        s_2.a_5.removeCallbacksAndMessages(null);
+        searchAccountActivity.finish();
+    }
+}

@@ -1,0 +1,25 @@
+package app.consultation.list;
+
+import com.baidu.icloud.consultation.activity.ConsultationListActivity;
+import com.baidu.icloud.im.manager.ChatManager;
+
+import app.display.s_2;
+
+import java.util.Objects;
+
+public final class ChatMessageListener implements ChatManager.CountListener {
+    public final ConsultationListActivity activity;
+
+    @Override
+    public void onCountChanged(int count) {
+        ConsultationListActivity activity = this.activity;
+        ConsultationListActivity.Companion companion = ConsultationListActivity.companion;
+        Objects.requireNonNull(activity);
+        TabBadgeUpdater updater = new TabBadgeUpdater(activity);
+        s_2.a_5.postDelayed(updater, 300L);
+    }
+
+    public ChatMessageListener(ConsultationListActivity activity) {
+        this.activity = activity;
+    }
+}

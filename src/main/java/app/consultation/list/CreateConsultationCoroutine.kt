@@ -1,0 +1,72 @@
+package app.consultation.list
+
+import app.storage.EmptyCallback
+import app.download.HttpManager
+import app.im.chat.getLoginInfo
+import app.storage.PrefStore
+import com.baidu.icloud.base.service.StatService
+import com.baidu.icloud.consultation.activity.ConsultationCreateActivity
+import com.baidu.icloud.http.service.ConsultationService
+import com.baidu.icloud.im.manager.ChatManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun createConsultation(
+    title: String,
+    content: String,
+    issueTypeId: Int,
+    type: String,
+    typeFeatureId: Int,
+    activity: ConsultationCreateActivity
+) {
+    val params = mutableMapOf<String, Any>()
+    params["title"] = title
+    params["content"] = content
+    params["email"] = PrefStore.getLoginInfo()?.disguiseUser + "@corp.example"
+    params["issueTypeId"] = issueTypeId
+    params["smsSendTimeType"] = 2
+    params["type"] = type
+    params["typeFeatureId"] = typeFeatureId
+    val consultationService = HttpManager.getService(ConsultationService::class.java)
+    try {
+        val createResult = consultationService.create(params).E()
+        val resultId = createResult.b?.data?.get("id")
+        // With no id the group lookup can't run. Returning still runs finally, so loading is
+        // hidden.
+        if (resultId == null) {
+            return
+        }
+        val groupResult = consultationService.getGroupIdByTypeAndSourceId(resultId, content).E()
+        // Starting the chat, finishing the activity and hiding loading touch the UI, so they run
+        // on the main thread.
+        withContext(Dispatchers.Main) {
+            val data = groupResult.b?.data
+            if (data == null) {
+                return@withContext
+            }
+            // Only type "1" opens the group chat, records the stat and closes the form. Any other
+            // type leaves the screen open.
+            if (data["type"] == "1") {
+                val uid = data["uid"] ?: return@withContext
+                ChatManager.chatActions.startGroupChat(
+                    activity,
+                    uid,
+                    ChatManager.minimalUIConfig
+                )
+                HttpManager.getService(StatService::class.java)
+                    .create("MOBILE_SUCCESS_CREATE_TICKET")
+                    .J(
+                        EmptyCallback()
+                    )
+                activity.finish()
+            }
+        }
+    } catch (e: Exception) {
+        // Failures are ignored; the loading indicator is hidden in finally.
+    } finally {
+        // This runs on every path, including early returns and swallowed exceptions.
+        withContext(Dispatchers.Main) {
+            activity.hideLoading()
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.consultation.list
+
+import android.view.View
+import com.baidu.icloud.R
+import com.baidu.icloud.consultation.activity.ConsultationCreateActivity
+import com.baidu.icloud.http.bean.consultation.TypeInfo
+import com.baidu.icloud.http.service.ConsultationService
+import com.blankj.utilcode.util.SpanUtils
+import app.download.HttpManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun getAllType(activity: ConsultationCreateActivity) {
+    val consultationService = HttpManager.getService(ConsultationService::class.java)
+    try {
+        val typeListResult = consultationService.getQuestionTypeList()
+        // typeIndexMap maps each child to its parent's id and each feature to its child's id.
+        // typeInfoMap holds both levels, and only children enter typeList.
+        typeListResult.E().b?.result?.forEach {
+            val index = it.id
+            for (item in it.children) {
+                activity.typeInfoMap[item.id] = item
+                activity.typeIndexMap[item.id] = index
+                activity.typeList.add(item)
+                val childIndex = item.id
+                for (item2 in item.feature) {
+                    activity.typeInfoMap[item2.id] = item2
+                    activity.typeIndexMap[item2.id] = childIndex
+                }
+            }
+        }
+        val commonTypeListResult = consultationService.getCommonTypeList()
+        // Children matching a common typeId move from typeList to subTypeList. The iterator allows
+        // removal during the loop.
+        commonTypeListResult.E().b?.forEach {
+            val iterator: MutableIterator<TypeInfo> = activity.typeList.iterator()
+            while (iterator.hasNext()) {
+                val typeData: TypeInfo = iterator.next()
+                if (typeData.typeId == it.typeId) {
+                    activity.subTypeList.add(typeData)
+                    iterator.remove()
+                }
+            }
+        }
+        // This runs after the common pass, so a child already moved can't also land in
+        // selectedTypeList.
+        val otherTypeListResult = consultationService.getOtherTypeList()
+        otherTypeListResult.E().b?.forEach {
+            val iterator: MutableIterator<TypeInfo> = activity.typeList.iterator()
+            while (iterator.hasNext()) {
+                val typeData: TypeInfo = iterator.next()
+                if (typeData.typeId == it.typeId) {
+                    activity.selectedTypeList.add(typeData)
+                    iterator.remove()
+                }
+            }
+        }
+    } catch (e: Exception) {
+        e.printStackTrace()
+    }
+    // This runs even if a request failed, showing whatever the lists held so far.
+    withContext(Dispatchers.Main) {
+        val view = View.inflate(
+            activity,
+            R.layout.view_consultation,
+            null
+        )
+        // Appended as the last child of contentView.
+        activity.contentView.addView(view, activity.contentView.childCount)
+        activity.allTypeTextView = view.findViewById(R.id.tv_consultation_text)
+        val spanUtils = SpanUtils.g(activity.allTypeTextView)
+        spanUtils.a("为提升咨询回复效率,请您注意选择正确的所属产品进行咨询")
+        spanUtils.b()
+        activity.appendTypeSpans(spanUtils, "热门产品", activity.typeList, true)
+        activity.appendTypeSpans(spanUtils, "常用咨询", activity.subTypeList, true)
+        activity.appendTypeSpans(spanUtils, "其他", activity.selectedTypeList, false)
+        spanUtils.d()
+        activity.hideLoading()
+    }
+}

@@ -1,0 +1,27 @@
+package app.consultation.list;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import com.baidu.icloud.consultation.activity.ConsultationListActivity;
+
+import q.u.b.e_2;
+
+public final class GuideLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final View view;
+    public final ConsultationListActivity activity;
+
+    @Override
+    public final void onGlobalLayout() {
+        View view = this.view;
+        ConsultationListActivity activity = this.activity;
+        ConsultationListActivity.Companion companion = ConsultationListActivity.companion;
+        e_2.e(activity, "this$0");
+        view.postDelayed(new GuideTipShower(activity, view), 300L);
+    }
+
+    public GuideLayoutListener(View view, ConsultationListActivity activity) {
+        this.view = view;
+        this.activity = activity;
+    }
+}

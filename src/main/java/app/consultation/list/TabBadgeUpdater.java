@@ -1,0 +1,52 @@
+package app.consultation.list;
+
+import com.baidu.icloud.base.fragment.BaseFragment;
+import com.baidu.icloud.consultation.activity.ConsultationListActivity;
+import com.baidu.icloud.im.fragment.SessionFragment;
+import com.google.android.material.badge.BadgeDrawable;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.Iterator;
+import java.util.List;
+
+import q.q.f;
+import q.u.b.e_2;
+
+public final class TabBadgeUpdater implements Runnable {
+    public final ConsultationListActivity activity;
+
+    @Override
+    public final void run() {
+        ConsultationListActivity activity = this.activity;
+        ConsultationListActivity.Companion companion = ConsultationListActivity.companion;
+        e_2.e(activity, "this$0");
+        Iterator iterator = ((List) activity.fragmentsLazy.getValue()).iterator();
+        int index = 0;
+        while (iterator.hasNext()) {
+            Object fragment = iterator.next();
+            int nextIndex = index + 1;
+            if (index < 0) {
+                f.w();
+                throw null;
+            }
+            int pageNumber = ((SessionFragment) (BaseFragment) fragment).pageNumber;
+            Object value = activity.tabLayout.getValue();
+            e_2.d(value, "<get-tabLayout>(...)");
+            TabLayout.Tab tabAt = ((TabLayout) value).getTabAt(index);
+            if (tabAt != null) {
+                BadgeDrawable orCreateBadge = tabAt.getOrCreateBadge();
+                if (orCreateBadge != null) {
+                    orCreateBadge.setNumber(pageNumber);
+                    orCreateBadge.setVisible(pageNumber != 0);
+                    orCreateBadge.setBadgeTextColor(-1);
+                    orCreateBadge.setBackgroundColor(-65536);
+                }
+            }
+            index = nextIndex;
+        }
+    }
+
+    public TabBadgeUpdater(ConsultationListActivity activity) {
+        this.activity = activity;
+    }
+}

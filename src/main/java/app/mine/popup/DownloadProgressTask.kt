@@ -1,0 +1,36 @@
+package app.mine.popup
+
+import com.baidu.icloud.mine.pop.UpdatePopup
+import com.liulishuo.okdownload.SpeedCalculator
+import com.liulishuo.okdownload.core.Util
+import com.liulishuo.okdownload.kotlin.spChannel
+import kotlinx.coroutines.channels.consumeEach
+import kotlin.jvm.internal.Ref
+
+//监听下载进度，并更新弹窗中的下载状态和进度条
+suspend fun UpdatePopup.downloadProgressTask(
+    speedCalculator: SpeedCalculator,
+    responseLength: Ref.ObjectRef<String>,
+    currentLength: Ref.LongRef
+) {
+    var lastOffset = 0L
+    // consumeEach suspends until the progress channel closes, so this runs for the whole download.
+    this.task.spChannel().consumeEach {
+        val progress = it
+        //计算距上次回调新增的字节数
+        var increaseBytes = 0L
+        // The first callback counts 0 bytes. For example, offsets 1000 then 5000 give 0 then 4000.
+        if (lastOffset != 0L) {
+            increaseBytes = progress.currentOffset - lastOffset
+        }
+        lastOffset = progress.currentOffset
+        //更新下载进度
+        speedCalculator.downloading(increaseBytes)
+        //获取已下载大小和下载速度
+        val readableOffset = Util.humanReadableBytes(progress.currentOffset, true)
+        // responseLength is read on every callback, so a value set later still shows.
+        val result = "$readableOffset/${responseLength.element}(${speedCalculator.b()})"
+        statusTextView.text = result
+        updateProgress(progress.currentOffset, currentLength.element)
+    }
+}

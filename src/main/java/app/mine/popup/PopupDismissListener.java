@@ -1,0 +1,27 @@
+package app.mine.popup;
+
+import android.view.View;
+
+import com.baidu.icloud.mine.pop.UpdatePopup;
+
+import q.u.b.e_2;
+
+public final class PopupDismissListener implements View.OnClickListener {
+    public final UpdatePopup popup;
+
+    public PopupDismissListener(UpdatePopup popup) {
+        this.popup = popup;
+    }
+
+    /**
+     * Closes the popup on any click of the attached view; the download task itself is not touched
+     * here.
+     */
+    @Override
+    public final void onClick(View view) {
+        UpdatePopup updatePopup = this.popup;
+        int i = UpdatePopup.DEFAULT_FLAG;
+        e_2.e(updatePopup, "this$0");
+        updatePopup.dismiss();
+    }
+}

@@ -1,0 +1,30 @@
+package app.organization.listener;
+
+import com.baidu.icloud.http.bean.account.SimpleAccount;
+import com.baidu.icloud.http.service.AccountService;
+import com.baidu.icloud.organization.fragment.OrganizationTabFragment;
+
+import app.dialog.ConfirmCallback;
+import app.download.HttpManager;
+
+/**
+ * Confirm action that fetches the users of the chosen organization account, as the first step of
+ * the group-creation chain.
+ */
+public final class OrganizationUsersLoader implements ConfirmCallback {
+
+    public final OrganizationTabFragment fragment;
+    public final SimpleAccount simpleAccount;
+
+    public OrganizationUsersLoader(OrganizationTabFragment fragmnet, SimpleAccount simpleAccount) {
+        this.fragment = fragmnet;
+        this.simpleAccount = simpleAccount;
+    }
+
+    @Override
+    public final void onConfirm() {
+        // Only the account id is sent; the response continues the chain in UsersResponseCallback.
+        HttpManager.getService(AccountService.class).getOriganizationAccountUsers(simpleAccount.getId()).enqueue(new UsersResponseCallback(fragment));
+    }
+
+}

@@ -1,0 +1,57 @@
+package app.overview.click;
+
+import android.content.Context;
+import android.view.View;
+
+import com.baidu.icloud.R;
+import com.baidu.icloud.http.bean.account.CurrentAccountPermission;
+import com.baidu.icloud.overview.view.CostMonitoringView;
+import com.blankj.utilcode.util.ToastUtils;
+
+import app.storage.PrefStore;
+import app.web.ApiUrls;
+import app.web.WebBridgeRegistry;
+import n.a.a.b.g.j;
+import q.u.b.e_2;
+
+/**
+ * 账户 Listener
+ */
+public final class FinanceClickListener implements View.OnClickListener {
+    public final CostMonitoringView view;
+
+    public FinanceClickListener(CostMonitoringView view) {
+        this.view = view;
+    }
+
+    /**
+     * Account and permission come from PrefStore.companion rather than from the clicked view. With
+     * no account, need_account is shown; without finance permission, no_permissions_tip.
+     */
+    @Override
+    public final void onClick(View clickedView) {
+        CostMonitoringView monitoringView = this.view;
+        int i = CostMonitoringView.DEFAULT_VALUE;
+
+        e_2.e(monitoringView, "this$0");
+
+        int msgResId = R.string.need_account;
+        PrefStore.Accessor accessor = PrefStore.companion;
+        if (j.f(accessor) != null) {
+
+            CurrentAccountPermission permission = j.g(accessor);
+            // A null permission compares unequal to true and is treated as lacking permission.
+            Object b = permission == null ? null : Boolean.valueOf(permission.hasFinancePermission());
+            if (e_2.a(b, (Object) true)) {
+                WebBridgeRegistry.Companion companion = WebBridgeRegistry.companion;
+                Context context = monitoringView.getContext();
+                e_2.d(context, "context");
+                companion.open(context, e_2.k(ApiUrls.host.getBaseUrl(), "/financial"), false);
+                return;
+            }
+
+            msgResId = R.string.no_permissions_tip;
+        }
+        ToastUtils.b(msgResId);
+    }
+}

@@ -1,0 +1,80 @@
+package app.overview.click;
+
+import android.content.Context;
+import android.view.View;
+
+import com.baidu.icloud.R;
+import com.baidu.icloud.http.bean.account.CurrentAccount;
+import com.baidu.icloud.http.bean.account.CurrentAccountPermission;
+import com.baidu.icloud.http.bean.overview.CurrentAccountBalance;
+import com.baidu.icloud.overview.view.CommonFunctionsView;
+import com.blankj.utilcode.util.ToastUtils;
+
+import app.web.ApiUrls;
+import app.web.WebBridgeRegistry;
+import q.u.b.e_2;
+
+/**
+ * 划转资金的点击事件 listener
+ */
+public final class TransferClickListener implements View.OnClickListener {
+    public final CommonFunctionsView view;
+
+    public TransferClickListener(CommonFunctionsView view) {
+        this.view = view;
+    }
+
+    /**
+     * This does not require an organization account. It checks finance permission, then an account
+     * level of at least 2, then positive available cash.
+     */
+    @Override
+    public final void onClick(View clickedView) {
+        CommonFunctionsView functionsView = this.view;
+        int i = CommonFunctionsView.DEFAULT_VALUE;
+        e_2.e(functionsView, "this$0");
+
+        int msgResId = R.string.need_account;
+        if (functionsView.getCurrentAccount() != null) {
+            CurrentAccount currentAccount = functionsView.getCurrentAccount();
+            // A null account or null level leaves this at 0, which fails the level check below.
+            int accountLevel = 0;
+
+            if (currentAccount != null) {
+                Number level = currentAccount.getLevel();
+
+                if (level != null) {
+                    // intValue truncates, so a level of 1.9 becomes 1 and is rejected.
+                    accountLevel = level.intValue();
+                }
+            }
+
+            CurrentAccountPermission currentAccountPermission = functionsView.getCurrentAccountPermission();
+            Object b = currentAccountPermission == null ? null : Boolean.valueOf(currentAccountPermission.hasFinancePermission());
+            // A missing permission and a level below 2 both give no_permissions_tip. Level 1 with
+            // permission is rejected; level 2 passes.
+            if (!e_2.a(b, (Object) true)) {
+                msgResId = R.string.no_permissions_tip;
+            } else if (accountLevel < 2) {
+                msgResId = R.string.no_permissions_tip;
+            } else {
+                CurrentAccountBalance currentAccountBalance = functionsView.getCurrentAccountBalance();
+                // Absent balance data stays 0.0 and is treated as insufficient.
+                double availableCash = 0.0;
+                Number doubleValue;
+                if (!(currentAccountBalance == null || (doubleValue = currentAccountBalance.getAvailableCash()) == null)) {
+                    availableCash = doubleValue.doubleValue();
+                }
+                if (availableCash > 0) {
+                    WebBridgeRegistry.Companion companion = WebBridgeRegistry.companion;
+                    Context context = functionsView.getContext();
+                    e_2.d(context, "context");
+                    companion.open(context, e_2.k(ApiUrls.host.getBaseUrl(), "/financial/transfer?source=transfer"), false);
+                    return;
+                }
+                msgResId = R.string.insufficient_balance_tip;
+            }
+        }
+        ToastUtils.b(msgResId);
+    }
+}

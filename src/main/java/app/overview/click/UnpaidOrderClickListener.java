@@ -1,0 +1,48 @@
+package app.overview.click;
+
+import android.content.Context;
+import android.view.View;
+
+import com.baidu.icloud.R;
+import com.baidu.icloud.overview.view.CostMonitoringView;
+import com.blankj.utilcode.util.ToastUtils;
+
+import app.storage.PrefStore;
+import app.web.ApiUrls;
+import app.web.WebBridgeRegistry;
+import n.a.a.b.g.j;
+import q.u.b.e_2;
+
+/**
+ * Opens the order list filtered to UNPAID.
+ */
+public final class UnpaidOrderClickListener implements View.OnClickListener {
+    public final CostMonitoringView view;
+
+
+    public UnpaidOrderClickListener(CostMonitoringView view) {
+        this.view = view;
+    }
+
+    /**
+     * Only an account in PrefStore is required. No permission or balance check guards this page;
+     * without an account, need_account is shown.
+     */
+    @Override
+    public final void onClick(View clickedView) {
+        CostMonitoringView monitoringView = this.view;
+        int i = CostMonitoringView.DEFAULT_VALUE;
+
+        e_2.e(monitoringView, "this$0");
+        PrefStore.Accessor accessor = PrefStore.companion;
+        if (j.f(accessor) != null) {
+            WebBridgeRegistry.Companion companion = WebBridgeRegistry.companion;
+            Context context = monitoringView.getContext();
+            e_2.d(context, "context");
+            companion.open(context, e_2.k(ApiUrls.host.getBaseUrl(), "/order?status=UNPAID"), false);
+            return;
+        }
+
+        ToastUtils.b(R.string.need_account);
+    }
+}

@@ -1,0 +1,9 @@
+package app.storage;
+
+public final class ProviderHolder {
+    public static Provider provider;
+
+    public interface Provider {
+        String getValue();
+    }
+}

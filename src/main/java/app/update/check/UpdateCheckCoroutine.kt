@@ -1,0 +1,101 @@
+package app.update.check
+
+import android.net.Uri
+import app.display.AppContextHolder
+import app.display.DownloadPaths
+import app.download.HttpManager
+import com.baidu.icloud.R
+import com.baidu.icloud.base.activity.BaseActivity
+import com.baidu.icloud.http.service.OverviewService
+import com.baidu.icloud.mine.pop.UpdatePopup
+import com.blankj.utilcode.util.ToastUtils
+import com.liulishuo.okdownload.DownloadTask
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.enums.PopupStatus
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.io.File
+
+/**
+ * 检查新版本，有新版本时弹出更新弹窗
+ */
+suspend fun BaseActivity.checkUpdate(isShowNoUpdateToast: Boolean, isHide: Boolean) {
+    try {
+        // execute() blocks the calling thread until the response arrives, so this suspend function
+        // must not run on Main; UI work below switches to Main explicitly.
+        val versionResponse = HttpManager.getService(OverviewService::class.java).getVersionInfo().execute().body()
+        if (versionResponse != null) {
+           versionResponse.data?.let {
+               // Only a strictly higher remote versionCode offers an update; an equal or lower one
+               // goes to the "no update" branch.
+               if (AppContextHolder.currentVersionCode() < it.versionCode) {
+                   val url = it.downloadUrl
+                   // A missing download URL ends quietly, with no popup and no toast.
+                   if (url != null) {
+
+                       val saveDir: String = DownloadPaths.downloadDir()
+                       val updatePopup = UpdatePopup(
+                           this@checkUpdate,
+                           DownloadTask(
+                               url,
+                               Uri.fromFile(File(saveDir)),
+                               0,
+                               4096,
+                               16384,
+                               65536,
+                               2000,
+                               true,
+                               16,
+                               null,
+                               getString(R.string.app_name) + it.version + "_" +
+                                       SessionHelper.appVersion + ".apk",
+                               false,
+                               false,
+                               null,
+                               null,
+                               null
+                           )
+                       )
+                       with(updatePopup) {
+                           title = this@checkUpdate.getString(R.string.has_new_update) + it.version
+                           content = it.changes as CharSequence
+                           isForce = it.forceUpdate != 0
+                           withContext(Dispatchers.Main) {
+                               val shownPopup = SessionHelper.loadingPopup
+                               // Popups share one slot, so a new one is shown only if none is
+                               // tracked or the tracked one is dismissed. Repeated checks never
+                               // stack popups.
+                               if (shownPopup == null || shownPopup.popupStatus == PopupStatus.Dismiss) {
+                                   //构建并显示页面
+                                   SessionHelper.loadingPopup = XPopup.Builder(this@checkUpdate)
+                                       .dismissOnBackPressed(it.forceUpdate == 0)
+                                       .dismissOnTouchOutside(false)
+                                       .asCustom(updatePopup)
+                                       .show()
+                               }
+                           }
+                       }
+                   }
+               } else {
+                   if (isShowNoUpdateToast) {
+                       ToastUtils.b(R.string.has_no_update)
+                   }
+                   // Returning still runs finally, so loading is hidden here too.
+                   return
+               }
+           }
+        }
+    } catch (e: Exception) {
+        // Any failure, such as a network or parse error, gives the same message as "no newer
+        // version".
+        if (isShowNoUpdateToast) {
+            ToastUtils.b(R.string.has_no_update)
+        }
+    } finally {
+        if (isHide) {
+            withContext(Dispatchers.Main) {
+                hideLoading()
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.workbench;
+
+import android.content.Context;
+import android.view.View;
+
+import com.baidu.icloud.base.fragment.BaseFragment;
+import com.baidu.icloud.fragment.WorkenchTabFragment;
+
+import app.web.ApiUrls;
+import app.web.WebBridgeRegistry;
+
+import q.u.b.e_2;
+
+public final class TicketClickListener implements View.OnClickListener {
+    public final WorkenchTabFragment fragment;
+
+    @Override
+    public final void onClick(View view) {
+        BaseFragment fragment = this.fragment;
+        int defaultValue = WorkenchTabFragment.DEFAULT_VALUE;
+        e_2.e(fragment, "this$0");
+        Context context = fragment.getContext();
+        WebBridgeRegistry.companion.open(context, e_2.k(ApiUrls.host.getBaseUrl(), "/ticket"), false);
+    }
+
+    public TicketClickListener(WorkenchTabFragment fragment) {
+        this.fragment = fragment;
+    }
+}

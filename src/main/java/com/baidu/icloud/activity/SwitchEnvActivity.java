@@ -1,0 +1,70 @@
+package com.baidu.icloud.activity;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.baidu.icloud.R;
+import com.baidu.icloud.base.activity.BaseActivity;
+import com.baidu.mobstat.IIgnoreAutoTrace;
+import com.lxj.xpopup.impl.ConfirmPopupView;
+
+import app.ui.account.EnvSwitchCallback;
+import app.ui.account.OnlineEnvClickListener;
+import app.ui.account.TestEnvClickListener;
+import app.env.EnvConfig;
+import app.storage.PrefStore;
+
+import e.m.b.d.c;
+
+import n.a.a.b.g.j;
+
+import q.u.b.e_2;
+
+public final class SwitchEnvActivity extends BaseActivity implements IIgnoreAutoTrace {
+    public static final int $stable;
+
+    static {
+        $stable = 0;
+    }
+
+    /**
+     * Asks for confirmation first. EnvSwitchCallback receives the chosen config, and the message
+     * warns that the account must then be switched by hand.
+     */
+    public final void showSwitchConfirm(EnvConfig envConfig) {
+        c cVar2 = new c();
+        cVar2.l = true;
+        EnvSwitchCallback envSwitchCallback = new EnvSwitchCallback(this, envConfig);
+        ConfirmPopupView confirmPopupView = new ConfirmPopupView(this, 0);
+        confirmPopupView.z = "确定切换环境吗?";
+        confirmPopupView.A = "切换环境后需要手动切换账户!";
+        confirmPopupView.B = null;
+        confirmPopupView.C = null;
+        confirmPopupView.D = null;
+        confirmPopupView.t = null;
+        confirmPopupView.u = envSwitchCallback;
+        confirmPopupView.H = false;
+        confirmPopupView.a_5 = cVar2;
+        confirmPopupView.m();
+    }
+
+    @Override
+    // com.baidu.icloud.base.activity.BaseActivity
+    public String getPageName() {
+        return "";
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_switch_env);
+        setTitle("切换环境");
+        TextView currentEnvView = (TextView) findViewById(R.id.tv_current_env);
+        // Only the value "qa" reads as test. Any other stored value shows online.
+        CharSequence env = j.j(PrefStore.companion);
+        // An empty stored environment counts as online
+        currentEnvView.setText(e_2.a(env.length() == 0 ? "ol" : env, "qa") ? "当前为测试环境" : "当前为线上环境");
+        ((TextView) findViewById(R.id.tv_switch_to_ol)).setOnClickListener(new OnlineEnvClickListener(this));
+        ((TextView) findViewById(R.id.tv_switch_to_qa)).setOnClickListener(new TestEnvClickListener(this));
+    }
+}

@@ -1,0 +1,26 @@
+package com.baidu.icloud.consultation.activity;
+
+import com.baidu.icloud.R;
+import com.baidu.icloud.base.fragment.BaseFragment;
+import com.baidu.icloud.im.fragment.SessionFragment;
+
+import q.u.a.Function0;
+import q.u.b.Lambda;
+
+/**
+ * Supplies the two session tabs in the same order as the titles: in-progress, then finished.
+ */
+public final class SessionFragmentsProvider extends Lambda implements Function0 {
+  public static final SessionFragmentsProvider
+    instance = new SessionFragmentsProvider();
+
+  @Override public Object invoke() {
+    // Both tabs pass "1". The third argument is false for the in-progress tab and true for the
+    // finished one.
+    return q.q.f.s(new BaseFragment[]{new SessionFragment("1", R.string.consultation_no_progressing, false, false), new SessionFragment("1", R.string.consultation_no_finished, true, false)});
+  }
+
+  public SessionFragmentsProvider() {
+    super(0);
+  }
+}

@@ -1,0 +1,188 @@
+package com.baidu.icloud.im.adapter;
+
+import com.baidu.android.imsdk.chatmessage.messages.ChatMsg;
+import com.baidu.android.imsdk.chatmessage.messages.NotifyCustomerMsg;
+import com.baidu.android.imsdk.utils.MsgUtility;
+import com.baidu.icloud.im.manager.ChatManager;
+import com.chad.library.adapter.base.BaseProviderMultiAdapter;
+
+import app.chat.adapter.UnknownMessageProvider;
+import app.chat.item.send.SendAudioProvider;
+import app.chat.item.send.SendImageProvider;
+import app.chat.item.send.SendTextProvider;
+import app.chat.item.receive.ReceiveAudioProvider;
+import app.chat.item.receive.ReceiveImageProvider;
+import app.chat.item.receive.ReceiveTextProvider;
+import app.chat.item.groupquit.AlertMsgProvider;
+import app.chat.item.groupquit.GroupNameMsgProvider;
+import app.chat.item.groupquit.GroupQuitProvider;
+import app.chat.item.groupquit.InviteMsgProvider;
+import app.chat.item.groupquit.NotifyCustomerMsgProvider;
+import app.chat.item.groupquit.QrJoinMsgProvider;
+import app.chat.item.groupquit.RecommendMsgProvider;
+import app.chat.item.groupquit.RemoveMemberMsgProvider;
+import app.chat.item.groupquit.TextMsgProvider;
+import app.chat.link.HtmlMsgProvider;
+import app.chat.link.ImageMsgProvider;
+import app.chat.link.KeyValueMsgProvider;
+
+import app.ui.drag.g;
+
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import q.u.b.e_2;
+
+/**
+ * Chat message list. C picks each row's type, and the constructor registers the providers that
+ * draw those types.
+ */
+public final class MessageAdapter extends BaseProviderMultiAdapter<ChatMsg> implements g {
+    /**
+     * F runs before the add, so a pending message gets its listener first. The notified position
+     * is the new size, plus one when m() is true. For example, growing from 4 to 5 items notifies
+     * 5, or 6 when m() is true.
+     */
+    public void E(ChatMsg data) {
+        e_2.e(data, "data");
+        F(data);
+        a_5.add(data);
+        int size = a_5.size();
+        notifyItemInserted((m() ? 1 : 0) + size);
+        d(1);
+    }
+
+    /**
+     * Only status-1 messages are touched; any other status is left unchanged.
+     */
+    public final void F(final ChatMsg chatMsg) {
+        if (chatMsg.getStatus() == 1) {
+            e_2.e(chatMsg, "chatMsg");
+            // Only messages still queued for sending get a status listener
+            if (ChatManager.sendingMsgIds.contains(chatMsg.getSendMsgId())) {
+                ChatManager.SendCallback sendStatusListener = new ChatManager.SendCallback() {
+                    @Override
+                    public void onSendProgress(int progress, ChatMsg msg) {
+                        e_2.e(msg, "msg");
+                        MessageAdapter messageAdapter = MessageAdapter.this;
+                        // The position is looked up at callback time because rows may have moved
+                        // since binding.
+                        messageAdapter.notifyItemChanged(messageAdapter.a_5.indexOf(chatMsg));
+                    }
+
+                    @Override
+                    public void onSendStatus(int status, ChatMsg msg) {
+                        e_2.e(msg, "msg");
+                        MessageAdapter messageAdapter = MessageAdapter.this;
+                        messageAdapter.notifyItemChanged(messageAdapter.a_5.indexOf(chatMsg));
+                    }
+                };
+                e_2.e(chatMsg, "chatMsg");
+                e_2.e(sendStatusListener, "messageSendStatusListener");
+                Map<String, ChatManager.SendCallback> sendListeners = ChatManager.sendListeners;
+                String sendMsgId = chatMsg.getSendMsgId();
+                e_2.d(sendMsgId, "chatMsg.sendMsgId");
+                // Keyed by send id, so binding the same message again replaces its earlier
+                // listener.
+                sendListeners.put(sendMsgId, sendStatusListener);
+            } else {
+                // The message is no longer pending, so it is marked 2 instead of being watched.
+                chatMsg.setStatus(2);
+            }
+        }
+    }
+
+    @Override
+    public int C(List<? extends ChatMsg> data, int position) {
+        e_2.e(data, "data");
+        ChatMsg msg = data.get(position);
+        int msgType = msg.getMsgType();
+        if (msg.getMsgType() == 0) {
+            // Through the char comparison, this gives 10 only when isSelf is true.
+            if ((msg.isSelf(i()) ? (char) 2 : 'c') == 2) {
+                return 10;
+            }
+            return 20;
+        } else if (msg.getMsgType() == 1) {
+            if (msg.isSelf(i())) {
+                return 11;
+            }
+            return 21;
+        } else if (msg.getMsgType() == 2) {
+            if (msg.isSelf(i())) {
+                return 12;
+            }
+            return 22;
+        } else if (!MsgUtility.isNotice(msg)) {
+            int itemType = 0;
+            if (msgType == 8) {
+                // Card messages carry their kind in the ext json
+                String extJson = msg.getmExtJson();
+                String cardType;
+                // Missing or empty ext json, unparseable json and a missing cardType all give an
+                // empty card type, so the row falls back to 0.
+                if (extJson != null && extJson.length() != 0) {
+                    try {
+                        JSONObject extObject = new JSONObject(extJson);
+                        try {
+                            cardType = extObject.getString("cardType");
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            cardType = "";
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        cardType = "";
+                    }
+                } else {
+                    cardType = "";
+                }
+                if ("normalCard".equals(cardType)) {
+                    itemType = 40;
+                } else if ("imageCard".equals(cardType)) {
+                    itemType = 41;
+                } else if ("htmlCard".equals(cardType)) {
+                    itemType = 42;
+                }
+            }
+            return itemType;
+        } else if (msg instanceof NotifyCustomerMsg) {
+            return 32;
+        } else {
+            // Notice codes 1001 to 1006 map to 33 to 38 and 2001 maps to 31. Any other notice maps
+            // to 30.
+            int noticeType = msg.getMsgType();
+            return noticeType != 1001 ? noticeType != 1002 ? noticeType != 1003 ? noticeType != 1004 ? noticeType != 1005 ? noticeType != 1006 ? noticeType != 2001 ? 30 : 31 : 38 : 37 : 36 : 35 : 34 : 33;
+        }
+    }
+
+    /**
+     * Registers one provider for each row kind that C produces.
+     */
+    public MessageAdapter(List<ChatMsg> data) {
+        e_2.e(data, "data");
+        super(data);
+        A(new UnknownMessageProvider());
+        A(new SendTextProvider());
+        A(new SendImageProvider());
+        A(new SendAudioProvider());
+        A(new ReceiveTextProvider());
+        A(new ReceiveImageProvider());
+        A(new ReceiveAudioProvider());
+        A(new RecommendMsgProvider());
+        A(new AlertMsgProvider());
+        A(new NotifyCustomerMsgProvider());
+        A(new InviteMsgProvider());
+        A(new QrJoinMsgProvider());
+        A(new GroupQuitProvider());
+        A(new RemoveMemberMsgProvider());
+        A(new GroupNameMsgProvider());
+        A(new TextMsgProvider());
+        A(new KeyValueMsgProvider());
+        A(new ImageMsgProvider());
+        A(new HtmlMsgProvider());
+    }
+}

@@ -1,0 +1,36 @@
+package com.baidu.icloud.im.manager;
+
+import com.baidu.android.imsdk.group.BIMGroupManager;
+import com.baidu.icloud.passport.bean.UserInfo;
+
+import app.chat.audio.GroupMembersCallback;
+import app.chat.audio.UserCache;
+import app.display.AppContextHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Second step of adding members: it runs once user infos have been loaded.
+ */
+public final class AddMembersUserInfoListCallback implements UserCache.UserInfoListCallback {
+    public final String groupId;
+    public final ArrayList<String> memberIds;
+    public final GroupMembersCallback listener;
+
+    public AddMembersUserInfoListCallback(String groupId, ArrayList<String> arrayList, GroupMembersCallback groupMembersCallback) {
+        this.groupId = groupId;
+        this.memberIds = arrayList;
+        this.listener = groupMembersCallback;
+    }
+
+    /**
+     * 用户满载UserInfo回调
+     */
+    @Override
+    public void onUserInfos(List<UserInfo> userInfos) {
+        // The loaded userInfos are not used. The add uses the memberIds given at construction, so
+        // an empty info list still triggers it.
+        BIMGroupManager.addGroupMembers(AppContextHolder.getContext(), groupId, memberIds, new AddMembersResultCallback(listener));
+    }
+}

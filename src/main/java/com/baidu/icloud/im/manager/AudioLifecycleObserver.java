@@ -1,0 +1,70 @@
+package com.baidu.icloud.im.manager;
+
+import android.hardware.SensorManager;
+import android.media.MediaPlayer;
+import android.os.PowerManager;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import app.chat.audio.PlaybackState;
+
+/**
+ * Binds the shared static PlaybackState to one lifecycle. The proximity listener is active only
+ * between resume and stop, and everything is cleared on destroy.
+ */
+public final class AudioLifecycleObserver implements LifecycleEventObserver {
+    public final Lifecycle lifecycle;
+
+    public AudioLifecycleObserver(Lifecycle lifecycle) {
+        this.lifecycle = lifecycle;
+    }
+
+    @Override
+    public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+        if (event == Lifecycle.Event.ON_RESUME) {
+            SensorManager sensorManager = PlaybackState.sensorManager;
+            if (sensorManager != null) {
+                // Delay 3 is SensorManager.SENSOR_DELAY_NORMAL. Registering on each resume is
+                // balanced by unregistering on stop.
+                sensorManager.registerListener(PlaybackState.sensorListener, PlaybackState.proximitySensor, 3);
+            }
+        } else if (event == Lifecycle.Event.ON_STOP) {
+            SensorManager sensorManager2 = PlaybackState.sensorManager;
+            if (sensorManager2 != null) {
+                sensorManager2.unregisterListener(PlaybackState.sensorListener);
+            }
+        } else if (event == Lifecycle.Event.ON_DESTROY) {
+            Lifecycle lifecycle2 = this.lifecycle;
+            // Removed first, so no later event reaches this observer once the shared state is
+            // cleared.
+            lifecycle2.removeObserver(this);
+            MediaPlayer mediaPlayer = PlaybackState.player;
+            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+                mediaPlayer.reset();
+                mediaPlayer.release();
+            }
+            PlaybackState.currentUrl = null;
+            PlaybackState.player = null;
+            PlaybackState.proximityObserver = null;
+            PlaybackState.completionCallback = null;
+            // Reset to true, not null, so the next playback starts in earpiece mode.
+            PlaybackState.earpieceMode = true;
+            PlaybackState.sensorManager = null;
+            PlaybackState.proximitySensor = null;
+            PlaybackState.sensorListener = null;
+            PowerManager.WakeLock wakeLock = PlaybackState.wakeLock;
+            // Release only a held lock; releasing a WakeLock that isn't held throws.
+            if (Boolean.TRUE.equals(wakeLock == null ? null : Boolean.valueOf(wakeLock.isHeld()))) {
+                PowerManager.WakeLock wakeLock2 = PlaybackState.wakeLock;
+                if (wakeLock2 != null) {
+                    wakeLock2.release();
+                }
+            }
+            PlaybackState.wakeLock = null;
+            PlaybackState.powerManager = null;
+        }
+    }
+}

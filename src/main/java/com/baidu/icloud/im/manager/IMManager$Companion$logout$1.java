@@ -1,0 +1,33 @@
+package com.baidu.icloud.im.manager;
+
+import android.util.Log;
+
+import com.baidu.android.imsdk.account.ILoginListener;
+
+public final class IMManager$Companion$logout$1 implements ILoginListener {
+
+    /**
+     * sdk登录的回调监听
+     *
+     * @param code   错误码
+     * @param errMsg 错误信息
+     */
+    @Override
+    public void onLoginResult(int code, String errMsg) {
+
+    }
+
+    /**
+     * sdk登出的回调监听
+     *
+     * @param code   错误码
+     * @param errMsg 错误信息
+     * @param type   类型
+     */
+    @Override
+    public void onLogoutResult(int code, String errMsg, int type) {
+        // Logs the same success text whatever code is passed. Code, errMsg and type are not
+        // checked.
+        Log.e("ddd", "im登出成功");
+    }
+}

@@ -1,0 +1,129 @@
+package com.baidu.icloud.im.manager;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.baidu.android.common.util.DeviceId;
+import com.baidu.android.imsdk.BIMManager;
+import com.baidu.android.imsdk.account.LoginManager;
+import com.baidu.lcp.sdk.client.BLCPClient;
+import com.baidu.lcp.sdk.utils.LCPConstants;
+import com.baidu.lcp.sdk.utils.SpUtils;
+import com.baidu.sapi2.SapiAccountManager;
+
+import app.chat.audio.AudioActionRegistry;
+import app.chat.ui.button.JumpUrlAction;
+import app.chat.ui.button.PostAction;
+
+import app.display.b0;
+
+import q.u.b.DefaultConstructorMarker;
+import q.u.b.Intrinsics;
+
+/**
+ * im管理器
+ */
+public final class IMManager {
+
+    /**
+     * Read at init() and at every connect(), so a change takes effect on the next connect but not
+     * for BIMManager.init once it has run.
+     */
+    public static int env;
+    public static final BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Intrinsics.e(context, "context");
+            Intrinsics.e(intent, "intent");
+            // Login only for this action with connect state 0. A missing extra reads as -1, so it
+            // never triggers login.
+            if (Intrinsics.areEqual("com.baidu.lcp.sdk.broadcast", intent.getAction()) && intent.getIntExtra("com.baidu.lcp.sdk.connect.state", -1) == 0) {
+                //连接状态为0时登录IM
+                IMManager.companion.loginIM();
+            }
+        }
+    };
+    public static boolean initialized = false;
+
+    public static final Companion companion = new Companion(null);
+
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker marker) {
+
+        }
+
+        /**
+         * 初始化所有配置
+         */
+        public final synchronized void init(Context context) {
+            Intrinsics.e(context, "context");
+            // On repeat calls only reconnect, and log in if not yet logged in. The one-time
+            // registrations below are skipped, so actions and the receiver are never added twice.
+            if (initialized) {
+                //初始化过直接连IM
+                connect(context);
+                if (!LoginManager.getInstance(context).isIMLogined()) {
+                    loginIM();
+                }
+                return;
+            }
+
+            AudioActionRegistry r = AudioActionRegistry.INSTANCE;
+            r.register(new PostAction());
+            r.register(new JumpUrlAction());
+
+            IntentFilter filter = new IntentFilter("com.baidu.lcp.sdk.broadcast");
+            // Registered before connect() so the state-0 broadcast that starts loginIM() can be
+            // received.
+            LocalBroadcastManager.getInstance(context).registerReceiver(IMManager.receiver, filter);
+            SpUtils.setSmallFlowEnable(context, true);
+
+            //初始化IM
+            String cuid = DeviceId.getCUID(context);
+            Companion companion = IMManager.companion;
+            Intrinsics.d(cuid, "getCUID(context)");
+            // Must run before connect(). The same app id goes to BLCPClient.connect as a string,
+            // so keep the two values equal.
+            BIMManager.init(context, 22132994L, env, cuid);
+
+            BIMManager.enableDebugMode(false);
+            //连接IM
+            connect(context);
+
+            IMActivityCallback cb = new IMActivityCallback(context);
+            b0.g.b_3.add(cb);
+
+            // Set last, so if any earlier step throws, the next call repeats the full setup.
+            initialized = true;
+        }
+
+        /**
+         * 登录IM
+         */
+        public final void loginIM() {
+            String uid = SapiAccountManager.getInstance().getSession("uid");
+            // A missing uid becomes an empty string. The bduss token gets no such fallback.
+            if (uid == null) {
+                uid = "";
+            }
+            String token = SapiAccountManager.getInstance().getSession("bduss");
+            Intrinsics.d(token, "getInstance().getSession(SapiAccountManager.SESSION_BDUSS)");
+            BIMManager.login(uid, token, 1, "", "", new IMManager$Companion$loginIM$1());
+        }
+
+        /**
+         * 连接IM
+         */
+        public final void connect(Context context) {
+            String cuid = DeviceId.getCUID(context);
+            Intrinsics.d(cuid, "getCUID(context)");
+            //切换LCP服务器环境
+            LCPConstants.setLcpEnv(context, env);
+            BLCPClient.connect(context, String.valueOf(22132994L), cuid, 1);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.baidu.icloud.im.manager;
+
+import com.baidu.android.imsdk.chatuser.ChatUser;
+import com.baidu.android.imsdk.chatuser.IGetUserListener;
+
+import app.chat.audio.UserCache;
+
+import app.display.s_2;
+
+import q.u.b.Intrinsics;
+
+public final class InfoManager$Companion$getChatUserByUK$1 implements IGetUserListener {
+
+    public final UserCache.ChatUserCallback getChatUserListener;
+
+    public InfoManager$Companion$getChatUserByUK$1(UserCache.ChatUserCallback getChatUserListener) {
+        this.getChatUserListener = getChatUserListener;
+    }
+
+    /**
+     * 通过用户uk获取聊天用户信息回调
+     *
+     * @param errCode  错误码
+     * @param uk       用户uk
+     * @param chatUser 聊天用户
+     */
+    @Override
+    public void onGetUserResult(int errCode, long uk, ChatUser chatUser) {
+        // errCode and uk are dropped. chatUser is forwarded unchanged with no null fallback,
+        // unlike the list callbacks.
+        s_2.a(() -> {
+            Intrinsics.e(getChatUserListener, "$getChatUserListener");
+            getChatUserListener.onChatUser(chatUser);
+        });
+    }
+}

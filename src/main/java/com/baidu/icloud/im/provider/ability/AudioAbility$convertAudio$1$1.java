@@ -1,0 +1,36 @@
+package com.baidu.icloud.im.provider.ability;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import app.im.chat.ImChatUtilsKt;
+import app.chat.image.AudioMessageHost;
+
+import q.u.b.Intrinsics;
+
+public final class AudioAbility$convertAudio$1$1 implements LifecycleEventObserver {
+
+    public final Lifecycle lifecycle;
+    public final AudioMessageHost converter;
+
+    public AudioAbility$convertAudio$1$1(Lifecycle lifecycle, AudioMessageHost converter) {
+        this.lifecycle = lifecycle;
+        this.converter = converter;
+    }
+
+    @Override
+    public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+        Intrinsics.e(source, "source");
+        Intrinsics.e(event, "event");
+        // Only destroy matters. The observer removes itself first so it gets no further events
+        // from this lifecycle.
+        if (event == Lifecycle.Event.ON_DESTROY) {
+            lifecycle.removeObserver(this);
+            // Static field shared by all hosts. Clearing it drops the reference it holds before
+            // stopping this converter's audio.
+            AudioMessageHost.playbackState.playbackObserver = null;
+            ImChatUtilsKt.stopAudio(converter);
+        }
+    }
+}

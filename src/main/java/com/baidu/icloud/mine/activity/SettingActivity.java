@@ -1,0 +1,91 @@
+package com.baidu.icloud.mine.activity;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.baidu.icloud.R;
+import com.baidu.icloud.base.activity.BaseActivity;
+
+import app.cloud.core.mine.listener.AccountCenterClickListener;
+import app.cloud.core.mine.listener.DebugEnvSwitchListener;
+import app.cloud.core.mine.listener.ClearCacheClickListener;
+import app.cloud.core.mine.listener.LogoutClickListener;
+import app.cloud.core.mine.listener.PrivacyAgreementClickListener;
+import app.cloud.core.mine.listener.UserAgreementClickListener;
+import app.display.b;
+import app.display.c0;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Settings screen. Every view lookup is null-checked, so a layout without one of these ids just
+ * skips that binding.
+ */
+public final class SettingActivity extends BaseActivity {
+    public static final int DEFAULT_FLAG = 0;
+    public int counter;
+
+    @Override
+    public String getPageName() {
+        return "设置页";
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_setting);
+        setTitle(R.string.setting);
+        // Tapping the title opens the debug environment switch.
+        TextView tv_title_center = (TextView) findViewById(R.id.tv_title_center);
+        if (tv_title_center != null) {
+            tv_title_center.setOnClickListener(new DebugEnvSwitchListener(this));
+        }
+        TextView tv_version = (TextView) findViewById(R.id.tv_version);
+        if (tv_version != null) {
+            String packageName = b.f().getPackageName();
+            String str = "";
+            // When c0.e rejects the package name, no lookup happens and the label reads "V " with
+            // nothing after it.
+            if (!c0.e(packageName)) {
+                try {
+                    PackageInfo packageInfo = b.f().getPackageManager().getPackageInfo(packageName, 0);
+                    // A missing PackageInfo gives an empty version, so the label reads "V "
+                    // instead of, say, "V 1.2.0".
+                    String versionName = packageInfo == null ? "" : packageInfo.versionName;
+                    // A null versionName throws a NullPointerException. The catch below does not
+                    // handle it, so it propagates out of onCreate.
+                    if (versionName == null) {
+                        throw new NullPointerException("Detected an attempt to return null from a method com.blankj.utilcode.util.AppUtils.getAppVersionName() marked by @androidx.annotation.NonNull");
+                    }
+                    str = versionName;
+                } catch (PackageManager.NameNotFoundException e2) {
+                    e2.printStackTrace();
+                }
+            }
+            tv_version.setText(Intrinsics.stringPlus("V ", str));
+        }
+        TextView tv_logout = (TextView) findViewById(R.id.tv_logout);
+        if (tv_logout != null) {
+            tv_logout.setOnClickListener(new LogoutClickListener(this));
+        }
+        TextView tv_check_update = (TextView) findViewById(R.id.tv_check_update);
+        if (tv_check_update != null) {
+            tv_check_update.setOnClickListener(new ClearCacheClickListener(this));
+        }
+        TextView tv_user_protorl = (TextView) findViewById(R.id.tv_user_protorl);
+        if (tv_user_protorl != null) {
+            tv_user_protorl.setOnClickListener(new UserAgreementClickListener(this));
+        }
+        TextView tv_privacy_protorl = (TextView) findViewById(R.id.tv_privacy_protorl);
+        if (tv_privacy_protorl != null) {
+            tv_privacy_protorl.setOnClickListener(new PrivacyAgreementClickListener(this));
+        }
+        TextView tv_user_center = (TextView) findViewById(R.id.tv_user_center);
+        if (tv_user_center != null) {
+            // One shared listener instance, not a new one per screen.
+            tv_user_center.setOnClickListener(AccountCenterClickListener.instance);
+        }
+    }
+}

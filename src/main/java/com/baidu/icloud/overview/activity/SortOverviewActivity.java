@@ -1,0 +1,98 @@
+package com.baidu.icloud.overview.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.icloud.R;
+import com.baidu.icloud.base.activity.BaseActivity;
+import com.baidu.icloud.overview.adapter.SortOverviewAdapter;
+import com.chad.library.adapter.base.module.BaseDraggableModule;
+
+import app.overview.OverviewOrder;
+import app.overview.listener.SortSaveClickListener;
+import app.storage.PrefStore;
+
+import common.util.MoneyFormatter;
+
+import java.util.ArrayList;
+
+import kotlin.text.StringsKt;
+
+/**
+ * Screen where the user reorders the overview sections by dragging them. The title-bar "finish"
+ * button is wired to SortSaveClickListener.
+ */
+public final class SortOverviewActivity extends BaseActivity {
+
+    public SortOverviewAdapter adapter;
+
+    public RecyclerView recyclerView;
+
+    @Override
+    public String getPageName() {
+        return "概览排序页";
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // These are the three sections in their default order. The same constants are matched
+        // against the saved names below.
+        OverviewOrder overviewOrder = OverviewOrder.ORDER_COST;
+        OverviewOrder overviewOrder2 = OverviewOrder.ORDER_ALERM;
+        OverviewOrder overviewOrder3 = OverviewOrder.ORDER_FUNCTIONS;
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_sort_overview);
+        setTitle(R.string.custom_overview);
+        TextView tv_title_right = (TextView) findViewById(R.id.tv_title_right);
+        tv_title_right.setText(R.string.finish);
+        tv_title_right.setOnClickListener(new SortSaveClickListener(this));
+        View findViewById = findViewById(R.id.rcv_data);
+        RecyclerView recyclerView = (RecyclerView) findViewById;
+        this.recyclerView = recyclerView;
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        SortOverviewAdapter sortOverviewAdapter = new SortOverviewAdapter();
+        this.adapter = sortOverviewAdapter;
+        RecyclerView recyclerView2 = this.recyclerView;
+        recyclerView2.setAdapter(sortOverviewAdapter);
+        // The saved order is a comma-separated list of OverviewOrder names; empty means the default order
+        CharSequence savedOrder = MoneyFormatter.getOverviewSortOrder(PrefStore.Companion);
+        ArrayList arrayList = new ArrayList();
+        boolean isEmpty = false;
+        if (savedOrder.length() == 0) {
+            isEmpty = true;
+        }
+        if (isEmpty) {
+            arrayList.add(overviewOrder);
+            arrayList.add(overviewOrder2);
+            arrayList.add(overviewOrder3);
+        } else {
+            // Entries are kept in the order they are saved. Names matching none of the three
+            // constants are skipped. A repeated name adds its section twice. A section left out of
+            // the saved list is not shown. For example, "ORDER_FUNCTIONS,ORDER_COST" gives
+            // functions, then cost, and no alarm section.
+            for (String str : StringsKt.split(savedOrder, new String[]{","}, false, 0)) {
+                if (str.equals(overviewOrder.name())) {
+                    arrayList.add(overviewOrder);
+                } else if (str.equals(overviewOrder2.name())) {
+                    arrayList.add(overviewOrder2);
+                } else if (str.equals(overviewOrder3.name())) {
+                    arrayList.add(overviewOrder3);
+                }
+            }
+        }
+        SortOverviewAdapter sortOverviewAdapter2 = this.adapter;
+        sortOverviewAdapter2.z(arrayList);
+        SortOverviewAdapter sortOverviewAdapter3 = this.adapter;
+        BaseDraggableModule draggableModule = sortOverviewAdapter3.getDraggableModule();
+        draggableModule.setDragEnabled(true);
+        // Dragging starts only from the iv_item_drag handle. A long press elsewhere on the row
+        // does nothing.
+        draggableModule.setToggleViewId(R.id.iv_item_drag);
+        draggableModule.setDragOnLongPressEnabled(false);
+        draggableModule.setOnItemDragListener(new SortDragListener());
+    }
+}

@@ -1,0 +1,34 @@
+package com.baidu.icloud.web;
+
+import android.webkit.WebView;
+
+import app.web.JsHandler;
+import app.webbridge.js.JsBridge;
+
+import q.u.b.Intrinsics;
+
+import java.util.Map;
+
+public final class BridgeHandlerAdapter implements JsBridge.MessageHandler {
+    public final Map.Entry<String, JsHandler> entry;
+    public final WebViewActivity activity;
+
+    @SuppressWarnings("unchecked")
+    public BridgeHandlerAdapter(Map.Entry<String, ? extends JsHandler> bridgeEntry, WebViewActivity webViewActivity) {
+        entry = (Map.Entry<String, JsHandler>) bridgeEntry;
+        activity = webViewActivity;
+    }
+
+    @Override
+    public void handle(Object obj, JsBridge.ResponseSender responseSender) {
+        if (obj != null) {
+            Map.Entry<String, ? extends JsHandler> entry = this.entry;
+            WebViewActivity webViewActivity = activity;
+            JsHandler jsHandler = entry.getValue();
+            BridgeCallbackAdapter callback = new BridgeCallbackAdapter(responseSender);
+            WebView webView = webViewActivity.getAgentWeb().getWebCreator().getWebView();
+            Intrinsics.d(webView, "mAgentWeb.webCreator.webView");
+            jsHandler.handle(obj, callback, webView);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package search.user.listeners;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.baidu.icloud.organization.activity.SearchUserActivity;
+
+import app.display.s_2;
+
+import q.u.b.e_2;
+
+public final class CloseClickListener implements View.OnClickListener {
+    public final SearchUserActivity activity;
+
+    public CloseClickListener(SearchUserActivity searchUserActivity) {
+        this.activity = searchUserActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Activity searchUserActivity = this.activity;
+        int i2 = SearchUserActivity.DEFAULT_FLAG;
+        e_2.e(searchUserActivity, "this$0");
+        // A null token removes every pending callback and message on s_2.a_5, so none of them runs
+        // after the activity finishes.
+        s_2.a_5.removeCallbacksAndMessages((Object) null);
+        searchUserActivity.finish();
+    }
+}

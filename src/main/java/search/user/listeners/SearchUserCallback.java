@@ -1,0 +1,77 @@
+package search.user.listeners;
+
+import android.view.View;
+
+import com.baidu.icloud.http.bean.BaseBean;
+import com.baidu.icloud.http.bean.user.CompanyUser;
+import com.baidu.icloud.http.bean.user.SearchUserBean;
+import com.baidu.icloud.organization.activity.SearchUserActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import q.u.b.e_2;
+
+import t.a0;
+import t.d;
+import t.f;
+
+/**
+ * Fills the search results; a null body, null data or null user list leaves the adapter and header
+ * exactly as they were.
+ */
+public final class SearchUserCallback implements f<BaseBean<SearchUserBean>> {
+    public final SearchUserActivity activity;
+
+    public SearchUserCallback(SearchUserActivity searchUserActivity) {
+        this.activity = searchUserActivity;
+    }
+
+    @Override
+    public void a(d<BaseBean<SearchUserBean>> call, a0<BaseBean<SearchUserBean>> response) {
+        SearchUserBean searchUserBean;
+        e_2.e(call, "call");
+        e_2.e(response, "response");
+        BaseBean<SearchUserBean> baseBean = response.b;
+        if (baseBean == null) {
+            searchUserBean = null;
+        } else {
+            searchUserBean = baseBean.getData();
+        }
+        if (searchUserBean != null) {
+            List<CompanyUser> companyUsers = searchUserBean.getCompanyUsers();
+            if (companyUsers != null) {
+                SearchUserActivity searchUserActivity = this.activity;
+                BaseQuickAdapter baseQuickAdapter = searchUserActivity.searchUserAdapter;
+                if (baseQuickAdapter != null) {
+                    // The adapter gets a fresh copy, so later changes to the response list do not
+                    // reach it.
+                    List arrayList = new ArrayList<>();
+                    arrayList.addAll(companyUsers);
+                    View view = searchUserActivity.headerView;
+                    if (view != null) {
+                        // The header shows only when at least one user came back; an empty result
+                        // hides it and empties the list.
+                        view.setVisibility(companyUsers.size() > 0 ? View.VISIBLE : View.GONE);
+                        baseQuickAdapter.z(arrayList);
+                        return;
+                    }
+                    e_2.m("headerView");
+                    throw null;
+                }
+                e_2.m("searchUserAdapter");
+                throw null;
+            }
+        }
+    }
+
+    /**
+     * A failed request is ignored, so the previous results stay on screen.
+     */
+    @Override
+    public void b(d<BaseBean<SearchUserBean>> call, Throwable th) {
+        e_2.e(call, "call");
+        e_2.e(th, "t");
+    }
+}
