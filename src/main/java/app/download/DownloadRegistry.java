@@ -1,5 +1,7 @@
 package app.download;
 
+import com.liulishuo.okdownload.DownloadTask;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -11,7 +13,7 @@ public final class DownloadRegistry {
   public static final DownloadRegistry INSTANCE = null;
 
   // Running downloads, keyed by URL.
-  public static final Map<String, e.k.a.c> tasks = new LinkedHashMap<>();
+  public static final Map<String, DownloadTask> tasks = new LinkedHashMap<>();
 
   public interface DownloadCallback {
 

@@ -1,35 +1,29 @@
 package app.download
 
 import app.download.marker.Marker
-import e.h.b.c
-import e.h.b.c0.o_2
-import e.h.b.j
-import e.h.b.x
-import r.b0
-import r.e0
-import t.c0
-import java.lang.reflect.Modifier
-import java.lang.reflect.Proxy
-import java.util.ArrayDeque
-import java.util.Collections
+import com.google.gson.Gson
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
 object HttpManager {
     @JvmField
     var baseUrl = "https://service.example"
-    private val retrofits: MutableMap<String, c0> = HashMap()
+    private val retrofits: MutableMap<String, Retrofit> = HashMap()
     private var services: MutableMap<String?, Any> = HashMap()
-    private val interceptors: MutableList<b0> = ArrayList()
+    private val interceptors: MutableList<Interceptor> = ArrayList()
 
-    private fun buildOkHttpClient(): e0 {
-        val builder = e0.a()
-        builder.b(15, TimeUnit.SECONDS)
-        builder.i(15, TimeUnit.SECONDS)
-        builder.f(15, TimeUnit.SECONDS)
+    private fun buildOkHttpClient(): OkHttpClient {
+        val builder = OkHttpClient.Builder()
+        builder.connectTimeout(15, TimeUnit.SECONDS)
+        builder.writeTimeout(15, TimeUnit.SECONDS)
+        builder.readTimeout(15, TimeUnit.SECONDS)
         for (interceptor in interceptors) {
-            builder.a(interceptor)
+            builder.addInterceptor(interceptor)
         }
-        return e0(builder)
+        return builder.build()
     }
 
     /**
@@ -49,65 +43,20 @@ object HttpManager {
             if (retrofit == null) {
                 synchronized(HttpManager::class.java) {
                     //创建r
-                    val builder = c0.a()
-                    builder.a(baseUrl)
+                    val builder = Retrofit.Builder()
+                    builder.baseUrl(baseUrl)
                     // Interceptors are copied into the client here; ones added afterwards reach
                     // only clients built later.
-                    builder.b = buildOkHttpClient()
-                    val gson = j(
-                        o_2.c, c.IDENTITY, Collections.emptyMap(), false,
-                        false,
-                        false,
-                        true,
-                        false,
-                        false,
-                        false,
-                        x.DEFAULT, null, 2, 2,
-                        Collections.emptyList(), Collections.emptyList(), Collections.emptyList()
-                    )
-                    builder.d.add(t.h0.a.a(gson))
-                    retrofit = builder.b()
-                }
-            }
-            // reject service declarations that are not plain, non-generic interfaces
-            if (!serviceClass.isInterface) {
-                throw IllegalArgumentException("API declarations must be interfaces.")
-            }
-            // Breadth-first walk over the service and every interface it extends.
-            val deque = ArrayDeque<Class<*>>(1)
-            deque.add(serviceClass)
-            while (!deque.isEmpty()) {
-                val candidate = deque.removeFirst()
-                if (candidate.typeParameters.isNotEmpty()) {
-                    val message = StringBuilder("Type parameters are unsupported on ")
-                    message.append(candidate.name)
-                    // The suffix names the declared service only when the offender is one of its
-                    // superinterfaces.
-                    if (candidate != serviceClass) {
-                        message.append(" which is an interface of ")
-                        message.append(serviceClass.name)
-                    }
-                    throw IllegalArgumentException(message.toString())
-                }
-                Collections.addAll(deque, *candidate.interfaces)
-            }
-            // load every service method up front when eager validation is on
-            if (retrofit.f) {
-                val platform = t.x.c
-                for (method in serviceClass.declaredMethods) {
-                    // Static methods are always skipped; default methods only when platform.a is
-                    // set.
-                    if (!(platform.a && method.isDefault) && !Modifier.isStatic(method.modifiers)) {
-                        retrofit.b(method)
-                    }
+                    builder.client(buildOkHttpClient())
+                    val gson = Gson()
+                    builder.addConverterFactory(GsonConverterFactory.create(gson))
+                    retrofit = builder.build()
+                    retrofits[baseUrl] = retrofit
                 }
             }
             // The proxy implements only serviceClass and is cached, so later calls with the same
             // key return this instance.
-            service = Proxy.newProxyInstance(
-                serviceClass.classLoader, arrayOf<Class<*>>(serviceClass),
-                t.b0(retrofit, serviceClass)
-            ) as T
+            service = retrofit!!.create(serviceClass)
             services[key] = service
         }
         return service as T

@@ -1,10 +1,14 @@
 package app.download;
 
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.core.cause.EndCause;
+import com.liulishuo.okdownload.core.listener.DownloadListener2;
+
 import java.io.File;
 import java.util.Map;
 
 /** Registers started downloads and reports how each one ended. */
-public final class TaskListener extends e.k.a.h.m.b {
+public final class TaskListener extends DownloadListener2 {
 
   /**
    * May be null; every use checks it first. The registry entry is removed even when there is no
@@ -16,11 +20,11 @@ public final class TaskListener extends e.k.a.h.m.b {
    * Any cause other than COMPLETED counts as failure, and onError gets no detail.
    */
   @Override
-  public void a(e.k.a.c task, e.k.a.h.f.a cause, Exception realCause) {
-    if (cause == e.k.a.h.f.a.COMPLETED) {
+  public void taskEnd(DownloadTask task, EndCause cause, Exception realCause) {
+    if (cause == EndCause.COMPLETED) {
       if (callback != null) {
-        String url = task.c;
-        File file = task.i();
+        String url = task.getUrl();
+        File file = task.getFile();
         callback.onComplete(url, file == null ? null : file.getAbsolutePath());
       }
     } else if (callback != null) {
@@ -28,15 +32,15 @@ public final class TaskListener extends e.k.a.h.m.b {
     }
 
     // Runs after the callback on every outcome, so the entry is gone once a() returns.
-    DownloadRegistry.tasks.remove(task.c);
+    DownloadRegistry.tasks.remove(task.getUrl());
   }
 
   @Override
-  public void b(e.k.a.c task) {
+  public void taskStart(DownloadTask task) {
     // Uses the same key, task.c, that a() removes. A second task with an equal key replaces the
     // first.
-    Map<String, e.k.a.c> map = DownloadRegistry.tasks;
-    String url = task.c;
+    Map<String, DownloadTask> map = DownloadRegistry.tasks;
+    String url = task.getUrl();
     map.put(url, task);
   }
 

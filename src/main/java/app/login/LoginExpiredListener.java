@@ -1,6 +1,6 @@
 package app.login;
 
-import app.im.chat.ImChatUtilsKt;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
@@ -13,7 +13,7 @@ public final class LoginExpiredListener implements OnConfirmListener {
     @Override
     public final void onConfirm() {
         AppConfig.expiredDialogShown = false;
-        ImChatUtilsKt.findTopActivity();
+        ActivityUtils.getTopActivity();
         AppConfig.LogoutHelper.logout();
     }
 

@@ -1,6 +1,6 @@
 package app.permission;
 
-import app.display.t_2;
+import com.blankj.utilcode.util.TimeUtils;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -14,13 +14,7 @@ public final class DateUtils {
 
     static {
         // Reuses the per-thread cached format for this pattern when present
-        Map<String, SimpleDateFormat> formats = t_2.a.get();
-        SimpleDateFormat format = formats.get("yyyyMMddHHmmss");
-        if (format == null) {
-            format = new SimpleDateFormat("yyyyMMddHHmmss");
-            formats.put("yyyyMMddHHmmss", format);
-        }
-        dateFormat = format;
+        dateFormat = TimeUtils.getSafeDateFormat("yyyyMMddHHmmss");
     }
 
     public static final String formatThirtyDaysAgo() {

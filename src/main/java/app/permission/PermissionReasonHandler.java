@@ -1,18 +1,21 @@
 package app.permission;
 
 import com.baidu.icloud.R;
+import com.blankj.utilcode.util.Utils;
+import com.permissionx.guolindev.callback.ExplainReasonCallback;
+import com.permissionx.guolindev.request.ExplainScope;
 
 import java.util.List;
 
-public final class PermissionReasonHandler implements e.p.a.b.a {
+public final class PermissionReasonHandler implements ExplainReasonCallback {
 
     public static final PermissionReasonHandler instance = new PermissionReasonHandler();
 
     @Override
-    public final void a(e.p.a.d.b request, List deniedList) {
-        String message = e.d.a.a.b.f().getString(R.string.permission_reason);
-        String surelabel = e.d.a.a.b.f().getString(R.string.OK);
-        String denyLabel = e.d.a.a.b.f().getString(R.string.cancel);
-        request.a.c(request.b, true, deniedList, message, surelabel, denyLabel);
+    public final void onExplainReason(ExplainScope request, List<String> deniedList) {
+        String message = Utils.getApp().getString(R.string.permission_reason);
+        String surelabel = Utils.getApp().getString(R.string.OK);
+        String denyLabel = Utils.getApp().getString(R.string.cancel);
+        request.showRequestReasonDialog(deniedList, message, surelabel, denyLabel);
     }
 }

@@ -1,18 +1,21 @@
 package app.permission;
 
 import com.baidu.icloud.R;
+import com.blankj.utilcode.util.Utils;
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback;
+import com.permissionx.guolindev.request.ForwardScope;
 
 import java.util.List;
 
-public final class PermissionSettingHandler implements e.p.a.b.b {
+public final class PermissionSettingHandler implements ForwardToSettingsCallback {
 
     public static final PermissionSettingHandler instance = new PermissionSettingHandler();
 
     @Override
-    public final void a(e.p.a.d.c request, List deniedList) {
-        String message = e.d.a.a.b.f().getString(R.string.permission_in_setting);
-        String surelabel = e.d.a.a.b.f().getString(R.string.OK);
-        String denyLabel = e.d.a.a.b.f().getString(R.string.cancel);
-        request.a.c(request.b, false, deniedList, message, surelabel, denyLabel);
+    public final void onForwardToSettings(ForwardScope request, List<String> deniedList) {
+        String message = Utils.getApp().getString(R.string.permission_in_setting);
+        String surelabel = Utils.getApp().getString(R.string.OK);
+        String denyLabel = Utils.getApp().getString(R.string.cancel);
+        request.showForwardToSettingsDialog(deniedList, message, surelabel, denyLabel);
     }
 }

@@ -1,18 +1,18 @@
 package app.storage;
 
-import r.l0;
+import okhttp3.ResponseBody;
 
-import t.a0;
-import t.d;
-import t.f;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class EmptyCallback implements f<l0> {
+public final class EmptyCallback implements Callback<ResponseBody> {
 
     @Override
-    public void a(d<l0> call, a0<l0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
     }
 
     @Override
-    public void b(d<l0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
     }
 }

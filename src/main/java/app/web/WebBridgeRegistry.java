@@ -11,7 +11,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public final class WebBridgeRegistry {
-    public final static BridgeFacade companion = new BridgeFacade();
+    public final static Companion companion = new Companion();
+    public final static Companion Companion = companion;
+    private static final CookieProvider cookieProvider = new CookieProvider();
     /**
      * LinkedHashMap keeps handlers in registration order.
      */
@@ -20,7 +22,14 @@ public final class WebBridgeRegistry {
     public static  UrlProvider urlProvider;
 
     public static boolean initialized=false;
-    public final static class BridgeFacade{
+    /** The facade under the name Kotlin gives a companion object. */
+    public final static class Companion extends BridgeFacade {
+    }
+
+    public static class BridgeFacade{
+        public static CookieProvider getCookieProvider() {
+            return cookieProvider;
+        }
         public void setUrlProvider(UrlProvider provider){
             urlProvider=provider;
         }

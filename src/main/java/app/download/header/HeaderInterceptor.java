@@ -1,28 +1,30 @@
 package app.download.header;
 
-import r.b0;
-import r.k0;
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 /**
  * Each instance carries one fixed header name and value, which are applied to every result passing
  * through intercept.
  */
-public final class HeaderInterceptor implements b0 {
+public final class HeaderInterceptor implements Interceptor {
 
   public final String name;
   public final String value;
 
   @Override
-  public k0 intercept(b0.a chain) {
-    k0 response = chain.a(chain.D());
+  public Response intercept(Interceptor.Chain chain) throws IOException {
+    Response response = chain.proceed(chain.request());
 
-    k0.a builder =
-        new k0.a(response);
+    Response.Builder builder =
+        response.newBuilder();
 
     // Puts the configured header on the response.
-    builder.d(name, value);
+    builder.header(name, value);
 
-    return builder.a();
+    return builder.build();
   }
 
   public HeaderInterceptor(String name, String value) {

@@ -10,7 +10,7 @@ public final class DisguiseUserProvider implements ProviderHolder.Provider {
 
     @Override
     public String getValue() {
-        LoginInfo loginInfo = ImChatUtilsKt.getLoginInfo(PrefStore.INSTANCE);
+        LoginInfo loginInfo = ImChatUtilsKt.getLoginInfo(PrefStore.companion);
         // Returns null when no login info is stored, and also when it has no disguise user.
         String disguiseUser = loginInfo == null ? null : loginInfo.getDisguiseUser();
         return disguiseUser;

@@ -21,7 +21,7 @@ public final class CookieInterceptor implements Interceptor {
         builder.addHeader("Cookie-Cipher", cipher);
 
         // Apply cookie
-        builder.addHeader("Cookie", "Icloud-Env=" + PrefStore.INSTANCE.get("ENV"));
+        builder.addHeader("Cookie", "Icloud-Env=" + n.a.a.b.g.j.j(PrefStore.companion));
 
         return chain.proceed(builder.build());
     }

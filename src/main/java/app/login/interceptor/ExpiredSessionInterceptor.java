@@ -6,7 +6,7 @@ import android.view.View;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.impl.ConfirmPopupView;
 
-import app.im.chat.ImChatUtilsKt;
+import com.blankj.utilcode.util.ActivityUtils;
 import app.login.AppConfig;
 import app.login.LoginExpiredListener;
 
@@ -41,7 +41,7 @@ public final class ExpiredSessionInterceptor implements Interceptor {
          // The flag makes only the first expired response open the dialog until it is confirmed.
          if (content.contains("[Access Check Faild]移动端请求鉴权失败") && !AppConfig.expiredDialogShown) {
             AppConfig.expiredDialogShown = true;
-            Activity activity = ImChatUtilsKt.findTopActivity();
+            Activity activity = ActivityUtils.getTopActivity();
             // Back press and outside taps are disabled and cancel is hidden, so confirming is the
             // only way out.
             ConfirmPopupView popupView = new XPopup.Builder(activity)

@@ -16,7 +16,7 @@ class BottomTabConfigurator(private val activity: BottomTabActivity) :
         activity.setUnselectedTab(
             tab,
             activity.unselectedIconIds.value[position],
-            activity.titleIds[position]
+            activity.titleIds.value[position]
         )
     }
 }

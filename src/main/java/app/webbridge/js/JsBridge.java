@@ -10,7 +10,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q.z.f;
+import kotlin.text.StringsKt;
 
 /**
  * Java side of the WebViewJavascriptBridge protocol. Messages reach the page as JSON through
@@ -82,7 +82,7 @@ public final class JsBridge {
 
         String messageJSON = jso.toString();
         // 转义后放进 JS 单引号字符串
-        messageJSON = f.s(f.s(f.s(f.s(f.s(f.s(messageJSON, "\\", "\\\\", false, 4), "\"", "\\\"", false, 4), "'", "\\'", false, 4), "\n", "\\n", false, 4), "\r", "\\r", false, 4), "$", "\\$", false, 4);
+        messageJSON = StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(messageJSON, "\\", "\\\\", false), "\"", "\\\"", false), "'", "\\'", false), "\n", "\\n", false), "\r", "\\r", false), "$", "\\$", false);
 
         evaluateJavascript(this, "WebViewJavascriptBridge.handleMessageFromJava('" + messageJSON + "');", null, 2);
     }

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q.o_2;
+import kotlin.Unit;
 
 /**
  * Parses a JSON array string of bridge messages from the page and routes each one, in array order.
@@ -38,14 +38,14 @@ public final class MessageDispatcher implements JsBridge.ResultCallback {
                             BridgeMessage msg = owner.parseMessage(jo);
                             // 先当作对已发消息的响应，否则交给对应的 handler
                             String messageId = msg.responseId;
-                            o_2 handled;
+                            Unit handled;
                             if (messageId != null) {
                                 // remove makes each response id usable once. A second reply with
                                 // the same id falls through to the handler lookup.
                                 JsBridge.ResponseSender responseSender = owner.responseCallbacks.remove(messageId);
                                 if (responseSender != null) {
                                     responseSender.respond(msg.responseData);
-                                    handled = o_2.a;
+                                    handled = Unit.INSTANCE;
                                 } else {
                                     handled = null;
                                 }

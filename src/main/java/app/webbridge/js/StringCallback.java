@@ -4,7 +4,7 @@ import android.webkit.ValueCallback;
 
 import java.util.regex.Pattern;
 
-import q.z.f;
+import kotlin.text.StringsKt;
 
 /**
  * 用于接收JS返回值字符串的ValueCallback实现类。
@@ -26,9 +26,9 @@ public final class StringCallback implements ValueCallback {
             String unquoted;
             if (value != null) {
                 boolean s =
-                        f.z(value, "\"", false, 2);
+                        StringsKt.startsWith(value, "\"", false);
                 boolean c =
-                        f.c(value, "\"", false, 2);
+                        StringsKt.endsWith(value, "\"", false);
                 // When both checks pass, the first and last characters are cut and every backslash
                 // is removed. For example, the 6-character value "a\"b" becomes a"b.
                 if (s && c) {

@@ -13,62 +13,61 @@ import java.util.Collection;
 
 import app.download.header.HeaderInterceptor;
 
-import p.b;
-import p.g;
-import p.h;
-import p.m.i;
-import p.m.l_2;
+import coil.ComponentRegistry;
+import coil.ImageLoader;
+import coil.ImageLoaderFactory;
+import coil.decode.GifDecoder;
+import coil.decode.ImageDecoderDecoder;
+import coil.decode.SvgDecoder;
 
-import q.q.f;
-import q.u.a.a;
+import kotlin.jvm.functions.Function0;
 
-import r.d;
-import r.e0;
-import r.r_2;
+import okhttp3.Cache;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
-public class BaseApplication extends MultiDexApplication implements h {
+public class BaseApplication extends MultiDexApplication implements ImageLoaderFactory {
     @Override
-    public g a() {
-        g.a builder = new g.a(this);
+    public ImageLoader newImageLoader() {
+        ImageLoader.Builder builder = new ImageLoader.Builder(this);
 
-        builder.a(0.25);
-        builder.d(true);
+        builder.availableMemoryPercentage(0.25);
+        builder.crossfade(true);
 
         // decoders handed to the component registry; the other three lists stay empty
-        Collection<Object> other = new ArrayList<>();
+        ComponentRegistry.Builder other = new ComponentRegistry.Builder();
         if (Build.VERSION.SDK_INT >= 28) {
-            other.add(new i());
+            other.add(new ImageDecoderDecoder(this));
         } else {
-            other.add(new p.m.h());
+            other.add(new GifDecoder());
         }
-        other.add(new l_2(this));
+        other.add(new SvgDecoder(this));
 
-        builder.c(new b(f.y(new ArrayList<>()), f.y(new ArrayList<>()), f.y(new ArrayList<>()), f.y(other), null));
+        builder.componentRegistry(other.build());
 
         // client created on first use, caching under "image_cache" in the files directory
-        builder.e(new a() {
+        builder.okHttpClient(new Function0<OkHttpClient>() {
             @Override
-            public Object e() {
+            public OkHttpClient invoke() {
                 File file = new File(getFilesDir(), "image_cache");
                 file.mkdirs();
-                d cache = new d(file, Long.MAX_VALUE);
+                Cache cache = new Cache(file, Long.MAX_VALUE);
                 HeaderInterceptor interceptor = new HeaderInterceptor("", "");
-                r_2 dispatcher = new r_2();
+                Dispatcher dispatcher = new Dispatcher();
                 synchronized (dispatcher) {
                 }
                 synchronized (dispatcher) {
-                    dispatcher.a = 64;
+                    dispatcher.setMaxRequestsPerHost(64);
                 }
-                dispatcher.c();
-                e0.a clientBuilder = new e0.a();
-                clientBuilder.k = cache;
-                clientBuilder.a_5 = dispatcher;
-                clientBuilder.d_3.add(interceptor);
-                return new e0(clientBuilder);
+                OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+                clientBuilder.cache(cache);
+                clientBuilder.dispatcher(dispatcher);
+                clientBuilder.addInterceptor(interceptor);
+                return clientBuilder.build();
             }
         });
 
-        return builder.b();
+        return builder.build();
     }
 
     @Override

@@ -7,14 +7,15 @@ import androidx.core.content.ContextCompat;
 import com.baidu.icloud.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import e.r.a.a.b.b.a;
-import e.r.a.a.b.b.d;
-import e.r.a.a.b.b.f;
-import e.r.a.a.b.e.c;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshComponent;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
 
-public final class RefreshHeaderCreator implements c {
+public final class RefreshHeaderCreator implements DefaultRefreshHeaderCreator {
     @Override
-    public d a(Context context, f layout) {
+    public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
         int[] colorResources = {R.color.blue, R.color.white};
 
         SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) layout;
@@ -22,16 +23,16 @@ public final class RefreshHeaderCreator implements c {
         for (int i = 0; i < colorResources.length; i++) {
             colors[i] = ContextCompat.getColor(smartRefreshLayout.getContext(), colorResources[i]);
         }
-        a header = smartRefreshLayout.v0;
+        RefreshComponent header = smartRefreshLayout.getRefreshHeader();
         if (header != null) {
             header.setPrimaryColors(colors);
         }
-        a footer = smartRefreshLayout.w0;
+        RefreshComponent footer = smartRefreshLayout.getRefreshFooter();
         if (footer != null) {
             footer.setPrimaryColors(colors);
         }
-        smartRefreshLayout.A = colors;
+        smartRefreshLayout.setPrimaryColors(colors);
 
-        return new e.r.a.a.a.a(context);
+        return new ClassicsHeader(context);
     }
 }

@@ -20,46 +20,47 @@ import app.ui.common.BottomTabConfigurator;
 
 import java.util.List;
 
-import q.d;
-import q.u.a.a;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * 底部页签
  */
 public abstract class BottomTabActivity extends BaseActivity {
-    public final d tabLayout = q.a.J(new a() {
+    public final Lazy<TabLayout> tabLayout = LazyKt.lazy(new Function0<TabLayout>() {
 		@Override
-		public Object e() {
+		public TabLayout invoke() {
 			return findViewById(R.id.tl_tab_indicator);
 		}
 	});
-    public final d viewPager = q.a.J(new a() {
+    public final Lazy<ViewPager2> viewPager = LazyKt.lazy(new Function0<ViewPager2>() {
 		@Override
-		public Object e() {
+		public ViewPager2 invoke() {
 			return findViewById(R.id.vp_tab_content);
 		}
 	});
-    public final d fragments = q.a.J(new a() {
+    public final Lazy<List<TabFragment>> fragments = LazyKt.lazy(new Function0<List<TabFragment>>() {
 		@Override
-		public Object e() {
+		public List<TabFragment> invoke() {
 			return provideFragments();
 		}
 	});
-	public final d titleIds = q.a.J(new a() {
+	public final Lazy<List<Integer>> titleIds = LazyKt.lazy(new Function0<List<Integer>>() {
 		@Override
-		public Object e() {
+		public List<Integer> invoke() {
 			return provideTitleIds();
 		}
 	});
-	public final d selectedIconIds = q.a.J(new a() {
+	public final Lazy<List<Integer>> selectedIconIds = LazyKt.lazy(new Function0<List<Integer>>() {
 		@Override
-		public Object e() {
+		public List<Integer> invoke() {
 			return provideSelectedIconIds();
 		}
 	});
-	public final d unselectedIconIds = q.a.J(new a() {
+	public final Lazy<List<Integer>> unselectedIconIds = LazyKt.lazy(new Function0<List<Integer>>() {
 		@Override
-		public Object e() {
+		public List<Integer> invoke() {
 			return provideUnselectedIconIds();
 		}
 	});
@@ -167,7 +168,7 @@ public abstract class BottomTabActivity extends BaseActivity {
 		}
 	}
 
-	public static void setCurrentTab(BottomTabActivity activity, int index, boolean smoothScroll, int defaultsMask, Object marker) {
+	public static void setCurrentTab$default(BottomTabActivity activity, int index, boolean smoothScroll, int defaultsMask, Object marker) {
 		// bit 2 of the mask: smoothScroll was not given and falls back to false
 		if ((defaultsMask & 2) != 0) {
 			smoothScroll = false;

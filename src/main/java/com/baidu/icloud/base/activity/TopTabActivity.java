@@ -15,34 +15,35 @@ import app.ui.common.TabConfigurator;
 
 import java.util.List;
 
-import q.d;
-import q.u.a.a;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * 多页签
  */
 public abstract class TopTabActivity extends BaseActivity {
-    public final d tabLayout = q.a.J(new a() {
+    public final Lazy<TabLayout> tabLayout = LazyKt.lazy(new Function0<TabLayout>() {
 		@Override
-		public Object e() {
+		public TabLayout invoke() {
 			return findViewById(R.id.tl_tab_indicator);
 		}
 	});
-    public final d viewPager = q.a.J(new a() {
+    public final Lazy<ViewPager2> viewPager = LazyKt.lazy(new Function0<ViewPager2>() {
 		@Override
-		public Object e() {
+		public ViewPager2 invoke() {
 			return findViewById(R.id.vp_tab_content);
 		}
 	});
-    public final d fragments = q.a.J(new a() {
+    public final Lazy<List<BaseFragment>> fragments = LazyKt.lazy(new Function0<List<BaseFragment>>() {
 		@Override
-		public Object e() {
+		public List<BaseFragment> invoke() {
 			return provideFragments();
 		}
 	});
-	public final d titles = q.a.J(new a() {
+	public final Lazy<List<Integer>> tabTitles = LazyKt.lazy(new Function0<List<Integer>>() {
 		@Override
-		public Object e() {
+		public List<Integer> invoke() {
 			return provideTitles();
 		}
 	});
