@@ -2,18 +2,17 @@ package com.baidu.android.pushservice.http
 
 import android.text.TextUtils
 import java.util.concurrent.TimeUnit
-import r.b0
-import r.c0
-import r.e0
-import r.g0
-import r.j0
-import r.k0
-import r.p0.g.e
-import r.z
+import okhttp3.Headers
+import okhttp3.Interceptor
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.Response
 
 class HttpClient {
 
-    private val client: e0
+    private val client: OkHttpClient
 
     companion object {
         @Volatile
@@ -30,50 +29,50 @@ class HttpClient {
         }
 
         @JvmStatic
-        fun createHeaders(userAgent: String?, host: String?): z? {
+        fun createHeaders(userAgent: String?, host: String?): Headers? {
             // A null or empty userAgent or host is left out rather than added as an empty value.
             // Any exception while building gives null instead of a partial result.
             return try {
-                val builder = z.a()
+                val builder = Headers.Builder()
                 if (!userAgent.isNullOrEmpty()) {
-                    builder.a("User-Agent", userAgent)
+                    builder.add("User-Agent", userAgent)
                 }
                 if (!host.isNullOrEmpty()) {
-                    builder.a("Host", host)
+                    builder.add("Host", host)
                 }
-                builder.d()
+                builder.build()
             } catch (e: Exception) {
                 null
             }
         }
 
         @JvmStatic
-        fun toHeaders(map: HashMap<String, String>?): z? {
+        fun toHeaders(map: HashMap<String, String>?): Headers? {
             // Only a non-empty map can yield null, when building throws. A null or empty map
             // always yields the empty set below.
             if (!map.isNullOrEmpty()) {
                 return try {
-                    val builder = z.a()
+                    val builder = Headers.Builder()
                     for ((key, value) in map) {
-                        builder.a(key, value)
+                        builder.add(key, value)
                     }
-                    builder.d()
+                    builder.build()
                 } catch (e: Exception) {
                     null
                 }
             }
             // No headers given: an empty header set
-            return z.a().d()
+            return Headers.Builder().build()
         }
     }
 
     init {
-        val builder = e0.a()
-        builder.a(TimingInterceptor())
+        val builder = OkHttpClient.Builder()
+        builder.addInterceptor(TimingInterceptor())
         val unit = TimeUnit.SECONDS
-        builder.b(15L, unit)
-        builder.f(15L, unit)
-        client = e0(builder)
+        builder.connectTimeout(15L, unit)
+        builder.readTimeout(15L, unit)
+        client = builder.build()
     }
 
     fun executeWithBody(
@@ -87,12 +86,12 @@ class HttpClient {
         try {
             // Only "POST", in any case, gets a body. Every other method is built without one.
             val request = if ("POST".equals(method, ignoreCase = true)) {
-                val requestBody = j0.create(c0.c(contentType), body)
-                g0.a().apply {
-                    j(url)
-                    e(toHeaders(headers))
-                    g(requestBody)
-                }.b()
+                val requestBody = RequestBody.create(contentType?.toMediaTypeOrNull(), body!!)
+                Request.Builder().apply {
+                    url(url!!)
+                    headers(toHeaders(headers)!!)
+                    post(requestBody)
+                }.build()
             } else {
                 // contentType is dereferenced only when body is non-empty. A null contentType then
                 // throws, the catch below swallows it and the result stays empty. With any other
@@ -102,18 +101,18 @@ class HttpClient {
                 } else {
                     url
                 }
-                g0.a().apply {
-                    j(fullUrl)
-                    e(toHeaders(headers))
-                }.b()
+                Request.Builder().apply {
+                    url(fullUrl!!)
+                    headers(toHeaders(headers)!!)
+                }.build()
             }
 
             // The code is stored before the content is read, so a failure while reading content
             // leaves the code set and the content empty. Any earlier failure returns a result with
             // nothing set.
-            val response = (client.a(request) as e).E()
-            result.setCode(response.e)
-            result.setContent(response.h.a())
+            val response = client.newCall(request).execute()
+            result.setCode(response.code)
+            result.setContent(response.body!!.string())
         } catch (e: Exception) {
         }
         return result
@@ -129,12 +128,12 @@ class HttpClient {
         val result = HttpResult()
         try {
             val request = if ("POST".equals(method, ignoreCase = true)) {
-                val requestBody = j0.create(c0.c("application/x-www-form-urlencoded"), HttpUtils.encodeParams(params))
-                g0.a().apply {
-                    j(url)
-                    e(createHeaders(userAgent, host))
-                    g(requestBody)
-                }.b()
+                val requestBody = RequestBody.create("application/x-www-form-urlencoded".toMediaTypeOrNull(), HttpUtils.encodeParams(params))
+                Request.Builder().apply {
+                    url(url!!)
+                    headers(createHeaders(userAgent, host)!!)
+                    post(requestBody)
+                }.build()
             } else {
                 // Null or empty params leave the url unchanged, so no bare "?" is added.
                 val fullUrl = if (params != null && params.size > 0) {
@@ -142,32 +141,32 @@ class HttpClient {
                 } else {
                     url
                 }
-                g0.a().apply {
-                    j(fullUrl)
-                    e(createHeaders(userAgent, host))
-                }.b()
+                Request.Builder().apply {
+                    url(fullUrl!!)
+                    headers(createHeaders(userAgent, host)!!)
+                }.build()
             }
 
-            val response = (client.a(request) as e).E()
-            result.setCode(response.e)
-            result.setContent(response.h.a())
+            val response = client.newCall(request).execute()
+            result.setCode(response.code)
+            result.setContent(response.body!!.string())
         } catch (e: Exception) {
         }
         return result
     }
 
-    inner class TimingInterceptor : b0 {
-        override fun intercept(chain: b0.a): k0 {
-            var response: k0
+    inner class TimingInterceptor : Interceptor {
+        override fun intercept(chain: Interceptor.Chain): Response {
+            var response: Response
             // If proceeding throws, the request is sent once more. An exception from that second
             // attempt propagates to the caller.
             try {
-                val request = chain.D()
+                val request = chain.request()
                 val t1 = System.currentTimeMillis()
-                response = chain.a(request)
+                response = chain.proceed(request)
                 val t2 = System.currentTimeMillis()
             } catch (e: Exception) {
-                response = chain.a(chain.D())
+                response = chain.proceed(chain.request())
             }
             return response
         }
