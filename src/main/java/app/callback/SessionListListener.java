@@ -5,7 +5,7 @@ import com.baidu.android.imsdk.chatmessage.IGetSessionListener;
 
 import app.web.ResponseCallback;
 
-import app.display.s_2;
+import com.blankj.utilcode.util.ThreadUtils;
 
 import java.util.Iterator;
 import java.util.List;
@@ -33,6 +33,6 @@ public final class SessionListListener implements IGetSessionListener {
             builder.deleteCharAt(builder.length() - 1);
         }
         // The result goes through a Runnable handed to s_2.a instead of calling the callback here.
-        s_2.a(new CallbackRunnable(callback, builder));
+        ThreadUtils.runOnUiThread(new CallbackRunnable(callback, builder));
     }
 }
