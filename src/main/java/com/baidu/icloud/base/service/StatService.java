@@ -2,11 +2,11 @@ package com.baidu.icloud.base.service;
 
 import app.download.marker.Marker;
 
-import r.l0;
+import okhttp3.ResponseBody;
 
-import t.d;
-import t.i0.o_2;
-import t.i0.s_2;
+import retrofit2.Call;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 /**
  * analysis统计Service
@@ -19,6 +19,6 @@ public interface StatService extends Marker {
    * @param path 统计路径
    * @return 调用
    */
-  @o_2("/api/icloud/api/home/mobile/v1/user/statistic/{path}") d<l0> create(
-          @s_2("path") String path);
+  @POST("/api/icloud/api/home/mobile/v1/user/statistic/{path}") Call<ResponseBody> create(
+          @Path("path") String path);
 }

@@ -3,9 +3,9 @@ package com.baidu.icloud.passport.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import q.u.b.DefaultConstructorMarker;
-import q.u.b.Intrinsics;
-import q.z.StringsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class UserInfo implements Parcelable {
     public static final String KEY = "UserInfo";
@@ -32,7 +32,7 @@ public final class UserInfo implements Parcelable {
     }
 
     public final boolean isRobot() {
-        return (imageUrl != null) && (StringsKt.c(imageUrl, ".png", false, 2) ?
+        return (imageUrl != null) && (StringsKt.endsWith(imageUrl, ".png", false) ?
                 (true) : (false));
     }
 
@@ -63,7 +63,7 @@ public final class UserInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(name);
         parcel.writeString(username);
         parcel.writeString(uid);
@@ -86,7 +86,7 @@ public final class UserInfo implements Parcelable {
 
         @Override
         public UserInfo createFromParcel(Parcel parcel) {
-            Intrinsics.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new UserInfo(parcel);
         }
 

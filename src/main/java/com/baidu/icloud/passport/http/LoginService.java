@@ -5,15 +5,15 @@ import com.baidu.icloud.passport.bean.LoginInfo;
 
 import app.download.marker.Marker;
 
-import r.l0;
+import okhttp3.ResponseBody;
 
-import t.d;
-import t.i0.f;
+import retrofit2.Call;
+import retrofit2.http.GET;
 
 public interface LoginService extends Marker {
-    @f("/api/icloud/api/home/mobile/v1/login")
-    public d<BaseBean<LoginInfo>> login();
+    @GET("/api/icloud/api/home/mobile/v1/login")
+    public Call<BaseBean<LoginInfo>> login();
 
-    @f("/api/icloud/api/home/mobile/v1/logout")
-    public d<l0> logout();
+    @GET("/api/icloud/api/home/mobile/v1/logout")
+    public Call<ResponseBody> logout();
 }

@@ -1,0 +1,9 @@
+package com.baidu.icloud.http.bean.account
+
+/**
+ * The current account and the user's permission on it.
+ */
+data class CurrentAccountInfo(
+    val account: CurrentAccount?,
+    val user: CurrentAccountPermission?
+)

@@ -1,0 +1,8 @@
+package com.baidu.icloud.http.bean.user
+
+/**
+ * The members of an organization account.
+ */
+data class CompanyUserList(
+    val users: List<CompanyUser>?
+)
