@@ -6,6 +6,7 @@
  */
 package backend;
 
+import com.github.promeg.pinyinhelper.Pinyin;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
@@ -13,12 +14,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.ToNumberPolicy;
 
-import net.sourceforge.pinyin4j.PinyinHelper;
-import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
-import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
-import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
-import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
-import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -264,28 +259,12 @@ final class BackendData {
 
     private static boolean matches(String key, String... texts) {
         for (String text : texts) {
-            if (text != null && (text.toLowerCase(Locale.ROOT).contains(key) || pinyin(text).contains(key))) {
+            if (text != null && (text.toLowerCase(Locale.ROOT).contains(key)
+                    || Pinyin.toPinyin(text, "").toLowerCase(Locale.ROOT).contains(key))) {
                 return true;
             }
         }
         return false;
-    }
-
-    private static String pinyin(String text) {
-        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
-        format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
-        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
-        format.setVCharType(HanyuPinyinVCharType.WITH_V);
-        StringBuilder builder = new StringBuilder();
-        for (char c : text.toCharArray()) {
-            try {
-                String[] readings = PinyinHelper.toHanyuPinyinStringArray(c, format);
-                builder.append(readings == null || readings.length == 0 ? String.valueOf(c) : readings[0]);
-            } catch (BadHanyuPinyinOutputFormatCombination e) {
-                builder.append(c);
-            }
-        }
-        return builder.toString().toLowerCase(Locale.ROOT);
     }
 
     // ---- accounts

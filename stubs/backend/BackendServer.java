@@ -4,12 +4,13 @@
  * app's Retrofit services from the data BackendData keeps, and serves the update's download (with
  * byte ranges, so that it can pause and resume) and the users' avatars. A request belongs to the
  * user whose passport session (com.baidu.sapi2.PassportServer) its "Cookie-Cipher" header names;
- * without a live one the answer is the session-expiry text the app watches for. The launcher and
- * the tests start it and point the app's URL settings (HttpManager.baseUrl, ApiUrls.baseUrl) at
- * baseUrl().
+ * without a live one the answer is the session-expiry text the app watches for. A consultation
+ * created gets its chat group in the IM stand-in (ImServer). The launcher and the tests start it
+ * and point the app's URL settings (HttpManager.baseUrl, ApiUrls.baseUrl) at baseUrl().
  */
 package backend;
 
+import com.baidu.android.imsdk.ImServer;
 import com.baidu.sapi2.PassportServer;
 import com.baidu.sapi2.SapiAccount;
 import com.google.gson.Gson;
@@ -61,9 +62,15 @@ public final class BackendServer {
         server.createContext("/", this::handle);
     }
 
-    /** Starts a server with the seed data on a free port. */
+    /**
+     * Starts a server with the seed data on a free port; the seed's consultations get their chat
+     * groups in the IM server (com.baidu.android.imsdk.ImServer) now, so reset that first.
+     */
     public static BackendServer start() throws IOException {
         BackendServer backend = new BackendServer();
+        for (BackendData.Consultation consultation : backend.data.consultations) {
+            backend.openChat(consultation);
+        }
         backend.server.start();
         return backend;
     }
@@ -240,7 +247,16 @@ public final class BackendServer {
             return BackendData.envelope(false, null, invalid);
         }
         BackendData.Consultation consultation = data.create(user, params);
+        openChat(consultation);
         return ok(Collections.singletonMap("id", consultation.id));
+    }
+
+    /** Creates the consultation's chat group in the IM server, of its owner and the support staff. */
+    private void openChat(BackendData.Consultation consultation) {
+        synchronized (data) {
+            consultation.groupId = ImServer.createGroup(data.userByName(consultation.owner).uid, consultation.title,
+                    data.consultationMembers(consultation));
+        }
     }
 
     private Map<String, Object> versionInfo(String base) {
