@@ -1,6 +1,7 @@
 package app.download
 
 import app.download.marker.Marker
+import app.login.interceptor.ExpiredSessionInterceptor
 import com.google.gson.Gson
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -13,7 +14,7 @@ object HttpManager {
     var baseUrl = "https://service.example"
     private val retrofits: MutableMap<String, Retrofit> = HashMap()
     private var services: MutableMap<String?, Any> = HashMap()
-    private val interceptors: MutableList<Interceptor> = ArrayList()
+    private val interceptors: MutableList<Interceptor> = arrayListOf(ExpiredSessionInterceptor())
 
     private fun buildOkHttpClient(): OkHttpClient {
         val builder = OkHttpClient.Builder()
