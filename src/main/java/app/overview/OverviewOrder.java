@@ -2,7 +2,7 @@ package app.overview;
 
 import com.baidu.icloud.R;
 
-import q.u.b.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Sections of the overview screen; each one holds the string resource for its title.

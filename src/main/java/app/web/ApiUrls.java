@@ -25,5 +25,9 @@ public final class ApiUrls {
         public final String getMobileUrl() {
             return baseUrl + "/mobile";
         }
+        /** The H5 pages' root: the same pages the mine tab opens under getMobileUrl(). */
+        public final String getBaseUrl() {
+            return getMobileUrl();
+        }
     }
 }

@@ -9,7 +9,7 @@ import com.baidu.icloud.fragment.WorkenchTabFragment;
 import app.web.ApiUrls;
 import app.web.WebBridgeRegistry;
 
-import q.u.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TicketClickListener implements View.OnClickListener {
     public final WorkenchTabFragment fragment;
@@ -18,9 +18,9 @@ public final class TicketClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         BaseFragment fragment = this.fragment;
         int defaultValue = WorkenchTabFragment.DEFAULT_VALUE;
-        e_2.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Context context = fragment.getContext();
-        WebBridgeRegistry.companion.open(context, e_2.k(ApiUrls.host.getBaseUrl(), "/ticket"), false);
+        WebBridgeRegistry.companion.open(context, Intrinsics.stringPlus(ApiUrls.host.getBaseUrl(), "/ticket"), false);
     }
 
     public TicketClickListener(WorkenchTabFragment fragment) {

@@ -10,10 +10,10 @@ import com.baidu.icloud.http.bean.alerm.Page;
 import com.baidu.icloud.overview.fragment.OverviewTabFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import q.u.b.e_2;
-import t.a0;
+import kotlin.jvm.internal.Intrinsics;
+import retrofit2.Response;
 
-public final class AlermCountCallback implements t.f<AlermBean> {
+public final class AlermCountCallback implements retrofit2.Callback<AlermBean> {
     public final OverviewTabFragment fragment;
 
     public AlermCountCallback(OverviewTabFragment fragment) {
@@ -21,15 +21,15 @@ public final class AlermCountCallback implements t.f<AlermBean> {
     }
 
     @Override
-    public void a(t.d<AlermBean> call, a0<AlermBean> response) {
-        e_2.e(call, "call");
-        e_2.e(response, "response");
+    public void onResponse(retrofit2.Call<AlermBean> call, Response<AlermBean> response) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         SmartRefreshLayout smartRefreshLayout = this.fragment.smartRefreshLayout;
         // Stays null when the body or its page is missing, and the label is then left as it was.
         Number num = null;
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.j();
-            AlermBean alermBean = (AlermBean) response.b;
+            smartRefreshLayout.finishRefresh();
+            AlermBean alermBean = (AlermBean) response.body();
             Page page = alermBean == null ? null : alermBean.getPage();
             if (page != null) {
                 // intValue drops any fraction, so a total of 12.7 would show as "12".
@@ -37,13 +37,13 @@ public final class AlermCountCallback implements t.f<AlermBean> {
             }
             ViewGroup viewGroup = this.fragment.todoView;
             if (viewGroup == null) {
-                e_2.m("todoView");
+                Intrinsics.throwUninitializedPropertyAccessException("todoView");
                 throw null;
             } else if (num != null) {
                 ((AppCompatTextView) viewGroup.findViewById(R.id.tv_pending_alerm_count)).setText(String.valueOf(num.intValue()));
             }
         } else {
-            e_2.m("smartRefreshLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("smartRefreshLayout");
             throw null;
         }
     }
@@ -52,14 +52,14 @@ public final class AlermCountCallback implements t.f<AlermBean> {
      * The alarm count label is left unchanged on this path.
      */
     @Override
-    public void b(t.d<AlermBean> call, Throwable throwable) {
-        e_2.e(call, "call");
-        e_2.e(throwable, "t");
+    public void onFailure(retrofit2.Call<AlermBean> call, Throwable throwable) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(throwable, "t");
         SmartRefreshLayout smartRefreshLayout = this.fragment.smartRefreshLayout;
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.j();
+            smartRefreshLayout.finishRefresh();
         } else {
-            e_2.m("smartRefreshLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("smartRefreshLayout");
             throw null;
         }
     }

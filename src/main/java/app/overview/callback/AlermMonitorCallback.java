@@ -9,18 +9,18 @@ import java.util.List;
 
 import app.storage.PrefStore;
 import n.a.a.b.g.j;
-import q.u.b.e_2;
-import q.u.b.g;
-import t.a0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import retrofit2.Response;
 
 /**
  * Feeds the alarm monitor list into the overview and hands the body to PrefStore.
  */
-public final class AlermMonitorCallback implements t.f<AlermMonitorBean> {
+public final class AlermMonitorCallback implements retrofit2.Callback<AlermMonitorBean> {
     public final OverviewTabFragment fragment;
-    public final g state;
+    public final Ref.BooleanRef state;
 
-    public AlermMonitorCallback(g state, OverviewTabFragment fragment) {
+    public AlermMonitorCallback(Ref.BooleanRef state, OverviewTabFragment fragment) {
         this.state = state;
         this.fragment = fragment;
     }
@@ -30,23 +30,23 @@ public final class AlermMonitorCallback implements t.f<AlermMonitorBean> {
      * either way.
      */
     @Override
-    public void a(t.d<AlermMonitorBean> call, a0<AlermMonitorBean> response) {
-        e_2.e(call, "call");
-        e_2.e(response, "response");
-        if (state.a) {
-            AlermMonitorBean alermMonitorBean = response.b;
+    public void onResponse(retrofit2.Call<AlermMonitorBean> call, Response<AlermMonitorBean> response) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
+        if (state.element) {
+            AlermMonitorBean alermMonitorBean = response.body();
             List<AlermMonitorProject> list = alermMonitorBean == null ? null : alermMonitorBean.getData();
             // A null list leaves the view's current contents untouched.
             if (list != null) {
                 AlermMonitoringView alermMonitoringView = fragment.alermMonitoringView;
                 if (alermMonitoringView == null) {
-                    e_2.m("alermMonitoringView");
+                    Intrinsics.throwUninitializedPropertyAccessException("alermMonitoringView");
                     throw null;
                 }
                 alermMonitoringView.setData(list);
             }
         }
-        AlermMonitorBean body = response.b;
+        AlermMonitorBean body = response.body();
         if (body != null) {
             j.v(PrefStore.companion, body);
         }
@@ -56,8 +56,8 @@ public final class AlermMonitorCallback implements t.f<AlermMonitorBean> {
      * Nothing is touched here; the view and the stored value keep their previous contents.
      */
     @Override
-    public void b(t.d<AlermMonitorBean> call, Throwable throwable) {
-        e_2.e(call, "call");
-        e_2.e(throwable, "t");
+    public void onFailure(retrofit2.Call<AlermMonitorBean> call, Throwable throwable) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(throwable, "t");
     }
 }

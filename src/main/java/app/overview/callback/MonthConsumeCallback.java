@@ -7,13 +7,13 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.Map;
 
-import q.u.b.e_2;
-import t.a0;
+import kotlin.jvm.internal.Intrinsics;
+import retrofit2.Response;
 
 /**
  * 本月账上花销 callback
  */
-public final class MonthConsumeCallback implements t.f {
+public final class MonthConsumeCallback implements retrofit2.Callback {
     /**
      * The fragment is read afresh on each call, so the callback holds no view of its own.
      */
@@ -28,21 +28,21 @@ public final class MonthConsumeCallback implements t.f {
      * reaches it.
      */
     @Override
-    public void a(t.d call, a0 response) {
-        e_2.e(call, "call");
-        e_2.e(response, "response");
+    public void onResponse(retrofit2.Call call, Response response) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         SmartRefreshLayout smartRefreshLayout = fragment.smartRefreshLayout;
         if (smartRefreshLayout == null) {
-            e_2.m("smartRefreshLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("smartRefreshLayout");
             throw null;
         }
-        smartRefreshLayout.j();
-        BaseBean baseBean = (BaseBean) response.b;
+        smartRefreshLayout.finishRefresh();
+        BaseBean baseBean = (BaseBean) response.body();
         Map data = baseBean == null ? null : (Map) baseBean.getData();
         if (data != null) {
             CostMonitoringView costMonitoringView = fragment.costMonitoringView;
             if (costMonitoringView == null) {
-                e_2.m("costMonitoringView");
+                Intrinsics.throwUninitializedPropertyAccessException("costMonitoringView");
                 throw null;
             }
             // The cast expects a Double or an absent key. An absent key passes null to the view;
@@ -52,14 +52,14 @@ public final class MonthConsumeCallback implements t.f {
     }
 
     @Override
-    public void b(t.d call, Throwable throwable) {
-        e_2.e(call, "call");
-        e_2.e(throwable, "t");
+    public void onFailure(retrofit2.Call call, Throwable throwable) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(throwable, "t");
         SmartRefreshLayout smartRefreshLayout = fragment.smartRefreshLayout;
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.j();
+            smartRefreshLayout.finishRefresh();
         } else {
-            e_2.m("smartRefreshLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("smartRefreshLayout");
             throw null;
         }
     }

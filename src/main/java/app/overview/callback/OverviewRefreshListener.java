@@ -18,7 +18,7 @@ public final class OverviewRefreshListener implements OnRefreshListener {
     @Override
     public final void onRefresh(RefreshLayout refreshLayout) {
         // Each pull reloads the account data that fills the overview.
-        fragment.loadAccountData();
+        fragment.loadData();
     }
 
 }

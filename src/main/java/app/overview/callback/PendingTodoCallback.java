@@ -6,10 +6,10 @@ import com.baidu.icloud.overview.fragment.OverviewTabFragment;
 import com.baidu.icloud.overview.view.TodoView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import q.u.b.e_2;
-import t.a0;
+import kotlin.jvm.internal.Intrinsics;
+import retrofit2.Response;
 
-public final class PendingTodoCallback implements t.f<BaseBean<PendingTodo>> {
+public final class PendingTodoCallback implements retrofit2.Callback<BaseBean<PendingTodo>> {
     public final OverviewTabFragment fragment;
 
     public PendingTodoCallback(OverviewTabFragment fragment) {
@@ -17,13 +17,13 @@ public final class PendingTodoCallback implements t.f<BaseBean<PendingTodo>> {
     }
 
     @Override
-    public void a(t.d<BaseBean<PendingTodo>> call, a0<BaseBean<PendingTodo>> response) {
-        e_2.e(call, "call");
-        e_2.e(response, "response");
+    public void onResponse(retrofit2.Call<BaseBean<PendingTodo>> call, Response<BaseBean<PendingTodo>> response) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         SmartRefreshLayout smartRefreshLayout = this.fragment.smartRefreshLayout;
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.j();
-            BaseBean baseBean = (BaseBean) response.b;
+            smartRefreshLayout.finishRefresh();
+            BaseBean baseBean = (BaseBean) response.body();
             if (baseBean != null) {
                 PendingTodo pendingTodo = (PendingTodo) baseBean.getData();
                 if (pendingTodo != null) {
@@ -32,7 +32,7 @@ public final class PendingTodoCallback implements t.f<BaseBean<PendingTodo>> {
                         todoView.setApproveAndWorkOrder(pendingTodo);
                         return;
                     } else {
-                        e_2.m("todoView");
+                        Intrinsics.throwUninitializedPropertyAccessException("todoView");
                         throw null;
                     }
                 } else {
@@ -44,20 +44,20 @@ public final class PendingTodoCallback implements t.f<BaseBean<PendingTodo>> {
         } else {
             // Reached only when smartRefreshLayout was never assigned; throw null raises
             // NullPointerException, so nothing below runs.
-            e_2.m("smartRefreshLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("smartRefreshLayout");
             throw null;
         }
     }
 
     @Override
-    public void b(t.d<BaseBean<PendingTodo>> call, Throwable throwable) {
-        e_2.e(call, "call");
-        e_2.e(throwable, "t");
+    public void onFailure(retrofit2.Call<BaseBean<PendingTodo>> call, Throwable throwable) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(throwable, "t");
         SmartRefreshLayout smartRefreshLayout = this.fragment.smartRefreshLayout;
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.j();
+            smartRefreshLayout.finishRefresh();
         } else {
-            e_2.m("smartRefreshLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("smartRefreshLayout");
             throw null;
         }
     }

@@ -7,7 +7,7 @@ import com.baidu.icloud.overview.view.TodoView;
 
 import app.web.ApiUrls;
 import app.web.WebBridgeRegistry;
-import q.u.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the approval page.
@@ -26,11 +26,11 @@ public final class ApprovalClickListener implements View.OnClickListener {
     public final void onClick(View clickedView) {
         TodoView todoView = this.view;
         int i = TodoView.DEFAULT_VALUE;
-        e_2.e(todoView, "this$0");
+        Intrinsics.checkNotNullParameter(todoView, "this$0");
 
         WebBridgeRegistry.Companion companion = WebBridgeRegistry.companion;
         Context context = todoView.getContext();
-        e_2.d(context, "context");
-        companion.open(context, e_2.k(ApiUrls.host.getBaseUrl(), "/approval"), false);
+        Intrinsics.checkNotNullExpressionValue(context, "context");
+        companion.open(context, Intrinsics.stringPlus(ApiUrls.host.getBaseUrl(), "/approval"), false);
     }
 }

@@ -9,7 +9,7 @@ import com.baidu.icloud.consultation.activity.ConsultationListActivity;
 import com.baidu.icloud.overview.view.TodoView;
 
 import app.display.AppContextHolder;
-import q.u.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the consultation list screen.
@@ -25,7 +25,7 @@ public final class ConsultationClickListener implements View.OnClickListener {
     public final void onClick(View clickedView) {
         TodoView todoView = this.view;
         int i = TodoView.DEFAULT_VALUE;
-        e_2.e(todoView, "this$0");
+        Intrinsics.checkNotNullParameter(todoView, "this$0");
 
         ConsultationListActivity.Companion companion = ConsultationListActivity.companion;
         Context context = todoView.getContext();

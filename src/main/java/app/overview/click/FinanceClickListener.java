@@ -12,7 +12,7 @@ import app.storage.PrefStore;
 import app.web.ApiUrls;
 import app.web.WebBridgeRegistry;
 import n.a.a.b.g.j;
-import q.u.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 账户 Listener
@@ -33,7 +33,7 @@ public final class FinanceClickListener implements View.OnClickListener {
         CostMonitoringView monitoringView = this.view;
         int i = CostMonitoringView.DEFAULT_VALUE;
 
-        e_2.e(monitoringView, "this$0");
+        Intrinsics.checkNotNullParameter(monitoringView, "this$0");
 
         int msgResId = R.string.need_account;
         PrefStore.Accessor accessor = PrefStore.companion;
@@ -42,16 +42,16 @@ public final class FinanceClickListener implements View.OnClickListener {
             CurrentAccountPermission permission = j.g(accessor);
             // A null permission compares unequal to true and is treated as lacking permission.
             Object b = permission == null ? null : Boolean.valueOf(permission.hasFinancePermission());
-            if (e_2.a(b, (Object) true)) {
+            if (Intrinsics.areEqual(b, (Object) true)) {
                 WebBridgeRegistry.Companion companion = WebBridgeRegistry.companion;
                 Context context = monitoringView.getContext();
-                e_2.d(context, "context");
-                companion.open(context, e_2.k(ApiUrls.host.getBaseUrl(), "/financial"), false);
+                Intrinsics.checkNotNullExpressionValue(context, "context");
+                companion.open(context, Intrinsics.stringPlus(ApiUrls.host.getBaseUrl(), "/financial"), false);
                 return;
             }
 
             msgResId = R.string.no_permissions_tip;
         }
-        ToastUtils.b(msgResId);
+        ToastUtils.showShort(msgResId);
     }
 }

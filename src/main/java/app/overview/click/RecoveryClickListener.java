@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.ToastUtils;
 
 import app.web.ApiUrls;
 import app.web.WebBridgeRegistry;
-import q.u.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the fund recovery page after account checks.
@@ -31,22 +31,22 @@ public final class RecoveryClickListener implements View.OnClickListener {
     public final void onClick(View clickedView) {
         CommonFunctionsView functionsView = this.view;
         int i = CommonFunctionsView.DEFAULT_VALUE;
-        e_2.e(functionsView, "this$0");
+        Intrinsics.checkNotNullParameter(functionsView, "this$0");
 
         // Shown when no current account is set.
         int msgResId = R.string.need_account;
         if (functionsView.getCurrentAccount() != null) {
             CurrentAccount currentAccount = functionsView.getCurrentAccount();
             // Comparing with true makes a null account count as not an organization account.
-            if (e_2.a((Object) (currentAccount == null ? null : Boolean.valueOf(currentAccount.isOriganizationAccount())), (Object) true)) {
+            if (Intrinsics.areEqual((Object) (currentAccount == null ? null : Boolean.valueOf(currentAccount.isOriganizationAccount())), (Object) true)) {
                 CurrentAccountPermission currentAccountPermission = functionsView.getCurrentAccountPermission();
                 // A null permission object yields null, which is not true, so it ends at
                 // no_permissions_tip.
-                if (e_2.a((Object) (currentAccountPermission == null ? null : Boolean.valueOf(currentAccountPermission.hasFinancePermission())), (Object) true)) {
+                if (Intrinsics.areEqual((Object) (currentAccountPermission == null ? null : Boolean.valueOf(currentAccountPermission.hasFinancePermission())), (Object) true)) {
                     WebBridgeRegistry.Companion companion = WebBridgeRegistry.companion;
                     Context context = functionsView.getContext();
-                    e_2.d(context, "context");
-                    companion.open(context, e_2.k(ApiUrls.host.getBaseUrl(), "/financial/recovery?source=recover"), false);
+                    Intrinsics.checkNotNullExpressionValue(context, "context");
+                    companion.open(context, Intrinsics.stringPlus(ApiUrls.host.getBaseUrl(), "/financial/recovery?source=recover"), false);
                     return;
                 }
                 msgResId = R.string.no_permissions_tip;
@@ -54,6 +54,6 @@ public final class RecoveryClickListener implements View.OnClickListener {
                 msgResId = R.string.only_organization_accounts_can_recover_tip;
             }
         }
-        ToastUtils.b(msgResId);
+        ToastUtils.showShort(msgResId);
     }
 }

@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.ToastUtils;
 
 import app.web.ApiUrls;
 import app.web.WebBridgeRegistry;
-import q.u.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the remit page after account, permission and balance checks.
@@ -32,17 +32,17 @@ public final class RemitClickListener implements View.OnClickListener {
     public final void onClick(View clickedView) {
         CommonFunctionsView functionsView = this.view;
         int i = CommonFunctionsView.DEFAULT_VALUE;
-        e_2.e(functionsView, "this$0");
+        Intrinsics.checkNotNullParameter(functionsView, "this$0");
 
         int msgResId = R.string.need_account;
         if (functionsView.getCurrentAccount() != null) {
             CurrentAccount currentAccount = functionsView.getCurrentAccount();
-            if (e_2.a((Object) (currentAccount == null ? null : Boolean.valueOf(currentAccount.isOriganizationAccount())), (Object) true)) {
+            if (Intrinsics.areEqual((Object) (currentAccount == null ? null : Boolean.valueOf(currentAccount.isOriganizationAccount())), (Object) true)) {
                 CurrentAccountPermission currentAccountPermission = functionsView.getCurrentAccountPermission();
 
                 // A null permission object compares unequal to true and falls through to
                 // no_permissions_tip.
-                if (e_2.a(currentAccountPermission == null ? null : Boolean.valueOf(currentAccountPermission.hasFinancePermission()), (Object) true)) {
+                if (Intrinsics.areEqual(currentAccountPermission == null ? null : Boolean.valueOf(currentAccountPermission.hasFinancePermission()), (Object) true)) {
                     CurrentAccountBalance currentAccountBalance = functionsView.getCurrentAccountBalance();
                     Number availableCash;
 
@@ -52,8 +52,8 @@ public final class RemitClickListener implements View.OnClickListener {
                     if ((currentAccountBalance == null || (availableCash = currentAccountBalance.getAvailableCash()) == null) ? false : availableCash.doubleValue() > 0) {
                         WebBridgeRegistry.Companion companion = WebBridgeRegistry.companion;
                         Context context = functionsView.getContext();
-                        e_2.d(context, "context");
-                        companion.open(context, e_2.k(ApiUrls.host.getBaseUrl(), "/financial/remit?source=remit"), false);
+                        Intrinsics.checkNotNullExpressionValue(context, "context");
+                        companion.open(context, Intrinsics.stringPlus(ApiUrls.host.getBaseUrl(), "/financial/remit?source=remit"), false);
                         return;
                     }
                     msgResId = R.string.insufficient_balance_tip;
@@ -64,6 +64,6 @@ public final class RemitClickListener implements View.OnClickListener {
                 msgResId = R.string.only_organization_accounts_can_remit_tip;
             }
         }
-        ToastUtils.b(msgResId);
+        ToastUtils.showShort(msgResId);
     }
 }

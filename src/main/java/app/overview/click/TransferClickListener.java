@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.ToastUtils;
 
 import app.web.ApiUrls;
 import app.web.WebBridgeRegistry;
-import q.u.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 划转资金的点击事件 listener
@@ -32,7 +32,7 @@ public final class TransferClickListener implements View.OnClickListener {
     public final void onClick(View clickedView) {
         CommonFunctionsView functionsView = this.view;
         int i = CommonFunctionsView.DEFAULT_VALUE;
-        e_2.e(functionsView, "this$0");
+        Intrinsics.checkNotNullParameter(functionsView, "this$0");
 
         int msgResId = R.string.need_account;
         if (functionsView.getCurrentAccount() != null) {
@@ -53,7 +53,7 @@ public final class TransferClickListener implements View.OnClickListener {
             Object b = currentAccountPermission == null ? null : Boolean.valueOf(currentAccountPermission.hasFinancePermission());
             // A missing permission and a level below 2 both give no_permissions_tip. Level 1 with
             // permission is rejected; level 2 passes.
-            if (!e_2.a(b, (Object) true)) {
+            if (!Intrinsics.areEqual(b, (Object) true)) {
                 msgResId = R.string.no_permissions_tip;
             } else if (accountLevel < 2) {
                 msgResId = R.string.no_permissions_tip;
@@ -68,13 +68,13 @@ public final class TransferClickListener implements View.OnClickListener {
                 if (availableCash > 0) {
                     WebBridgeRegistry.Companion companion = WebBridgeRegistry.companion;
                     Context context = functionsView.getContext();
-                    e_2.d(context, "context");
-                    companion.open(context, e_2.k(ApiUrls.host.getBaseUrl(), "/financial/transfer?source=transfer"), false);
+                    Intrinsics.checkNotNullExpressionValue(context, "context");
+                    companion.open(context, Intrinsics.stringPlus(ApiUrls.host.getBaseUrl(), "/financial/transfer?source=transfer"), false);
                     return;
                 }
                 msgResId = R.string.insufficient_balance_tip;
             }
         }
-        ToastUtils.b(msgResId);
+        ToastUtils.showShort(msgResId);
     }
 }

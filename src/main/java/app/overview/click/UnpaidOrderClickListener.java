@@ -11,7 +11,7 @@ import app.storage.PrefStore;
 import app.web.ApiUrls;
 import app.web.WebBridgeRegistry;
 import n.a.a.b.g.j;
-import q.u.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the order list filtered to UNPAID.
@@ -33,16 +33,16 @@ public final class UnpaidOrderClickListener implements View.OnClickListener {
         CostMonitoringView monitoringView = this.view;
         int i = CostMonitoringView.DEFAULT_VALUE;
 
-        e_2.e(monitoringView, "this$0");
+        Intrinsics.checkNotNullParameter(monitoringView, "this$0");
         PrefStore.Accessor accessor = PrefStore.companion;
         if (j.f(accessor) != null) {
             WebBridgeRegistry.Companion companion = WebBridgeRegistry.companion;
             Context context = monitoringView.getContext();
-            e_2.d(context, "context");
-            companion.open(context, e_2.k(ApiUrls.host.getBaseUrl(), "/order?status=UNPAID"), false);
+            Intrinsics.checkNotNullExpressionValue(context, "context");
+            companion.open(context, Intrinsics.stringPlus(ApiUrls.host.getBaseUrl(), "/order?status=UNPAID"), false);
             return;
         }
 
-        ToastUtils.b(R.string.need_account);
+        ToastUtils.showShort(R.string.need_account);
     }
 }

@@ -9,7 +9,7 @@ import app.im.chat.ImChatUtilsKt;
 import app.overview.OverviewOrder;
 import app.storage.PrefStore;
 
-import q.q.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Saves the order chosen on the sort screen, then closes that screen.

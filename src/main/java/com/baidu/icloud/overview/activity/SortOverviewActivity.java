@@ -16,7 +16,7 @@ import app.overview.OverviewOrder;
 import app.overview.listener.SortSaveClickListener;
 import app.storage.PrefStore;
 
-import common.util.MoneyFormatter;
+import prefs.PrefExtensions;
 
 import java.util.ArrayList;
 
@@ -59,7 +59,7 @@ public final class SortOverviewActivity extends BaseActivity {
         RecyclerView recyclerView2 = this.recyclerView;
         recyclerView2.setAdapter(sortOverviewAdapter);
         // The saved order is a comma-separated list of OverviewOrder names; empty means the default order
-        CharSequence savedOrder = MoneyFormatter.getOverviewSortOrder(PrefStore.Companion);
+        CharSequence savedOrder = PrefExtensions.getOverviewOrder(PrefStore.Companion);
         ArrayList arrayList = new ArrayList();
         boolean isEmpty = false;
         if (savedOrder.length() == 0) {
@@ -85,7 +85,7 @@ public final class SortOverviewActivity extends BaseActivity {
             }
         }
         SortOverviewAdapter sortOverviewAdapter2 = this.adapter;
-        sortOverviewAdapter2.z(arrayList);
+        sortOverviewAdapter2.setList(arrayList);
         SortOverviewAdapter sortOverviewAdapter3 = this.adapter;
         BaseDraggableModule draggableModule = sortOverviewAdapter3.getDraggableModule();
         draggableModule.setDragEnabled(true);

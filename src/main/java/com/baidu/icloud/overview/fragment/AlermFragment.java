@@ -52,6 +52,11 @@ public final class AlermFragment extends BaseFragment {
     }
 
     @Override
+    public String getPageName() {
+        return "";
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         view.findViewById(R.id.view_alert).setOnClickListener(new ViewProjectClickListener(view, this));
@@ -76,7 +81,7 @@ public final class AlermFragment extends BaseFragment {
     @Override
     public void show() {
         // Marked loaded as soon as the requests are sent, not when they complete.
-        setLoaded(true);
+        setStatEnabled(true);
         TextView textView = this.projectNameView;
         String string = getString(R.string.alerm_project_name);
         Object[] objArr = new Object[1];

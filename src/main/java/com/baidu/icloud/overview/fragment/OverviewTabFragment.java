@@ -29,7 +29,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import app.permission.DateUtils;
 import app.storage.PrefStore;
 import app.download.HttpManager;
-import app.login.LoginInfoStore;
+import app.im.chat.ImChatUtilsKt;
 import app.overview.OverviewOrder;
 import app.overview.callback.AlermCountCallback;
 import app.overview.callback.AlermMonitorCallback;
@@ -42,6 +42,9 @@ import app.overview.callback.SortClickListener;
 import app.overview.callback.SwitchAccountClickListener;
 
 import java.util.List;
+
+import kotlin.text.StringsKt;
+import n.a.a.b.g.j;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
@@ -88,7 +91,7 @@ public final class OverviewTabFragment extends TabFragment {
     }
 
     @Override
-    public int getUnselectedIconResId() {
+    public int getIconResId() {
         return R.drawable.icon_tab_overview_unselected;
     }
 
@@ -110,7 +113,7 @@ public final class OverviewTabFragment extends TabFragment {
         this.smartRefreshLayout = (SmartRefreshLayout) refreshView;
         SmartRefreshLayout refreshLayout = this.smartRefreshLayout;
 
-        refreshLayout.b0 = new OverviewRefreshListener(this);
+        refreshLayout.setOnRefreshListener(new OverviewRefreshListener(this));
         View contentLayout = view.findViewById(R.id.view_content);
         this.contentView = (ViewGroup) contentLayout;
         Context context = this.getContext();
@@ -141,12 +144,12 @@ public final class OverviewTabFragment extends TabFragment {
 
     @Override
     public void setStatEnabled(boolean refresh) {
-        loaded = true;
+        statEnabled = true;
         // Either pull to refresh or load the data straight away
         if (refresh) {
             SmartRefreshLayout refreshLayout = this.smartRefreshLayout;
 
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
         } else {
             this.loadData();
         }
@@ -156,9 +159,9 @@ public final class OverviewTabFragment extends TabFragment {
         PrefStore.Companion store = PrefStore.companion;
         // The stored account is shown before any request, so the header is not empty while the
         // network call is in flight.
-        this.showCurrentAccount(PrefExtensions.getCurrentAccount(store));
+        this.showCurrentAccount(j.f(store));
         HttpManager.getService(OverviewService.class).getPendingTodo().enqueue(new PendingTodoCallback(this));
-        LoginInfo loginInfo = LoginInfoStore.getLoginInfo(store);
+        LoginInfo loginInfo = ImChatUtilsKt.getLoginInfo(store);
         if (loginInfo != null) {
             String disguiseUser = loginInfo.getDisguiseUser();
             // The alarm count is requested only when the login has a disguise user. For "abc" the
@@ -178,7 +181,7 @@ public final class OverviewTabFragment extends TabFragment {
 
                 // The refresh layout is called the same way on every response and in onFailure, so
                 // both outcomes end the refresh the same way.
-                refreshLayout.j();
+                refreshLayout.finishRefresh();
                 BaseBean<CurrentAccountInfo> body = response.body();
                 // A null body counts the same as isSuccess() == false and takes the reset branch.
                 if (Intrinsics.areEqual(body == null ? null : Boolean.valueOf(body.isSuccess()), Boolean.TRUE)) {
@@ -191,7 +194,7 @@ public final class OverviewTabFragment extends TabFragment {
                             PrefStore.Companion store = PrefStore.companion;
                             // The account is persisted before the dependent requests, so their
                             // callbacks and later launches see the same account.
-                            PrefExtensions.setCurrentAccount(store, account);
+                            store.putParcelable("CurrentAccount", account);
                             CommonFunctionsView functionsView = fragment.commonFunctionsView;
 
                             functionsView.setAccount(account);
@@ -205,7 +208,7 @@ public final class OverviewTabFragment extends TabFragment {
                             // Stays true while no cached monitor data has been shown
                             Ref.BooleanRef noCachedData = new Ref.BooleanRef();
                             noCachedData.element = true;
-                            LoginInfo loginInfo = LoginInfoStore.getLoginInfo(store);
+                            LoginInfo loginInfo = ImChatUtilsKt.getLoginInfo(store);
                             String accountUuid;
                             // Without login info or an account uuid, every such case reads the
                             // same cache key.
@@ -254,10 +257,10 @@ public final class OverviewTabFragment extends TabFragment {
                     PrefStore.Companion store = PrefStore.companion;
                     // On failure, the stored account and the login's account are both cleared, so
                     // later loads start without an account.
-                    PrefExtensions.clearCurrentAccount(store);
-                    LoginInfo loginInfo = LoginInfoStore.getLoginInfo(store);
+                    store.putParcelable("CurrentAccount", null);
+                    LoginInfo loginInfo = ImChatUtilsKt.getLoginInfo(store);
                     if (loginInfo != null) {
-                        LoginInfoStore.setLoginInfo(store, loginInfo.resetAccount());
+                        ImChatUtilsKt.setLoginInfo(store, loginInfo.resetAccount());
                     }
 
                     TextView accountText = fragment.accountTextView;
@@ -297,7 +300,7 @@ public final class OverviewTabFragment extends TabFragment {
             public void onFailure(Call<BaseBean<CurrentAccountInfo>> call, Throwable t) {
                 SmartRefreshLayout refreshLayout = OverviewTabFragment.this.smartRefreshLayout;
 
-                refreshLayout.j();
+                refreshLayout.finishRefresh();
             }
         });
     }
@@ -310,8 +313,8 @@ public final class OverviewTabFragment extends TabFragment {
             // label is either the organization string or the resource string, chosen from the type
             // check.
             sb.append(" : L").append(account.getLevel()).append(" ").append(account.getName())
-                    .append("(").append(q.z.f.e(account.getType(),
-                            "ORGANIZATION_UNIT", false, 2) ?
+                    .append("(").append(StringsKt.contains(account.getType(),
+                            "ORGANIZATION_UNIT", false) ?
                             this.getContext().getString(R.string.organization_account) :
                             this.getContext().getString(R.string.resource_account))
                     .append(")");
@@ -335,7 +338,7 @@ public final class OverviewTabFragment extends TabFragment {
                 // Each known name is moved to the end in list order, so the list order becomes the
                 // on-screen order. Unknown names are skipped. A repeated name leaves that module
                 // at its last position.
-                for (String item : (List<String>) q.z.f.v(order, new String[]{","}, false, 0, 6)) {
+                for (String item : StringsKt.split(order, new String[]{","}, false, 0)) {
                     ViewGroup moduleView;
                     if (Intrinsics.areEqual(item, OverviewOrder.ORDER_COST.name())) {
                         moduleView = this.costMonitoringView;

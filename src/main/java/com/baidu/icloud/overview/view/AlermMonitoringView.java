@@ -60,7 +60,7 @@ public final class AlermMonitoringView extends LinearLayoutCompat {
                     // later get their project in MonitoringPagerAdapter.createFragment.
                     AlermFragment fragment = fragments.get(index);
                     if (fragment != null) {
-                        fragment.loaded = false;
+                        fragment.statEnabled = false;
                         fragment.alermMonitorProject = project;
                     }
                 }

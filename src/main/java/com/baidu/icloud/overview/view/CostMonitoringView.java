@@ -16,6 +16,7 @@ import app.overview.click.UnpaidOrderClickListener;
 import app.storage.PrefStore;
 
 import app.common.util.text.format.MoneyFormatter;
+import app.im.chat.ImChatUtilsKt;
 
 /**
  * 资金监控
@@ -87,7 +88,7 @@ public final class CostMonitoringView extends LinearLayoutCompat {
     public final void setMonthConsume(Double monthConsume) {
         // Nothing is shown unless getLoginUser returns non-null. A null monthConsume keeps the
         // previous text.
-        Object displayZeroUseZeroDashBoard = MoneyFormatter.getLoginUser(PrefStore.instance);
+        Object displayZeroUseZeroDashBoard = ImChatUtilsKt.getLoginInfo(PrefStore.companion);
         if (displayZeroUseZeroDashBoard != null) {
             if (monthConsume != null) {
                 String consumeContent = MoneyFormatter.formatMoney(monthConsume);
@@ -98,7 +99,7 @@ public final class CostMonitoringView extends LinearLayoutCompat {
 
     public final void setUncompleteOrderNum(Integer num) {
         // Same gate as setMonthConsume. A null count keeps the previous text.
-        Object displayZeroUseZeroDashBoard = MoneyFormatter.getLoginUser(PrefStore.instance);
+        Object displayZeroUseZeroDashBoard = ImChatUtilsKt.getLoginInfo(PrefStore.companion);
         if (displayZeroUseZeroDashBoard != null) {
             if (num != null) {
                 ((AppCompatTextView) this.findViewById(R.id.tv_pending_order)).setText(num.toString());

@@ -1,5 +1,10 @@
 package n.a.a.b.g;
 
+import com.baidu.icloud.http.bean.account.CurrentAccount;
+import com.baidu.icloud.http.bean.account.CurrentAccountPermission;
+import com.baidu.icloud.http.bean.alerm.AlermMonitorBean;
+import com.baidu.icloud.passport.bean.LoginInfo;
+
 import app.storage.PrefStore;
 
 /** The app's helpers over PrefStore, under the name its callers give them. */
@@ -10,5 +15,22 @@ public final class j {
     /** The stored environment name ("ol", "qa"), "" when none was stored (online). */
     public static String j(PrefStore.Accessor store) {
         return store.getString2("ENV");
+    }
+
+    /** The current account the overview stored under "CurrentAccount", null when none. */
+    public static CurrentAccount f(PrefStore.Accessor store) {
+        return store.getParcelable("CurrentAccount", CurrentAccount.CREATOR);
+    }
+
+    /** The user's permission on the current account, stored by the overview. */
+    public static CurrentAccountPermission g(PrefStore.Accessor store) {
+        return store.getParcelable("CurrentAccountPermission", CurrentAccountPermission.CREATOR);
+    }
+
+    /** Caches the alarm monitor list under "AlermMonitorBean" + the login's account uuid. */
+    public static void v(PrefStore.Accessor store, AlermMonitorBean bean) {
+        LoginInfo login = store.getParcelable(LoginInfo.KEY, LoginInfo.CREATOR);
+        String uuid = login == null || login.getAccountUuid() == null ? "" : login.getAccountUuid();
+        store.putParcelable(AlermMonitorBean.KEY + uuid, bean);
     }
 }

@@ -1,0 +1,19 @@
+package app.overview.listener;
+
+import android.animation.ValueAnimator;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+/** Paints the dragged row's background with the animated colour at drag end. */
+public final class DragEndUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    public final BaseViewHolder holder;
+
+    public DragEndUpdateListener(BaseViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        holder.itemView.setBackgroundColor((Integer) animation.getAnimatedValue());
+    }
+}
