@@ -61,6 +61,11 @@ public final class StatService {
         record("bindJSInterface", String.valueOf(webView));
     }
 
+    /** Takes one message ("bmtj:" URL) that a bound page's H5 statistics script sends. */
+    public static void onH5Event(Context context, String url) {
+        record("h5", url);
+    }
+
     private static void record(String event, String name) {
         if (authorized) {
             RECORDS.add(event + ":" + name);

@@ -1,6 +1,7 @@
 package app.download
 
 import app.download.marker.Marker
+import app.login.interceptor.CookieInterceptor
 import app.login.interceptor.ExpiredSessionInterceptor
 import com.google.gson.Gson
 import okhttp3.Interceptor
@@ -14,7 +15,7 @@ object HttpManager {
     var baseUrl = "https://service.example"
     private val retrofits: MutableMap<String, Retrofit> = HashMap()
     private var services: MutableMap<String?, Any> = HashMap()
-    private val interceptors: MutableList<Interceptor> = arrayListOf(ExpiredSessionInterceptor())
+    private val interceptors: MutableList<Interceptor> = arrayListOf(CookieInterceptor(), ExpiredSessionInterceptor())
 
     private fun buildOkHttpClient(): OkHttpClient {
         val builder = OkHttpClient.Builder()

@@ -2,6 +2,7 @@ package app.web;
 
 import android.content.Context;
 
+import app.common.lib.web.UrlInterceptor;
 import app.webbridge.config.UrlProvider;
 import app.web.handler.BmtjProtocolHandler;
 
@@ -18,6 +19,8 @@ public final class WebBridgeRegistry {
      * LinkedHashMap keeps handlers in registration order.
      */
     public static final Map<String,BridgeHandler> handlers=new LinkedHashMap<String,BridgeHandler>();
+    /** The handlers as WebViewActivity consults them: the same map. */
+    public static final Map<String, ? extends UrlInterceptor> urlInterceptors = handlers;
     public static final Map<String, JsHandler> jsHandlers = new LinkedHashMap<>();
     public static  UrlProvider urlProvider;
 

@@ -1,10 +1,19 @@
 package app.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
 import app.download.marker.Marker;
+import app.login.SapiInitCallback;
+import app.login.WebAuthResultListener;
+import app.login.callback.LoginResultCallback;
+import app.storage.PrefStore;
+
+import com.baidu.sapi2.PassportSDK;
+import com.baidu.sapi2.SapiAccountManager;
+import com.baidu.sapi2.dto.WebLoginDTO;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -20,6 +29,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
@@ -38,11 +49,15 @@ public class HttpManagerTest {
 
     private HttpServer server;
     private String base;
+    private String cipher;
+    private String cookie;
 
     @Before
     public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/echo", exchange -> {
+            cipher = exchange.getRequestHeaders().getFirst("Cookie-Cipher");
+            cookie = exchange.getRequestHeaders().getFirst("Cookie");
             byte[] body = "{\"name\":\"echo\"}".getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json");
             exchange.sendResponseHeaders(200, body.length);
@@ -74,5 +89,30 @@ public class HttpManagerTest {
         assertEquals(15_000, client.connectTimeoutMillis());
         assertEquals(15_000, client.readTimeoutMillis());
         assertEquals(15_000, client.writeTimeoutMillis());
+    }
+
+    @Test
+    public void requestsCarryTheLoginCipherAndTheStoredEnv() throws Exception {
+        SapiAccountManager.registerGlobalCallback(new SapiInitCallback(() -> { },
+                RuntimeEnvironment.getApplication(), "tpl", "1", "key", false));
+        PassportSDK.getInstance().startLogin(RuntimeEnvironment.getApplication(),
+                new WebAuthResultListener(new LoginResultCallback() {
+                    @Override
+                    public void onFailure() {
+                    }
+
+                    @Override
+                    public void onSuccess() {
+                    }
+                }), new WebLoginDTO());
+        ShadowLooper.idleMainLooper();
+        PrefStore.companion.putString("ENV", "qa");
+
+        HttpManager.INSTANCE.getService(base, EchoService.class).echo().execute();
+
+        String bduss = SapiAccountManager.getInstance().getSession(SapiAccountManager.SESSION_BDUSS);
+        assertNotNull(bduss);
+        assertEquals(bduss, cipher);
+        assertEquals("Icloud-Env=qa", cookie);
     }
 }

@@ -25,7 +25,7 @@ public final class JsBridge {
     public ArrayList<BridgeMessage> startupMessages = new ArrayList<>();
     public final Map<String, ResponseSender> responseCallbacks;
     public final Map<String, MessageHandler> messageHandlers;
-    public String pendingMessage;
+    public String bridgeScript;
     public final JsBridge.ScriptResultReceiver javascriptInterface;
 
     public JsBridge(WebView webView) {

@@ -3,7 +3,7 @@ package com.baidu.icloud.web;
 import app.web.ResponseCallback;
 import app.webbridge.js.JsBridge;
 
-import q.u.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BridgeCallbackAdapter implements ResponseCallback {
     public final JsBridge.ResponseSender responseSender;
@@ -14,7 +14,7 @@ public final class BridgeCallbackAdapter implements ResponseCallback {
 
     @Override
     public void onResult(Object obj) {
-        Intrinsics.e(obj, "data");
+        Intrinsics.checkNotNullParameter(obj, "data");
         JsBridge.ResponseSender responseSender = this.responseSender;
         if (responseSender != null) {
             responseSender.respond(obj);

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import app.web.JsHandler;
 import app.webbridge.js.JsBridge;
 
-import q.u.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -27,7 +27,7 @@ public final class BridgeHandlerAdapter implements JsBridge.MessageHandler {
             JsHandler jsHandler = entry.getValue();
             BridgeCallbackAdapter callback = new BridgeCallbackAdapter(responseSender);
             WebView webView = webViewActivity.getAgentWeb().getWebCreator().getWebView();
-            Intrinsics.d(webView, "mAgentWeb.webCreator.webView");
+            Intrinsics.checkNotNullExpressionValue(webView, "mAgentWeb.webCreator.webView");
             jsHandler.handle(obj, callback, webView);
         }
     }

@@ -45,8 +45,6 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Scanner;
 
-import q.u.b.Intrinsics;
-import q.z.StringsKt;
 
 public final class WebViewActivity extends BaseActivity implements IIgnoreAutoTrace {
     public JsBridge jsBridgeHelper;
@@ -121,7 +119,7 @@ public final class WebViewActivity extends BaseActivity implements IIgnoreAutoTr
                                 }
                                 jsBridge.bridgeScript = script;
                             }
-                            JsBridge.executeJavascript$default(jsBridge, jsBridge.bridgeScript, null, 2);
+                            JsBridge.evaluateJavascript(jsBridge, jsBridge.bridgeScript, null, 2);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -129,7 +127,7 @@ public final class WebViewActivity extends BaseActivity implements IIgnoreAutoTr
                         if (startupMessages != null) {
                             for (BridgeMessage message : startupMessages) {
                                 Intrinsics.d(message, "message");
-                                jsBridge.dispatchMessage(message);
+                                jsBridge.sendMessage(message);
                             }
                             jsBridge.startupMessages = null;
                         }
@@ -338,4 +336,37 @@ public final class WebViewActivity extends BaseActivity implements IIgnoreAutoTr
         context.startActivity(intent);
     }
 
+    /** Kotlin's Intrinsics under the short names this file calls. */
+    private static final class Intrinsics {
+        static void e(Object value, String name) {
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, name);
+        }
+
+        static void d(Object value, String expression) {
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, expression);
+        }
+
+        static void m(String name) {
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(name);
+        }
+
+        static String k(String text, Object value) {
+            return text + value;
+        }
+    }
+
+    /** Kotlin's StringsKt (contains, startsWith, indexOf) under the short names this file calls. */
+    private static final class StringsKt {
+        static boolean b(String text, String other, boolean ignoreCase, int mask) {
+            return kotlin.text.StringsKt.contains(text, other, ignoreCase);
+        }
+
+        static boolean z(String text, String prefix, boolean ignoreCase, int mask) {
+            return kotlin.text.StringsKt.startsWith(text, prefix, ignoreCase);
+        }
+
+        static int k(String text, String other, int startIndex, boolean ignoreCase, int mask) {
+            return kotlin.text.StringsKt.indexOf(text, other, startIndex, ignoreCase);
+        }
+    }
 }
