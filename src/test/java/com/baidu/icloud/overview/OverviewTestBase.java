@@ -1,0 +1,102 @@
+package com.baidu.icloud.overview;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.baidu.android.imsdk.ImServer;
+import com.baidu.icloud.passport.http.LoginService;
+import com.blankj.utilcode.util.CacheDoubleUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.download.HttpManager;
+import app.web.ApiUrls;
+import backend.BackendServer;
+import retrofit2.Retrofit;
+
+/** Backend stand-in, host activity and the helpers of the overview tests. */
+public abstract class OverviewTestBase {
+    BackendServer server;
+    ActivityController<AppCompatActivity> controller;
+
+    @Before
+    public void start() throws Exception {
+        CacheDoubleUtils.getInstance().clear();
+        ImServer.reset();
+        server = BackendServer.start();
+        HttpManager.baseUrl = server.baseUrl();
+        ApiUrls.baseUrl = server.baseUrl();
+        callbacksOnMainThread();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** Retrofit calls back on the main thread on a device; off Dalvik it needs that executor given. */
+    static void callbacksOnMainThread() throws Exception {
+        HttpManager.getService(LoginService.class);
+        Field retrofits = HttpManager.class.getDeclaredField("retrofits");
+        Field services = HttpManager.class.getDeclaredField("services");
+        retrofits.setAccessible(true);
+        services.setAccessible(true);
+        Map<String, Retrofit> map = (Map<String, Retrofit>) retrofits.get(null);
+        Handler main = new Handler(Looper.getMainLooper());
+        map.put(HttpManager.baseUrl, map.get(HttpManager.baseUrl).newBuilder().callbackExecutor(main::post).build());
+        ((Map<?, ?>) services.get(null)).clear();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+    }
+
+    <F extends Fragment> F host(F fragment) {
+        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    String clicked(View root, int id) {
+        ShadowToast.reset();
+        root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        if (next != null) {
+            return next.getStringExtra("url") != null ? next.getStringExtra("url").replace(server.baseUrl(), "")
+                    : next.getComponent().getShortClassName() + " " + next.getStringExtra("title");
+        }
+        return toast();
+    }
+
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+    }
+}
