@@ -3,6 +3,7 @@ package app.download
 import app.download.marker.Marker
 import app.login.interceptor.CookieInterceptor
 import app.login.interceptor.ExpiredSessionInterceptor
+import com.blankj.utilcode.util.ThreadUtils
 import com.google.gson.Gson
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -52,6 +53,8 @@ object HttpManager {
                     builder.client(buildOkHttpClient())
                     val gson = Gson()
                     builder.addConverterFactory(GsonConverterFactory.create(gson))
+                    // Callbacks on the main thread, as Retrofit's Android platform delivers them.
+                    builder.callbackExecutor(ThreadUtils.getMainHandler()::post)
                     retrofit = builder.build()
                     retrofits[baseUrl] = retrofit
                 }
