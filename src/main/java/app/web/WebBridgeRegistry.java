@@ -25,6 +25,11 @@ public final class WebBridgeRegistry {
     public static  UrlProvider urlProvider;
 
     public static boolean initialized=false;
+    /** The facade's open, for callers that call it on the class. */
+    public static void open(Context context, String url, boolean noEnter) {
+        companion.open(context, url, noEnter);
+    }
+
     /** The facade under the name Kotlin gives a companion object. */
     public final static class Companion extends BridgeFacade {
     }
@@ -39,6 +44,10 @@ public final class WebBridgeRegistry {
         public Map<String,JsHandler>getJsHandlers(){
             return jsHandlers;
         }
+        public void openUrl(Context context, String url, boolean noEnter) {
+            open(context, url, noEnter);
+        }
+
         public void open(Context context, String url, boolean noEnter){
 
             // 首次打开时注册 url 协议处理器

@@ -29,8 +29,8 @@ public final class StringCallback implements ValueCallback {
                         StringsKt.startsWith(value, "\"", false);
                 boolean c =
                         StringsKt.endsWith(value, "\"", false);
-                // When both checks pass, the first and last characters are cut and every backslash
-                // is removed. For example, the 6-character value "a\"b" becomes a"b.
+                // When both checks pass, the value is a JSON string and is decoded, escapes included.
+                // For example, the 6-character value "a\"b" becomes a"b.
                 if (s && c) {
                     int quoteLength = 1;
                     unquoted =
@@ -40,7 +40,7 @@ public final class StringCallback implements ValueCallback {
                     Pattern nativePattern = pattern;
                     CharSequence input = unquoted;
                     String replacement = "";
-                    String cleaned = nativePattern.matcher(input).replaceAll(replacement);
+                    String cleaned = com.google.gson.JsonParser.parseString(value).getAsString();
                     unquoted = cleaned;
                 } else {
                     unquoted = value;
