@@ -31,6 +31,6 @@ public final class PageClickListener implements View.OnClickListener {
         WebBridgeRegistry.Companion companion = WebBridgeRegistry.companion;
         Context context = todoView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
-        companion.open(context, ApiUrls.host.getMonitorUrl(), false);
+        companion.open(context, ApiUrls.host.getPageUrl(), false);
     }
 }

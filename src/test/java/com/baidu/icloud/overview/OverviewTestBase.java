@@ -3,7 +3,6 @@ package com.baidu.icloud.overview;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -13,7 +12,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.baidu.android.imsdk.ImServer;
-import com.baidu.icloud.passport.http.LoginService;
 import com.blankj.utilcode.util.CacheDoubleUtils;
 
 import org.junit.After;
@@ -23,15 +21,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.download.HttpManager;
 import app.web.ApiUrls;
 import backend.BackendServer;
-import retrofit2.Retrofit;
 
 /** Backend stand-in, host activity and the helpers of the overview tests. */
 public abstract class OverviewTestBase {
@@ -45,25 +40,11 @@ public abstract class OverviewTestBase {
         server = BackendServer.start();
         HttpManager.baseUrl = server.baseUrl();
         ApiUrls.baseUrl = server.baseUrl();
-        callbacksOnMainThread();
     }
 
     @After
     public void stop() {
         server.stop();
-    }
-
-    /** Retrofit calls back on the main thread on a device; off Dalvik it needs that executor given. */
-    static void callbacksOnMainThread() throws Exception {
-        HttpManager.getService(LoginService.class);
-        Field retrofits = HttpManager.class.getDeclaredField("retrofits");
-        Field services = HttpManager.class.getDeclaredField("services");
-        retrofits.setAccessible(true);
-        services.setAccessible(true);
-        Map<String, Retrofit> map = (Map<String, Retrofit>) retrofits.get(null);
-        Handler main = new Handler(Looper.getMainLooper());
-        map.put(HttpManager.baseUrl, map.get(HttpManager.baseUrl).newBuilder().callbackExecutor(main::post).build());
-        ((Map<?, ?>) services.get(null)).clear();
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
