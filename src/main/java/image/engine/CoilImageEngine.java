@@ -12,9 +12,9 @@ import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.listener.OnImageCompleteCallback;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
-import p.g;
+import coil.ImageLoader;
 
-import q.z.f;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * ImageEngine that loads through Coil; when the context is a LifecycleOwner the load
@@ -26,25 +26,24 @@ public final class CoilImageEngine implements ImageEngine {
      * Every overload below follows one pattern. When possible it launches the load in the owner's
      * lifecycle scope; otherwise it builds and submits the Coil request straight away.
      */
-    @Override
     public void loadAsGifImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         // Only a context that is also a LifecycleOwner, such as an activity, takes the scoped
         // path. An application or service context falls through to the direct load.
         if (context instanceof LifecycleOwner) {
             // This scope is cancelled when the owner's lifecycle is destroyed.
             LifecycleCoroutineScope lifecycleScope = LifecycleKt.getCoroutineScope(((LifecycleOwner) context).getLifecycle());
-            q.a.H(lifecycleScope, null, null,
-                    new LoadGifImageCoroutine(imageView, this, url, context, null), 3, null);
+            BuildersKt.launch(lifecycleScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                    new LoadGifImageCoroutine(imageView, this, url, context, null));
         } else {
             String url1 = resolveUrl(url);
             // The loader comes from the passed context, but the request below is built from the
             // image view's own context. Callers may pass different contexts for the two.
-            g mImageLoader = p.a.a(context);
+            ImageLoader mImageLoader = coil.Coil.imageLoader(context);
             Context context1 = imageView.getContext();
-            p.t.g.a aVar = new p.t.g.a(context1);
-            aVar.c_3 = url1;
-            aVar.d(imageView);
-            mImageLoader.a(aVar.a());
+            coil.request.ImageRequest.Builder aVar = new coil.request.ImageRequest.Builder(context1);
+            aVar.data(url1);
+            aVar.target(imageView);
+            mImageLoader.enqueue(aVar.build());
         }
     }
 
@@ -55,16 +54,16 @@ public final class CoilImageEngine implements ImageEngine {
     public void loadFolderImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         if (context instanceof LifecycleOwner) {
             LifecycleCoroutineScope lifecycleScope = LifecycleKt.getCoroutineScope(((LifecycleOwner) context).getLifecycle());
-            q.a.H(lifecycleScope, null, null,
-                    new LoadFolderImageCoroutine(imageView, this, url, context, null), 3, null);
+            BuildersKt.launch(lifecycleScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                    new LoadFolderImageCoroutine(imageView, this, url, context, null));
         } else {
             String url1 = resolveUrl(url);
-            g mImageLoader = p.a.a(context);
+            ImageLoader mImageLoader = coil.Coil.imageLoader(context);
             Context context1 = imageView.getContext();
-            p.t.g.a aVar = new p.t.g.a(context1);
-            aVar.c_3 = url1;
-            aVar.d(imageView);
-            mImageLoader.a(aVar.a());
+            coil.request.ImageRequest.Builder aVar = new coil.request.ImageRequest.Builder(context1);
+            aVar.data(url1);
+            aVar.target(imageView);
+            mImageLoader.enqueue(aVar.build());
         }
     }
 
@@ -72,16 +71,16 @@ public final class CoilImageEngine implements ImageEngine {
     public void loadGridImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         if (context instanceof LifecycleOwner) {
             LifecycleCoroutineScope lifecycleScope = LifecycleKt.getCoroutineScope(((LifecycleOwner) context).getLifecycle());
-            q.a.H(lifecycleScope, null, null,
-                    new LoadGridImageCoroutine(imageView, this, url, context, null), 3, null);
+            BuildersKt.launch(lifecycleScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                    new LoadGridImageCoroutine(imageView, this, url, context, null));
         } else {
             String url1 = resolveUrl(url);
-            g mImageLoader = p.a.a(context);
+            ImageLoader mImageLoader = coil.Coil.imageLoader(context);
             Context context1 = imageView.getContext();
-            p.t.g.a aVar = new p.t.g.a(context1);
-            aVar.c_3 = url1;
-            aVar.d(imageView);
-            mImageLoader.a(aVar.a());
+            coil.request.ImageRequest.Builder aVar = new coil.request.ImageRequest.Builder(context1);
+            aVar.data(url1);
+            aVar.target(imageView);
+            mImageLoader.enqueue(aVar.build());
         }
     }
 
@@ -89,33 +88,33 @@ public final class CoilImageEngine implements ImageEngine {
     public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         if (context instanceof LifecycleOwner) {
             LifecycleCoroutineScope lifecycleScope = LifecycleKt.getCoroutineScope(((LifecycleOwner) context).getLifecycle());
-            q.a.H(lifecycleScope, null, null,
-                    new LoadImageCoroutine(imageView, this, url, context, null), 3, null);
+            BuildersKt.launch(lifecycleScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                    new LoadImageCoroutine(imageView, this, url, context, null));
         } else {
             String url1 = resolveUrl(url);
-            g mImageLoader = p.a.a(context);
+            ImageLoader mImageLoader = coil.Coil.imageLoader(context);
             Context context1 = imageView.getContext();
-            p.t.g.a aVar = new p.t.g.a(context1);
-            aVar.c_3 = url1;
-            aVar.d(imageView);
-            mImageLoader.a(aVar.a());
+            coil.request.ImageRequest.Builder aVar = new coil.request.ImageRequest.Builder(context1);
+            aVar.data(url1);
+            aVar.target(imageView);
+            mImageLoader.enqueue(aVar.build());
         }
     }
 
-    @Override
     public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView view) {
+
         if (context instanceof LifecycleOwner) {
             LifecycleCoroutineScope lifecycleScope = LifecycleKt.getCoroutineScope(((LifecycleOwner) context).getLifecycle());
-            q.a.H(lifecycleScope, null, null,
-                    new LoadImageWithViewCoroutine(imageView, this, url, context, null), 3, null);
+            BuildersKt.launch(lifecycleScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                    new LoadImageWithViewCoroutine(imageView, this, url, context, null));
         } else {
             String url1 = resolveUrl(url);
-            g mImageLoader = p.a.a(context);
+            ImageLoader mImageLoader = coil.Coil.imageLoader(context);
             Context context1 = imageView.getContext();
-            p.t.g.a aVar = new p.t.g.a(context1);
-            aVar.c_3 = url1;
-            aVar.d(imageView);
-            mImageLoader.a(aVar.a());
+            coil.request.ImageRequest.Builder aVar = new coil.request.ImageRequest.Builder(context1);
+            aVar.data(url1);
+            aVar.target(imageView);
+            mImageLoader.enqueue(aVar.build());
         }
     }
 
@@ -129,23 +128,23 @@ public final class CoilImageEngine implements ImageEngine {
     {
         if (context instanceof LifecycleOwner) {
             LifecycleCoroutineScope lifecycleScope = LifecycleKt.getCoroutineScope(((LifecycleOwner) context).getLifecycle());
-            q.a.H(lifecycleScope, null, null,
-                    new LoadImageWithCallbackCoroutine(imageView, this, url, context, null), 3, null);
+            BuildersKt.launch(lifecycleScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                    new LoadImageWithCallbackCoroutine(imageView, this, url, context, null));
         } else {
             String url1 = resolveUrl(url);
-            g mImageLoader = p.a.a(context);
+            ImageLoader mImageLoader = coil.Coil.imageLoader(context);
             Context context1 = imageView.getContext();
-            p.t.g.a aVar = new p.t.g.a(context1);
-            aVar.c_3 = url1;
-            aVar.d(imageView);
-            mImageLoader.a(aVar.a());
+            coil.request.ImageRequest.Builder aVar = new coil.request.ImageRequest.Builder(context1);
+            aVar.data(url1);
+            aVar.target(imageView);
+            mImageLoader.enqueue(aVar.build());
         }
     }
 
     public final String resolveUrl(String url)
     {
         String s = url;
-        if (f.z(url, "/", false, 2)) {
+        if (url.startsWith("/")) {
             s = "file://" + url;
         }
         return s;

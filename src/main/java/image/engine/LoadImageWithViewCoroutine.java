@@ -6,29 +6,29 @@ import android.widget.ImageView;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import l.a.a0;
+import kotlinx.coroutines.CoroutineScope;
 
-import p.g;
+import coil.ImageLoader;
 
-import q.o_2;
-import q.s.d;
-import q.s.j.a.e_2;
-import q.s.j.a.h;
-import q.u.a.p_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Scoped body for the loadImage overload that also receives a SubsamplingScaleImageView. It
  * captures only the image view, engine, url and context.
  */
-@e_2(c = "com.example.app.ui.CoilImageEngine$loadImage$3", f = "CoilImageEngine.kt", l = {}, m = "invokeSuspend")
-public final class LoadImageWithViewCoroutine extends h implements p_2 {
+@DebugMetadata(c = "com.example.app.ui.CoilImageEngine$loadImage$3", f = "CoilImageEngine.kt", l = {}, m = "invokeSuspend")
+public final class LoadImageWithViewCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ImageView $imageView;
     public final CoilImageEngine this$0;
     public final String $url;
     public final Context $context;
 
-    public LoadImageWithViewCoroutine(ImageView image, CoilImageEngine engine, String url, Context ctx, d<? super LoadImageWithViewCoroutine> dVar) {
-        super(2, (d) dVar);
+    public LoadImageWithViewCoroutine(ImageView image, CoilImageEngine engine, String url, Context ctx, Continuation<? super LoadImageWithViewCoroutine> dVar) {
+        super(2, (Continuation) dVar);
         $imageView = image;
         this$0 = engine;
         $url = url;
@@ -37,16 +37,16 @@ public final class LoadImageWithViewCoroutine extends h implements p_2 {
 
     @Override
     @NotNull
-    public final d<o_2> create(@Nullable Object obj, d<?> dVar) {
-        return (d<o_2>) (d) new LoadImageWithViewCoroutine($imageView, this$0, $url, $context, (d) dVar);
+    public final Continuation<Unit> create(@Nullable Object obj, Continuation<?> dVar) {
+        return (Continuation<Unit>) (Continuation) new LoadImageWithViewCoroutine($imageView, this$0, $url, $context, (Continuation) dVar);
     }
 
     @Override
     public Object invoke(Object obj, Object obj2) {
         // A fresh instance is made per run from create, and the body is executed straight through
         // with no suspension points.
-        LoadImageWithViewCoroutine loadImageWithViewCoroutine = (LoadImageWithViewCoroutine) (d) create((a0)obj, (d<?>)obj2);
-        o_2 unit = o_2.a;
+        LoadImageWithViewCoroutine loadImageWithViewCoroutine = (LoadImageWithViewCoroutine) (Continuation) create((CoroutineScope)obj, (Continuation<?>)obj2);
+        Unit unit = Unit.INSTANCE;
         loadImageWithViewCoroutine.invokeSuspend(unit);
         return unit;
     }
@@ -54,17 +54,17 @@ public final class LoadImageWithViewCoroutine extends h implements p_2 {
     @Override
     @Nullable
     public final Object invokeSuspend(@NotNull Object obj) {
-        q.a.l0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ImageView imageView = $imageView;
         // The request targets $imageView, the only view this body holds.
         String url = this$0.resolveUrl($url);
-        g mImageLoader = p.a.a($context);
+        ImageLoader mImageLoader = coil.Coil.imageLoader($context);
         Context context = imageView.getContext();
-        p.t.g.a aVar = new p.t.g.a(context);
-        aVar.c_3 = url;
-        aVar.d(imageView);
-        mImageLoader.a(aVar.a());
-        return o_2.a;
+        coil.request.ImageRequest.Builder aVar = new coil.request.ImageRequest.Builder(context);
+        aVar.data(url);
+        aVar.target(imageView);
+        mImageLoader.enqueue(aVar.build());
+        return Unit.INSTANCE;
     }
 
 }

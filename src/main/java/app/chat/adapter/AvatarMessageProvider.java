@@ -26,7 +26,7 @@ import app.display.AppContextHolder;
 public abstract class AvatarMessageProvider extends TimeMessageProvider {
 
     @LayoutRes
-    public abstract int getLayoutId();
+    public abstract int getItemLayoutId();
 
     @IdRes
     public abstract int getContainerId();
@@ -49,7 +49,7 @@ public abstract class AvatarMessageProvider extends TimeMessageProvider {
         // Chat types 25 and 23 show public-account info for messages from others
         if ((chatType != null && chatType == 25) || (chatType != null && chatType == 23)) {
             // Own messages fall through to the user-info lookup even in these chat types.
-            if (!item.isSelf(this.j())) {
+            if (!item.isSelf(this.getContext())) {
                 String senderUid = item.getSenderUid();
                 PaInfoCallback paInfoCallback = new PaInfoCallback(this, helper, item);
                 // Long.parseLong throws NumberFormatException if the uid is not numeric.
@@ -70,15 +70,16 @@ public abstract class AvatarMessageProvider extends TimeMessageProvider {
         String senderUid = item.getSenderUid();
         UserInfoCallback userInfoCallback = new UserInfoCallback(this, helper, item);
         UserCache.UserCacheOps ops = null;
-        ops.fetchUsersByIds(q.a.K(senderUid), new UserInfoCallbackAdapter(userInfoCallback));
+        ops.fetchUsersByIds(java.util.Collections.singletonList(senderUid), new UserInfoCallbackAdapter(userInfoCallback));
     }
 
     @Override
-    public BaseViewHolder m(ViewGroup parent, int type) {
-        View view = AppContextHolder.inflate(parent, l());
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+        View view = AppContextHolder.inflate(parent, getItemLayoutId());
         // The subclass layout is inflated into the container inside the shared row view and
         // attached to it.
-        View.inflate(this.j(), this.getLayoutId(), (ViewGroup) view.findViewById(this.getContainerId()));
+        View.inflate(this.getContext(), this.getLayoutId(), (ViewGroup) view.findViewById(this.getContainerId()));
+
         return new BaseViewHolder(view);
     }
 

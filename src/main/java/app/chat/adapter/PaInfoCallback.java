@@ -37,20 +37,21 @@ public final class PaInfoCallback implements UserCache.PaInfoCallback {
                 // long clicks are consumed.
                 avatarView.setOnClickListener(NoopClickListener.INSTANCE);
                 avatarView.setOnLongClickListener(NoopLongClickListener.INSTANCE);
-                provider.g(avatarView.getId());
+                provider.addChildClickViewIds(avatarView.getId());
                 String avatar = paInfo.getAvatar();
                 Context context = avatarView.getContext();
-                p.g requestManager = p.a.a(context);
+                coil.ImageLoader requestManager = coil.Coil.imageLoader(context);
                 Context builderContext = avatarView.getContext();
-                p.t.g.a requestBuilder = new p.t.g.a(builderContext);
+                coil.request.ImageRequest.Builder requestBuilder = new coil.request.ImageRequest.Builder(builderContext);
 
-                requestBuilder.c_3 = avatar;
-                requestBuilder.d(avatarView);
-                requestBuilder.e(new p.w.a());
+                requestBuilder.data(avatar);
+                requestBuilder.target(avatarView);
+                requestBuilder.transformations(new coil.transform.CircleCropTransformation());
                 // Both calls take the public-account default icon.
-                requestBuilder.c(R.drawable.icon_pa_default);
-                requestBuilder.b(R.drawable.icon_pa_default);
-                requestManager.a(requestBuilder.a());
+                requestBuilder.placeholder(R.drawable.icon_pa_default);
+                requestBuilder.error(R.drawable.icon_pa_default);
+                requestManager.enqueue(requestBuilder.build());
+
             }
 
             TextView nameView = provider.getNameView(helper);

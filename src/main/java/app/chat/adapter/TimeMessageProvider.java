@@ -16,7 +16,7 @@ import app.permission.DateUtils;
  * Base provider that shows a timestamp above a message when enough time has passed since the
  * previous message.
  */
-public abstract class TimeMessageProvider extends e.a.a.a.a.b.a<ChatMsg> {
+public abstract class TimeMessageProvider extends com.chad.library.adapter.base.provider.BaseItemProvider {
 
     public abstract TextView getTimeView(BaseViewHolder helper);
 
@@ -28,8 +28,9 @@ public abstract class TimeMessageProvider extends e.a.a.a.a.b.a<ChatMsg> {
             if (i < 0) {
                 return;
             }
-            BaseQuickAdapter adapter = this.i();
-            List data = adapter != null ? adapter.a_5 : null;
+            BaseQuickAdapter adapter = this.getAdapter();
+            List data = adapter != null ? adapter.getData() : null;
+
             if (data != null) {
                 ChatMsg prev = (ChatMsg) data.get(i);
                 // Message times are in seconds, so the 120 threshold below is two minutes.

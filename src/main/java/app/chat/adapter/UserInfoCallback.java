@@ -37,19 +37,20 @@ public final class UserInfoCallback implements UserCache.UserInfoCallback {
                 // those from an earlier bind of the reused holder.
                 avatarView.setOnClickListener(new MessageClickListener(provider, helper, item, userInfo));
                 avatarView.setOnLongClickListener(new MessageLongClickListener(provider, helper, item, userInfo));
-                provider.g(avatarView.getId());
+                provider.addChildClickViewIds(avatarView.getId());
                 String avator = userInfo.getAvator();
                 Context context = avatarView.getContext();
-                p.g requestManager = p.a.a(context);
+                coil.ImageLoader requestManager = coil.Coil.imageLoader(context);
                 Context builderContext = avatarView.getContext();
-                p.t.g.a requestBuilder = new p.t.g.a(builderContext);
-                requestBuilder.c_3 = avator;
-                requestBuilder.d(avatarView);
-                requestBuilder.e(new p.w.a());
+                coil.request.ImageRequest.Builder requestBuilder = new coil.request.ImageRequest.Builder(builderContext);
+                requestBuilder.data(avator);
+                requestBuilder.target(avatarView);
+                requestBuilder.transformations(new coil.transform.CircleCropTransformation());
                 // The user default icon is used here instead of the public-account icon.
-                requestBuilder.c(R.drawable.icon_user_default);
-                requestBuilder.b(R.drawable.icon_user_default);
-                requestManager.a(requestBuilder.a());
+                requestBuilder.placeholder(R.drawable.icon_user_default);
+                requestBuilder.error(R.drawable.icon_user_default);
+                requestManager.enqueue(requestBuilder.build());
+
             }
 
             TextView nameView = provider.getNameView(helper);

@@ -2,14 +2,14 @@ package app.chat.audio;
 
 import com.baidu.android.imsdk.group.GroupInfo;
 
-import q.u.b.i;
+import kotlin.jvm.internal.Ref;
 
 public final class NotifyGroupInfoTask implements Runnable {
 
     public final UserCache.GroupInfoCallback groupInfoListener;
-    public final i groupInfo;
+    public final Ref.ObjectRef groupInfo;
 
-    public NotifyGroupInfoTask(UserCache.GroupInfoCallback getGroupInfoListener, i groupInfo) {
+    public NotifyGroupInfoTask(UserCache.GroupInfoCallback getGroupInfoListener, Ref.ObjectRef groupInfo) {
         this.groupInfoListener = getGroupInfoListener;
         this.groupInfo = groupInfo;
     }
@@ -18,6 +18,6 @@ public final class NotifyGroupInfoTask implements Runnable {
     public void run() {
         // This listener is not null-checked, and the cast throws ClassCastException unless
         // groupInfo.a holds a GroupInfo or null.
-        groupInfoListener.onGroupInfo((GroupInfo) groupInfo.a);
+        groupInfoListener.onGroupInfo((GroupInfo) groupInfo.element);
     }
 }

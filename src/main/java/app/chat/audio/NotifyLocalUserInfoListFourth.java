@@ -19,7 +19,7 @@ public final class NotifyLocalUserInfoListFourth implements Runnable {
     @Override
     public void run() {
         if (callback != null) {
-            callback.onUserInfoList(userInfoList);
+            callback.onUserInfos(userInfoList);
         }
     }
 }

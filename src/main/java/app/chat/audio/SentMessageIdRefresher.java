@@ -18,7 +18,7 @@ public final class SentMessageIdRefresher implements ISendMessageListener {
                     // Puts the server-assigned id in sentMsgIds in place of the local one. With a
                     // null message the local id stays; the code is ignored.
                     if (chatMsg != null) {
-                        Set<String> ids = ChatManager.sentMsgIds;
+                        Set<String> ids = ChatManager.pendingIds;
                         ids.remove(this.localMsgId);
                         ids.add(String.valueOf(chatMsg.getMsgId()));
                     }

@@ -18,7 +18,7 @@ public final class SentMessageIdReplacer implements ISendMessageListener {
                     // Replaces the local id with the server-assigned id in sentMsgIds. A null
                     // message keeps the local id, and the code is ignored.
                     if (chatMsg != null) {
-                        Set<String> ids = ChatManager.sentMsgIds;
+                        Set<String> ids = ChatManager.pendingIds;
                         ids.remove(this.localMsgId);
                         ids.add(String.valueOf(chatMsg.getMsgId()));
                     }

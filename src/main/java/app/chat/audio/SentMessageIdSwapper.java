@@ -18,7 +18,7 @@ public final class SentMessageIdSwapper implements ISendMessageListener {
                     // Swaps the local id for the server-assigned id in sentMsgIds. A null message
                     // leaves the local id in place, and the code is ignored.
                     if (chatMsg != null) {
-                        Set<String> ids = ChatManager.sentMsgIds;
+                        Set<String> ids = ChatManager.pendingIds;
                         ids.remove(this.localMsgId);
                         ids.add(String.valueOf(chatMsg.getMsgId()));
                     }

@@ -18,7 +18,7 @@ public final class SentMessageIdTracker implements ISendMessageListener {
                     // Trades the local id in sentMsgIds for the id the server assigned. A null
                     // message keeps the local id; the result code is ignored.
                     if (chatMsg != null) {
-                        Set<String> ids = ChatManager.sentMsgIds;
+                        Set<String> ids = ChatManager.pendingIds;
                         ids.remove(this.localMsgId);
                         ids.add(String.valueOf(chatMsg.getMsgId()));
                     }

@@ -18,7 +18,7 @@ public final class SentMessageIdUpdater implements ISendMessageListener {
                     // Moves the entry in sentMsgIds from the local id to the server id. A null
                     // message leaves it unchanged; the code is unused.
                     if (chatMsg != null) {
-                        Set<String> ids = ChatManager.sentMsgIds;
+                        Set<String> ids = ChatManager.pendingIds;
                         ids.remove(this.localMsgId);
                         ids.add(String.valueOf(chatMsg.getMsgId()));
                     }

@@ -8,6 +8,7 @@ import com.baidu.icloud.im.http.service.UserService;
 import com.baidu.icloud.passport.bean.UserInfo;
 
 import app.display.JsonUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import app.display.TaskRunner;
 import app.download.HttpManager;
 import app.storage.PrefStore;
@@ -16,6 +17,10 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Static user lookup cache, loaded lazily from the USER_INFO_LIST preference and indexed both by
@@ -71,7 +76,7 @@ public final class UserCache {
             }
             cacheByUid = new LinkedHashMap<>();
             cacheByUserName = new LinkedHashMap<>();
-            String raw = PrefStore.Companion.getString("USER_INFO_LIST");
+            String raw = PrefStore.Companion.getString2("USER_INFO_LIST");
             List<UserInfo> list = (List<UserInfo>) JsonUtils.fromJson(raw, JsonUtils.getListType(UserInfo.class));
             if (list != null) {
                 for (UserInfo user : list) {
@@ -114,7 +119,7 @@ public final class UserCache {
             if (missingUids.isEmpty()) {
                 TaskRunner.post(new NotifyLocalUserInfoList(callback, result));
             } else {
-                deliverUsers(result, missingUids, callback);
+                requestUsers(result, missingUids, callback);
             }
 
             if (!customerServiceUids.isEmpty()) {
@@ -129,6 +134,47 @@ public final class UserCache {
                         "https://cdn.example/mobile/assets/customerService.png"));
             }
             TaskRunner.post(new NotifyLocalUserInfoListThird(callback, list));
+        }
+
+        /**
+         * Asks the backend for the uids not cached yet; the users it knows are cached and added to
+         * list, the rest get placeholders from deliverUsers. A failed request gives placeholders.
+         */
+        public static final void requestUsers(final List<UserInfo> list, final List<String> uids, final UserInfoListCallback callback) {
+            HttpManager.INSTANCE.getService(UserService.class).getUserInfoByUid(uids)
+                    .enqueue(new Callback<BaseBean<Map<String, UserInfo>>>() {
+                        @Override
+                        public void onResponse(Call<BaseBean<Map<String, UserInfo>>> call, Response<BaseBean<Map<String, UserInfo>>> response) {
+                            BaseBean<Map<String, UserInfo>> body = response.body();
+                            Map<String, UserInfo> found = body == null || body.getData() == null ? new LinkedHashMap<>() : body.getData();
+                            List<String> unknown = new ArrayList<>();
+                            for (String uid : uids) {
+                                UserInfo user = found.get(uid);
+                                if (user == null || user.getUid() == null) {
+                                    unknown.add(uid);
+                                } else {
+                                    list.add(user);
+                                }
+                            }
+                            cacheUsers(list);
+                            deliverUsers(list, unknown, callback);
+                        }
+
+                        @Override
+                        public void onFailure(Call<BaseBean<Map<String, UserInfo>>> call, Throwable t) {
+                            deliverUsers(list, uids, callback);
+                        }
+                    });
+        }
+
+        /** Adds the users to the cache and stores it under USER_INFO_LIST. */
+        public static final void cacheUsers(List<UserInfo> users) {
+            ensureCacheLoaded();
+            for (UserInfo user : users) {
+                cacheByUid.put(user.getUid(), user);
+                cacheByUserName.put(user.getUsername(), user);
+            }
+            PrefStore.Companion.putString("USER_INFO_LIST", GsonUtils.toJson(new ArrayList<>(cacheByUid.values())));
         }
 
         /**
@@ -154,21 +200,21 @@ public final class UserCache {
             if (!missing) {
                 TaskRunner.post(new NotifyLocalUserInfoListSecond(callback, result));
             } else {
-                HttpManager.getService(UserService.class)
+                HttpManager.INSTANCE.getService(UserService.class)
                         .getUidByUserName(usernames)
-                        .J((t.f<BaseBean<Map<String, UserInfo>>>) new t.f<BaseBean<Map<String, UserInfo>>>() {
+                        .enqueue((Callback<BaseBean<Map<String, UserInfo>>>) new Callback<BaseBean<Map<String, UserInfo>>>() {
 
                             @Override
-                            public void b(t.d<BaseBean<Map<String, UserInfo>>> call, Throwable t) {
+                            public void onFailure(Call<BaseBean<Map<String, UserInfo>>> call, Throwable t) {
                                 // If the request fails, only the cached subset is delivered.
                                 TaskRunner.post(new NotifyLocalUserInfoListFourth(callback, result));
                             }
 
                             @Override
-                            public void a(t.d<BaseBean<Map<String, UserInfo>>> call, t.a0<BaseBean<Map<String, UserInfo>>> response) {
+                            public void onResponse(Call<BaseBean<Map<String, UserInfo>>> call, Response<BaseBean<Map<String, UserInfo>>> response) {
                                 List<String> uids = new ArrayList<>();
 
-                                BaseBean<Map<String, UserInfo>> body = response.b;
+                                BaseBean<Map<String, UserInfo>> body = response.body();
                                 Map<String, UserInfo> map = (body == null) ? null : body.getData();
                                 if (map != null) {
                                     Iterable<Map.Entry<String, UserInfo>> entries = map.entrySet();

@@ -1,9 +1,10 @@
 package app.chat.image;
 
 import app.im.chat.ImChatUtilsKt;
-import app.im.client.chat.audio.AudioPlayer;
+import app.chat.audio.PlaybackState;
 
-public final class AudioStopListener implements AudioPlayer.PlaybackCallback {
+public final class AudioStopListener implements PlaybackState.PlaybackCallback {
+
     public final AudioMessageHost host;
 
     public AudioStopListener(AudioMessageHost audioMessageHost) {

@@ -9,7 +9,7 @@ import com.baidu.android.imsdk.chatmessage.messages.ImageMsg;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ImageLoadListener implements p.t.g.b {
+public final class ImageLoadListener implements coil.request.ImageRequest.Listener {
     public final ImageView imageView;
     public final ImageMsgHost host;
     public final ImageMsg msg;
@@ -22,12 +22,12 @@ public final class ImageLoadListener implements p.t.g.b {
 
     // Sizes the view to the image's aspect ratio, at most 2/5 of the screen width
     @Override // p.t.g.b
-    public void a(p.t.g gVar) {
+    public void onStart(coil.request.ImageRequest gVar) {
         Intrinsics.checkNotNullParameter(gVar, "request");
         Intrinsics.checkNotNullParameter(gVar, "request");
         ImageView imageView = this.imageView;
         ImageMsg imageMsg = this.msg;
-        float maxSize = e.d.a.a.b.l() * 2.0f / 5.0f;
+        float maxSize = app.display.AppContextHolder.getScreenWidth() * 2.0f / 5.0f;
         // Starts as the lower bound for the shorter side
         float width = maxSize / 2;
         float msgWidth = imageMsg.getWidth();
@@ -62,35 +62,36 @@ public final class ImageLoadListener implements p.t.g.b {
 
     // Retries with the remote URL when the failed request loaded another source
     @Override // p.t.g.b
-    public void b(p.t.g gVar, Throwable th) {
+    public void onError(coil.request.ImageRequest gVar, Throwable th) {
         Intrinsics.checkNotNullParameter(gVar, "request");
         Intrinsics.checkNotNullParameter(th, "throwable");
         Intrinsics.checkNotNullParameter(gVar, "request");
         Intrinsics.checkNotNullParameter(th, "throwable");
-        if (!Intrinsics.areEqual(gVar.b, this.msg.getRemoteUrl())) {
+        if (!Intrinsics.areEqual(gVar.getData(), this.msg.getRemoteUrl())) {
             ImageView imageView = this.imageView;
             String remoteUrl = this.msg.getRemoteUrl();
             Context context = imageView.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "context");
-            p.g loader = p.a.a(context);
+            coil.ImageLoader loader = coil.Coil.imageLoader(context);
             Context context2 = imageView.getContext();
             Intrinsics.checkNotNullExpressionValue(context2, "context");
-            p.t.g.a aVar = new p.t.g.a(context2);
-            aVar.c_3 = remoteUrl;
-            aVar.d(imageView);
-            loader.a(aVar.a());
+            coil.request.ImageRequest.Builder aVar = new coil.request.ImageRequest.Builder(context2);
+            aVar.data(remoteUrl);
+            aVar.target(imageView);
+            loader.enqueue(aVar.build());
         }
     }
 
     @Override // p.t.g.b
     @MainThread
-    public void c(p.t.g gVar) {
+    public void onCancel(coil.request.ImageRequest gVar) {
         Intrinsics.checkNotNullParameter(gVar, "request");
     }
 
     @Override // p.t.g.b
     @MainThread
-    public void d(p.t.g gVar, p.t.h.a aVar) {
+    public void onSuccess(coil.request.ImageRequest gVar, coil.request.ImageResult.Metadata aVar) {
+
         Intrinsics.checkNotNullParameter(gVar, "request");
         Intrinsics.checkNotNullParameter(aVar, "metadata");
     }

@@ -15,4 +15,22 @@ public interface MessageActionConfig {
     int getViewId();
 
     boolean handleLongClick(BaseViewHolder baseViewHolder, ChatMsg chatMsg);
+
+    /** The interface's default bodies, reached as TextMsgHost / ImageMsgHost / AudioMessageHost.DefaultImpls. */
+    final class DefaultImpls {
+        /** Opens the message's menu popup over its view. */
+        public static boolean handleLongClick(MessageActionConfig config, BaseViewHolder helper, ChatMsg msg) {
+            return app.im.chat.ImChatUtilsKt.showAttachPopup(config, helper, msg);
+        }
+
+        /** 0: the view keeps its background while the menu is open. */
+        public static int getBackgroundRes(MessageActionConfig config) {
+            return 0;
+        }
+
+        public static int getPressedBackgroundRes(MessageActionConfig config) {
+            return 0;
+        }
+    }
 }
+

@@ -3,7 +3,7 @@ package app.chat.image;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lxj.xpopup.core.BasePopupView;
 
-public final class PopupBackgroundListener extends e.m.b.g.g {
+public final class PopupBackgroundListener extends com.lxj.xpopup.interfaces.SimpleCallback {
     public final MessageActionConfig config;
     public final BaseViewHolder helper;
 
@@ -13,14 +13,15 @@ public final class PopupBackgroundListener extends e.m.b.g.g {
     }
 
     @Override // e.m.b.g.g
-    public void d(BasePopupView basePopupView) {
+    public void onDismiss(BasePopupView basePopupView) {
         if (this.config.getBackgroundRes() != 0) {
             this.helper.getView(this.config.getViewId()).setBackgroundResource(this.config.getBackgroundRes());
         }
     }
 
     @Override // e.m.b.g.g
-    public void g(BasePopupView basePopupView) {
+    public void beforeShow(BasePopupView basePopupView) {
+
         if (this.config.getPressedBackgroundRes() != 0) {
             this.helper.getView(this.config.getViewId()).setBackgroundResource(this.config.getPressedBackgroundRes());
         }

@@ -31,9 +31,10 @@ public final class ButtonClickListener implements View.OnClickListener {
             BaseProviderMultiAdapter адаптер = this.provider.getAdapter();
             // 根据按钮的 action 查找对应的处理器
             String action = this.btnJson.optString("action");
-            ButtonAction buttonAction = AudioActionRegistry.actionMap.get(action);
+            ButtonAction buttonAction = AudioActionRegistry.actions.get(action);
             if (buttonAction != null) {
-                buttonAction.handle(this.helper, this.item, адаптер, this.btnJson);
+                buttonAction.execute(this.helper, this.item, адаптер, this.btnJson);
+
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -20,7 +20,7 @@ public final class HtmlMsgProvider extends LinkMessageHolder {
     }
 
     @Override
-    public int getContentLayoutId() {
+    public int getLayoutId() {
         return R.layout.view_msg_custom_normal;
     }
 

@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.display.AppContextHolder;
-import p.g;
+import coil.ImageLoader;
 
 public final class ImageMsgProvider extends LinkMessageHolder {
     @Override
@@ -22,7 +22,7 @@ public final class ImageMsgProvider extends LinkMessageHolder {
     }
 
     @Override
-    public int getContentLayoutId() {
+    public int getLayoutId() {
         return R.layout.view_msg_custom_image;
     }
 
@@ -59,15 +59,16 @@ public final class ImageMsgProvider extends LinkMessageHolder {
                 imageView.getLayoutParams().width = screenWidth;
                 imageView.getLayoutParams().height = imageView.getLayoutParams().width / 2;
                 Context context = imageView.getContext();
-                g imageLoader = p.a.a(context);
+                ImageLoader imageLoader = coil.Coil.imageLoader(context);
                 String imgUrl = contentJson.optString("url");
                 Context context1 = imageView.getContext();
-                p.t.g.a builder = new p.t.g.a(context1);
-                builder.c_3 = imgUrl;
-                builder.d(imageView);
-                builder.c(R.drawable.image_loading_default);
-                builder.b(R.drawable.image_loading_failed);
-                imageLoader.a(builder.a());
+                coil.request.ImageRequest.Builder builder = new coil.request.ImageRequest.Builder(context1);
+                builder.data(imgUrl);
+                builder.target(imageView);
+                builder.placeholder(R.drawable.image_loading_default);
+                builder.error(R.drawable.image_loading_failed);
+                imageLoader.enqueue(builder.build());
+
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -12,10 +12,10 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.view.get
-import app.common.base.util.AppUtils
+import com.blankj.utilcode.util.SizeUtils as AppUtils
 import app.chat.item.receive.ReceiveBaseProvider
-import app.main.core.im.isButtonClicked
-import app.main.core.web.router.WebRouter
+import app.im.chat.isButtonClicked
+import app.web.WebBridgeRegistry.companion as WebRouter
 import com.baidu.android.imsdk.chatmessage.messages.ChatMsg
 import com.baidu.icloud.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -85,7 +85,8 @@ abstract class LinkMessageHolder : ReceiveBaseProvider() {
                     (childAt as TextView).text = btnJsonObject.optString("text")
                     childAt
                 }
-                if (isButtonClicked(item)) {
+                if (item.isButtonClicked()) {
+
                     btn.setTextColor(Color.GRAY)
                 } else {
                     btn.setTextColor(context.resources.getColor(R.color.blue))

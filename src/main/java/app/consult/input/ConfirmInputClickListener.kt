@@ -7,7 +7,7 @@ class ConfirmInputClickListener(private val inputPop: ConsulationInputPop) : Vie
     override fun onClick(view: View?) {
         val result = inputPop.inputEditText.text.toString().trim()
         // Blank or whitespace-only input is passed on as null, never as "".
-        inputPop.onConfirmInput.onInput(if (result.isEmpty()) null else result)
-        inputPop.b()
+        inputPop.onConfirmInput.onConfirm(if (result.isEmpty()) null else result)
+        inputPop.dismiss()
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.baidu.icloud.consultation.pop.ConsulationInputPop;
 import com.lxj.xpopup.core.BasePopupView;
 
-import q.u.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PopCloseListener implements View.OnClickListener {
     public final ConsulationInputPop popup;
@@ -14,8 +14,8 @@ public final class PopCloseListener implements View.OnClickListener {
     public final void onClick(View view) {
         BasePopupView popup = this.popup;
         int defaultValue = ConsulationInputPop.DEFAULT_VALUE;
-        e_2.e(popup, "this$0");
-        popup.b();
+        Intrinsics.checkNotNullParameter(popup, "this$0");
+        popup.dismiss();
     }
 
     public PopCloseListener(ConsulationInputPop popup) {

@@ -3,7 +3,7 @@ package app.consultation.list;
 import com.baidu.icloud.consultation.activity.ConsultationListActivity;
 import com.baidu.icloud.im.manager.ChatManager;
 
-import app.display.s_2;
+import com.blankj.utilcode.util.ThreadUtils;
 
 import java.util.Objects;
 
@@ -16,7 +16,7 @@ public final class ChatMessageListener implements ChatManager.CountListener {
         ConsultationListActivity.Companion companion = ConsultationListActivity.companion;
         Objects.requireNonNull(activity);
         TabBadgeUpdater updater = new TabBadgeUpdater(activity);
-        s_2.a_5.postDelayed(updater, 300L);
+        ThreadUtils.getMainHandler().postDelayed(updater, 300L);
     }
 
     public ChatMessageListener(ConsultationListActivity activity) {

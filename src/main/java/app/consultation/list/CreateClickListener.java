@@ -11,7 +11,7 @@ import com.baidu.icloud.consultation.activity.ConsultationListActivity;
 import app.download.HttpManager;
 import app.storage.EmptyCallback;
 
-import q.u.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CreateClickListener implements View.OnClickListener {
     public final ConsultationListActivity activity;
@@ -20,11 +20,11 @@ public final class CreateClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Context context = this.activity;
         ConsultationListActivity.Companion companion = ConsultationListActivity.companion;
-        e_2.e(context, "this$0");
+        Intrinsics.checkNotNullParameter(context, "this$0");
         context.startActivity(new Intent(context, ConsultationCreateActivity.class));
-        e_2.e("CLICK_YXD_AVATAR", "path");
-        HttpManager httpManager = HttpManager.instance;
-        HttpManager.getService(StatService.class).create("CLICK_YXD_AVATAR").J(new EmptyCallback());
+        Intrinsics.checkNotNullParameter("CLICK_YXD_AVATAR", "path");
+        HttpManager httpManager = HttpManager.INSTANCE;
+        httpManager.getService(StatService.class).create("CLICK_YXD_AVATAR").enqueue(new EmptyCallback());
     }
 
     public CreateClickListener(ConsultationListActivity activity) {

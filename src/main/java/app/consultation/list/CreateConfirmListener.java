@@ -11,8 +11,10 @@ import com.baidu.icloud.http.bean.consultation.TypeInfo;
 import app.download.HttpManager;
 import app.storage.EmptyCallback;
 
-import l.a.g0;
-import q.u.b.e_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CreateConfirmListener implements ConsulationInputPop.OnConfirmInputListener {
     public final ConsultationCreateActivity activity;
@@ -24,18 +26,18 @@ public final class CreateConfirmListener implements ConsulationInputPop.OnConfir
         ConsultationCreateActivity activity = this.activity;
         int typeId = this.typeInfo.getTypeId();
         // Without input, the title falls back to the type name plus a fixed suffix
-        String summary = input == null ? e_2.k(this.typeInfo.getTypeValue(), "问题咨询") : input;
+        String summary = input == null ? Intrinsics.stringPlus(this.typeInfo.getTypeValue(), "问题咨询") : input;
         int subTypeId = this.subTypeInfo.getTypeId();
-        String title = input == null ? e_2.k(this.typeInfo.getTypeValue(), "问题咨询") : input;
-        String content = input == null ? e_2.k(this.typeInfo.getTypeValue(), "问题咨询") : input;
+        String title = input == null ? Intrinsics.stringPlus(this.typeInfo.getTypeValue(), "问题咨询") : input;
+        String content = input == null ? Intrinsics.stringPlus(this.typeInfo.getTypeValue(), "问题咨询") : input;
         int defaultValue = ConsultationCreateActivity.DEFAULT_VALUE;
         activity.showLoading();
-        e_2.e("CONFIRM_CREATE_BUTTON", "path");
-        HttpManager httpManager = HttpManager.instance;
-        HttpManager.getService(StatService.class).create("CONFIRM_CREATE_BUTTON").J(new EmptyCallback());
+        Intrinsics.checkNotNullParameter("CONFIRM_CREATE_BUTTON", "path");
+        HttpManager httpManager = HttpManager.INSTANCE;
+        httpManager.getService(StatService.class).create("CONFIRM_CREATE_BUTTON").enqueue(new EmptyCallback());
         LifecycleCoroutineScope coroutineScope = LifecycleKt.getCoroutineScope(activity.getLifecycle());
-        g0 dispatchers = g0.c;
-        q.a.H(coroutineScope, g0.b_3, null, new CreateConsultationCoroutine(title, content, typeId, summary, subTypeId, activity, null), 2, null);
+        Dispatchers dispatchers = Dispatchers.INSTANCE;
+        BuildersKt.launch(coroutineScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new CreateConsultationCoroutine(title, content, typeId, summary, subTypeId, activity, null));
     }
 
     public CreateConfirmListener(ConsultationCreateActivity activity, TypeInfo typeInfo, TypeInfo subTypeInfo) {

@@ -10,6 +10,8 @@ import com.baidu.icloud.http.service.ConsultationService
 import com.baidu.icloud.im.manager.ChatManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 suspend fun createConsultation(
     title: String,
@@ -22,25 +24,25 @@ suspend fun createConsultation(
     val params = mutableMapOf<String, Any>()
     params["title"] = title
     params["content"] = content
-    params["email"] = PrefStore.getLoginInfo()?.disguiseUser + "@corp.example"
+    params["email"] = PrefStore.companion.getLoginInfo()?.disguiseUser + "@corp.example"
     params["issueTypeId"] = issueTypeId
     params["smsSendTimeType"] = 2
     params["type"] = type
     params["typeFeatureId"] = typeFeatureId
     val consultationService = HttpManager.getService(ConsultationService::class.java)
     try {
-        val createResult = consultationService.create(params).E()
-        val resultId = createResult.b?.data?.get("id")
+        val createResult = consultationService.create(params).execute()
+        val resultId = createResult.body()?.data?.get("id")
         // With no id the group lookup can't run. Returning still runs finally, so loading is
         // hidden.
         if (resultId == null) {
             return
         }
-        val groupResult = consultationService.getGroupIdByTypeAndSourceId(resultId, content).E()
+        val groupResult = consultationService.getGroupIdByTypeAndSourceId(resultId, content).execute()
         // Starting the chat, finishing the activity and hiding loading touch the UI, so they run
         // on the main thread.
         withContext(Dispatchers.Main) {
-            val data = groupResult.b?.data
+            val data = groupResult.body()?.data
             if (data == null) {
                 return@withContext
             }
@@ -55,7 +57,7 @@ suspend fun createConsultation(
                 )
                 HttpManager.getService(StatService::class.java)
                     .create("MOBILE_SUCCESS_CREATE_TICKET")
-                    .J(
+                    .enqueue(
                         EmptyCallback()
                     )
                 activity.finish()
@@ -69,4 +71,20 @@ suspend fun createConsultation(
             activity.hideLoading()
         }
     }
+}
+
+/**
+ * The block the confirm listener launches: creates the consultation with createConsultation.
+ */
+class CreateConsultationCoroutine(
+    private val title: String,
+    private val content: String,
+    private val issueTypeId: Int,
+    private val type: String,
+    private val typeFeatureId: Int,
+    private val activity: ConsultationCreateActivity,
+    completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) =
+        createConsultation(title, content, issueTypeId, type, typeFeatureId, activity)
 }

@@ -9,6 +9,8 @@ import com.blankj.utilcode.util.SpanUtils
 import app.download.HttpManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 suspend fun getAllType(activity: ConsultationCreateActivity) {
     val consultationService = HttpManager.getService(ConsultationService::class.java)
@@ -16,7 +18,7 @@ suspend fun getAllType(activity: ConsultationCreateActivity) {
         val typeListResult = consultationService.getQuestionTypeList()
         // typeIndexMap maps each child to its parent's id and each feature to its child's id.
         // typeInfoMap holds both levels, and only children enter typeList.
-        typeListResult.E().b?.result?.forEach {
+        typeListResult.execute().body()?.result?.forEach {
             val index = it.id
             for (item in it.children) {
                 activity.typeInfoMap[item.id] = item
@@ -32,7 +34,7 @@ suspend fun getAllType(activity: ConsultationCreateActivity) {
         val commonTypeListResult = consultationService.getCommonTypeList()
         // Children matching a common typeId move from typeList to subTypeList. The iterator allows
         // removal during the loop.
-        commonTypeListResult.E().b?.forEach {
+        commonTypeListResult.execute().body()?.forEach {
             val iterator: MutableIterator<TypeInfo> = activity.typeList.iterator()
             while (iterator.hasNext()) {
                 val typeData: TypeInfo = iterator.next()
@@ -45,7 +47,7 @@ suspend fun getAllType(activity: ConsultationCreateActivity) {
         // This runs after the common pass, so a child already moved can't also land in
         // selectedTypeList.
         val otherTypeListResult = consultationService.getOtherTypeList()
-        otherTypeListResult.E().b?.forEach {
+        otherTypeListResult.execute().body()?.forEach {
             val iterator: MutableIterator<TypeInfo> = activity.typeList.iterator()
             while (iterator.hasNext()) {
                 val typeData: TypeInfo = iterator.next()
@@ -66,15 +68,23 @@ suspend fun getAllType(activity: ConsultationCreateActivity) {
             null
         )
         // Appended as the last child of contentView.
-        activity.contentView.addView(view, activity.contentView.childCount)
-        activity.allTypeTextView = view.findViewById(R.id.tv_consultation_text)
-        val spanUtils = SpanUtils.g(activity.allTypeTextView)
-        spanUtils.a("为提升咨询回复效率,请您注意选择正确的所属产品进行咨询")
-        spanUtils.b()
+        activity.controllerContainer.addView(view, activity.controllerContainer.childCount)
+        activity.tipView = view.findViewById(R.id.tv_consultation_text)
+        val spanUtils = SpanUtils.with(activity.tipView)
+        spanUtils.append("为提升咨询回复效率,请您注意选择正确的所属产品进行咨询")
+        spanUtils.appendLine()
         activity.appendTypeSpans(spanUtils, "热门产品", activity.typeList, true)
         activity.appendTypeSpans(spanUtils, "常用咨询", activity.subTypeList, true)
         activity.appendTypeSpans(spanUtils, "其他", activity.selectedTypeList, false)
-        spanUtils.d()
+        spanUtils.create()
         activity.hideLoading()
     }
+}
+
+/**
+ * The block the create screen launches: loads the types with getAllType.
+ */
+class GetAllTypeCoroutine(private val activity: ConsultationCreateActivity, completion: Continuation<*>?) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = getAllType(activity)
 }

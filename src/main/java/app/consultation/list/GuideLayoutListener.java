@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver;
 
 import com.baidu.icloud.consultation.activity.ConsultationListActivity;
 
-import q.u.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GuideLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final View view;
@@ -16,7 +16,7 @@ public final class GuideLayoutListener implements ViewTreeObserver.OnGlobalLayou
         View view = this.view;
         ConsultationListActivity activity = this.activity;
         ConsultationListActivity.Companion companion = ConsultationListActivity.companion;
-        e_2.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         view.postDelayed(new GuideTipShower(activity, view), 300L);
     }
 

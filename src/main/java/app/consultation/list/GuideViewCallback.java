@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.baidu.icloud.consultation.activity.ConsultationListActivity;
 
-import q.u.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class GuideViewCallback implements e.n.a.g.f {
+public final class GuideViewCallback implements com.lzf.easyfloat.interfaces.OnInvokeView {
     public final ConsultationListActivity activity;
 
     @Override
-    public final void a(View view) {
+    public final void invoke(View view) {
         ConsultationListActivity activity = this.activity;
         ConsultationListActivity.Companion companion = ConsultationListActivity.companion;
-        e_2.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         view.setOnClickListener(new CreateClickListener(activity));
     }
 

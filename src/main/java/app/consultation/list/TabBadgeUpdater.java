@@ -9,8 +9,8 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.Iterator;
 import java.util.List;
 
-import q.q.f;
-import q.u.b.e_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TabBadgeUpdater implements Runnable {
     public final ConsultationListActivity activity;
@@ -19,19 +19,19 @@ public final class TabBadgeUpdater implements Runnable {
     public final void run() {
         ConsultationListActivity activity = this.activity;
         ConsultationListActivity.Companion companion = ConsultationListActivity.companion;
-        e_2.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         Iterator iterator = ((List) activity.fragmentsLazy.getValue()).iterator();
         int index = 0;
         while (iterator.hasNext()) {
             Object fragment = iterator.next();
             int nextIndex = index + 1;
             if (index < 0) {
-                f.w();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             int pageNumber = ((SessionFragment) (BaseFragment) fragment).pageNumber;
             Object value = activity.tabLayout.getValue();
-            e_2.d(value, "<get-tabLayout>(...)");
+            Intrinsics.checkNotNullExpressionValue(value, "<get-tabLayout>(...)");
             TabLayout.Tab tabAt = ((TabLayout) value).getTabAt(index);
             if (tabAt != null) {
                 BadgeDrawable orCreateBadge = tabAt.getOrCreateBadge();

@@ -1,3 +1,4 @@
+@file:JvmName("ImChatUtilsKt")
 package app.im.chat
 
 import android.app.Activity
@@ -19,7 +20,7 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.IdRes
 import androidx.lifecycle.LifecycleOwner
-import app.chat.audio.AudioPlayerState
+import app.chat.audio.PlaybackState as AudioPlayerState
 import app.chat.audio.AudioUrlPlayCallback
 import app.chat.audio.PlayerCompletionListener
 import app.chat.audio.ProximitySensorListener
@@ -51,10 +52,9 @@ import com.baidu.icloud.im.view.MsgAttachPopView
 import com.baidu.icloud.passport.bean.LoginInfo
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lxj.xpopup.core.BasePopupView
-import app.display.b0
-import app.display.c0
-import app.display.j
-import app.display.l_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.PathUtils
 import java.io.File
 
 fun AudioMessageHost.bindAudioItem(
@@ -123,22 +123,22 @@ fun ImageMsgHost.bindImageItem(
     helper.getView<ImageView>(imageId).run image@{
         setOnClickListener(ImageMsgClickListener(this@bindImageItem, helper, data, msg))
         setOnLongClickListener(ImageLongClickListener(this@bindImageItem, helper, msg))
-        p.a.a(context).run {
-            val builder = p.t.g.a(this@image.context)
-            builder.c_3 = url
-            builder.d(this@image)
-            builder.e(p.w.b(5f, 5f, 5f, 5f))
-            builder.c(R.drawable.image_loading_default)
-            builder.b(R.drawable.image_loading_failed)
-            builder.e = ImageLoadListener(this@image, this@bindImageItem, msg)
-            a(builder.a())
+        coil.Coil.imageLoader(context).run {
+            val builder = coil.request.ImageRequest.Builder(this@image.context)
+            builder.data(url)
+            builder.target(this@image)
+            builder.transformations(coil.transform.RoundedCornersTransformation(5f, 5f, 5f, 5f))
+            builder.placeholder(R.drawable.image_loading_default)
+            builder.error(R.drawable.image_loading_failed)
+            builder.listener(ImageLoadListener(this@image, this@bindImageItem, msg))
+            enqueue(builder.build())
         }
     }
 }
 
 fun findTopActivity(): Activity? {
-    for (activity in b0.g.c()) {
-        if (c0.c(activity)) {
+    for (activity in ActivityUtils.getActivityList()) {
+        if (ActivityUtils.isActivityAlive(activity)) {
             return activity
         }
     }
@@ -147,7 +147,7 @@ fun findTopActivity(): Activity? {
 
 fun MessageActionConfig.showAttachPopup(helper: BaseViewHolder, msg: ChatMsg): Boolean {
     // Menu order follows ids; unknown ids are ignored.
-    val items = mutableListOf<Any>().apply {
+    val items = mutableListOf<app.chat.message.menu.MessageMenuItem>().apply {
         for (id in ids) {
             when (id) {
                 0 -> add(DeleteMenuItem(msg))
@@ -158,20 +158,20 @@ fun MessageActionConfig.showAttachPopup(helper: BaseViewHolder, msg: ChatMsg): B
         if (this.isEmpty()) return false
     }
     helper.itemView.context
-    val popupInfo = e.m.b.d.c().apply {
-        l = true
-        h = PopupBackgroundListener(
+    val popupInfo = com.lxj.xpopup.core.PopupInfo().apply {
+        isDestroyOnDismiss = true
+        xPopupCallback = PopupBackgroundListener(
             this@showAttachPopup,
             helper
         )
-        e = helper.getView(viewId)
-        k = true
-        c = true
-        d = false
+        atView = helper.getView(viewId)
+        isCenterHorizontal = true
+        autoDismiss = true
+        hasShadowBg = false
     }
     val popView: BasePopupView = MsgAttachPopView(helper.itemView.context, items)
-    popView.a_5 = popupInfo
-    popView.m()
+    popView.popupInfo = popupInfo
+    popView.show()
 
     return true
 }
@@ -218,10 +218,10 @@ fun PrefStore.Accessor.getLoginInfo(): LoginInfo? {
 
 fun PrefStore.Accessor.getSessionGroups(): List<SessionGroup>? {
     // The key is per disguiseUser; with no stored login it ends in "null".
-    return j.a(
+    return GsonUtils.fromJson(
         getString2(
             "SESSION_GROUP_LIST" + getLoginInfo()?.disguiseUser
-        ), j.c(SessionGroup::class.java)
+        ), GsonUtils.getListType(SessionGroup::class.java)
     )
 }
 
@@ -238,7 +238,7 @@ fun AudioMessageHost.playAudio(holder: BaseViewHolder, msg: AudioMsg) {
     // A missing local file falls back to <l_2.a()>/audio/<msgKey>, the same path the download
     // below writes to.
     val localUrl = if (File(msg.localUrl).exists()) msg.localUrl
-    else l_2.a() + "/audio/" + msg.msgKey
+    else PathUtils.getInternalAppCachePath() + "/audio/" + msg.msgKey
     val remoteUrl = msg.remoteUrl
 
     AudioPlayerState.completionCallback = AudioStopListener(this)
@@ -287,7 +287,7 @@ fun AudioMessageHost.playAudio(holder: BaseViewHolder, msg: AudioMsg) {
         AudioPlayerState.currentUrl = null
         AudioPlayerState.player = null
         player = MediaPlayer().also {
-            it.setOnCompletionListener(PlayerCompletionListener)
+            it.setOnCompletionListener(PlayerCompletionListener.INSTANCE)
             it.setDataSource(localUrl)
             AudioPlayerState.currentUrl = localUrl
             // earpieceMode false selects the voice-call stream; true selects the music stream.
@@ -303,17 +303,19 @@ fun AudioMessageHost.playAudio(holder: BaseViewHolder, msg: AudioMsg) {
         val dir = local.path.replace("/" + local.name, "")
         val fileName = local.name
         val callback = AudioUrlPlayCallback(localUrl)
+        AudioPlayerState.currentUrl = localUrl
         val destDir = File(dir)
         if (!destDir.exists()) destDir.mkdirs()
 
-        val task = e.k.a.c(
+        val task = com.liulishuo.okdownload.DownloadTask(
             remoteUrl, Uri.fromFile(destDir), 0, 4096, 16384, 65536, 2000, true, 16,
             null, fileName, true, false, null, null, null
         )
         // Skipped while DownloadRegistry already holds an entry for the same task.c, so repeated
         // taps do not call task.h twice.
-        if (!DownloadRegistry.tasks.containsKey(task.c)) {
-            task.h(TaskListener(callback))
+        if (!DownloadRegistry.tasks.containsKey(task.url)) {
+            task.enqueue(TaskListener(callback))
+
         }
     }
 

@@ -1,8 +1,8 @@
 package app.chat.group.listeners
 
 import android.webkit.WebView
-import app.main.core.im.closeWebView
-import app.main.core.im.listener.GroupMembersCallback
+import app.im.chat.closeWebView
+import app.chat.audio.GroupMembersCallback
 import app.web.JsHandler
 import app.web.ResponseCallback
 import com.baidu.android.imsdk.group.GroupMember

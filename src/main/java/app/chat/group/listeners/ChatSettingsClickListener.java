@@ -21,7 +21,7 @@ public final class ChatSettingsClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     BaseMessageFragment fragment = activity.fragment;
     if (fragment instanceof UserMessageFragment) {
-      long contacter = fragment.getContacterId();
+      long contacter = fragment.getContacter();
       int category = activity.fragment.getCategory();
       Intent intent = new Intent(activity, UserSettingActivity.class);
       // The keys, including the spelling KEY_CATAGORY, must match the strings the settings
@@ -30,7 +30,7 @@ public final class ChatSettingsClickListener implements View.OnClickListener {
       intent.putExtra("KEY_CATAGORY", category);
       activity.startActivity(intent);
     } else if (fragment instanceof GroupMessageFragment) {
-      long contacter = fragment.getContacterId();
+      long contacter = fragment.getContacter();
       int category = activity.fragment.getCategory();
       Intent intent = new Intent(activity, GroupSettingActivity.class);
       intent.putExtra("KEY_CONTACTER", contacter);

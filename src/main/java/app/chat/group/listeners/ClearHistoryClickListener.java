@@ -16,23 +16,20 @@ public final class ClearHistoryClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    e.m.b.d.c popupInfo = new e.m.b.d.c();
-    popupInfo.l = true;
+    com.lxj.xpopup.core.PopupInfo popupInfo = new com.lxj.xpopup.core.PopupInfo();
+    popupInfo.isDestroyOnDismiss = true;
     String message = activity.getString(R.string.im_message_clear_chat_record_confirm);
     ClearHistoryConfirmListener listener = new ClearHistoryConfirmListener(activity);
     // Same setup as UserClearHistoryClickListener apart from the activity and listener types.
     // Change both together.
     ConfirmPopupView popup = new ConfirmPopupView(activity, 0);
-    popup.z = "";
-    popup.A = message;
-    popup.B = null;
-    popup.C = null;
-    popup.D = null;
-    popup.t = null;
-    popup.u = listener;
-    popup.H = false;
-    popup.a = popupInfo;
-    popup.m();
+    popup.setTitleContent("", message, null);
+    popup.setCancelText(null);
+    popup.setConfirmText(null);
+    popup.setListener(listener, null);
+    popup.isHideCancel = false;
+    popup.popupInfo = popupInfo;
+    popup.show();
   }
 
   public ClearHistoryClickListener(GroupSettingActivity activity) {

@@ -18,7 +18,7 @@ public final class CopyGroupIdClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     String groupId = activity.contacter;
     AppContextHolder.copyText(groupId);
-    ToastUtils.c("\u7fa4\u7ec4 ID \u5df2\u7ecf\u590d\u5236\u5230\u526a\u5207\u677f");
+    ToastUtils.showShort("\u7fa4\u7ec4 ID \u5df2\u7ecf\u590d\u5236\u5230\u526a\u5207\u677f");
   }
 
   public CopyGroupIdClickListener(GroupSettingActivity activity) {

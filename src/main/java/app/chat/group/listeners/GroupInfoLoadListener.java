@@ -33,12 +33,12 @@ public final class GroupInfoLoadListener implements UserCache.GroupInfoCallback 
         activity.fragment = new GroupMessageFragment(groupInfo);
         BaseMessageFragment fragment = activity.fragment;
         Intent intent = activity.getIntent();
-        fragment.chatUIConfig = (ChatManager.ChatUIConfig) intent.getParcelableExtra("KEY_CHAT_UI_CONFIG");
+        fragment.setChatUiConfig((ChatManager.ChatUIConfig) intent.getParcelableExtra("KEY_CHAT_UI_CONFIG"));
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.view_controller, activity.fragment).commit();
         ChatActivity.initSettingsButton(activity);
       } else {
-        ToastUtils.c("\u83b7\u53d6\u7fa4\u7ec4\u4fe1\u606f\u5931\u8d25!");
+        ToastUtils.showShort("\u83b7\u53d6\u7fa4\u7ec4\u4fe1\u606f\u5931\u8d25!");
         activity.finish();
       }
     }

@@ -19,7 +19,7 @@ public final class GroupMembersLoadCallback implements BIMValueCallBack {
     List groupMembers = activity.groupMembers;
     // Adds to the list without clearing it, so repeated loads grow the list.
     groupMembers.addAll(members);
-    activity.showMembers();
+    activity.refreshMemberList();
   }
 
   public GroupMembersLoadCallback(GroupSettingActivity activity) {

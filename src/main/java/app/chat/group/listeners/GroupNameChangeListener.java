@@ -4,18 +4,18 @@ import com.baidu.icloud.im.activity.GroupSettingActivity;
 import com.baidu.icloud.im.manager.GroupManager;
 import com.blankj.utilcode.util.ToastUtils;
 
-public final class GroupNameChangeListener implements e.m.b.g.e_2 {
+public final class GroupNameChangeListener implements com.lxj.xpopup.interfaces.OnInputConfirmListener {
 
     public final GroupSettingActivity activity;
 
     @Override
-    public void a(String groupNameInput) {
-        String groupName = q.z.f.G(groupNameInput).toString();
+    public void onConfirm(String groupNameInput) {
+        String groupName = kotlin.text.StringsKt.trim((CharSequence) groupNameInput).toString();
 
-        if (q.z.f.m(groupName)) {
-            ToastUtils.c("群组名称不能为空!");
+        if (kotlin.text.StringsKt.isBlank(groupName)) {
+            ToastUtils.showShort("群组名称不能为空!");
         } else if (groupName.length() > activity.memberAddLimit) {
-            ToastUtils.c("群组名最长为 " + activity.memberAddLimit + " 字!");
+            ToastUtils.showShort("群组名最长为 " + activity.memberAddLimit + " 字!");
         } else {
             GroupManager.Companion companion = GroupManager.Companion;
             String str = activity.contacter;

@@ -22,7 +22,7 @@ public final class GroupNameUpdateCallback implements ThreeStringCallback {
             this.activity.groupNameTextView.setText(groupName);
         } else {
             // On failure the label keeps its old text and the server message goes to ToastUtils.c.
-            ToastUtils.c(msg);
+            ToastUtils.showShort(msg);
         }
     }
 }

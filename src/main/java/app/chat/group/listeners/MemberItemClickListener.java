@@ -15,13 +15,13 @@ import java.util.Objects;
  * Handles taps on the group member list, whose entries are UserInfo objects or the integer markers
  * 1 and 2.
  */
-public final class MemberItemClickListener implements e.a.a.a.a.o.b {
+public final class MemberItemClickListener implements com.chad.library.adapter.base.listener.OnItemClickListener {
 
   public final GroupSettingActivity activity;
 
   @Override
-  public final void a(BaseQuickAdapter adapter, View view, int position) {
-    Object item = adapter.a.get(position);
+  public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+    Object item = adapter.getData().get(position);
     // Non-user items are the group management entries.
     if (!(item instanceof UserInfo)) {
       WebBridgeRegistry.Companion opener;
@@ -29,14 +29,14 @@ public final class MemberItemClickListener implements e.a.a.a.a.o.b {
       // Objects.equals boxes the literal to Integer, so only Integer entries match, not Long.
       if (Objects.equals(item, 1)) {
         opener = WebBridgeRegistry.Companion;
-        url = ApiUrls.Companion.getBaseUrl() + "/contact/groupchatmanage?type=1&source=client";
+        url = ApiUrls.baseUrl + "/contact/groupchatmanage?type=1&source=client";
       } else {
         // Any other non-user entry is ignored.
         if (!Objects.equals(item, 2)) {
           return;
         }
         opener = WebBridgeRegistry.Companion;
-        url = ApiUrls.Companion.getBaseUrl() + "/contact/groupchatmanage?type=2&source=client";
+        url = ApiUrls.baseUrl + "/contact/groupchatmanage?type=2&source=client";
       }
       opener.open(activity, url, false);
     }

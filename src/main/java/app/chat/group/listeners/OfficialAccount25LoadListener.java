@@ -34,11 +34,11 @@ public final class OfficialAccount25LoadListener implements UserCache.PaInfoCall
         // Unlike the user and group paths, this path never calls initSettingsButton.
         activity.fragment = new Pa25MessageFragment(paInfo);
         BaseMessageFragment fragment = activity.fragment;
-        fragment.chatUIConfig = (ChatManager.ChatUIConfig) activity.getIntent().getParcelableExtra("KEY_CHAT_UI_CONFIG");
+        fragment.setChatUiConfig((ChatManager.ChatUIConfig) activity.getIntent().getParcelableExtra("KEY_CHAT_UI_CONFIG"));
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.view_controller, activity.fragment).commit();
       } else {
-        ToastUtils.c("\u83b7\u53d6\u8ba2\u9605\u53f7\u4fe1\u606f\u5931\u8d25!");
+        ToastUtils.showShort("\u83b7\u53d6\u8ba2\u9605\u53f7\u4fe1\u606f\u5931\u8d25!");
         activity.finish();
       }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.android.imsdk.group.BIMGroupManager;
 import com.baidu.icloud.im.activity.GroupSettingActivity;
-import com.baidu.icloud.im.manager.GroupManager$Companion$quitGroup$1;
+import com.baidu.icloud.im.manager.QuitGroupResultCallback;
 
 import app.display.AppContextHolder;
 
@@ -20,9 +20,9 @@ public final class QuitGroupClickListener implements View.OnClickListener {
     String groupId = activity.contacter;
     // The outcome reaches QuitGroupResultListener through the wrapper passed as the third
     // argument.
-    QuitGroupResultListener listener = new QuitGroupResultListener(activity);
+    QuitGroupListener listener = new QuitGroupListener(activity);
     // Uses the application-wide context, not the activity.
-    BIMGroupManager.quitGroup(AppContextHolder.getContext(), groupId, new GroupManager$Companion$quitGroup$1(listener));
+    BIMGroupManager.quitGroup(AppContextHolder.getContext(), groupId, new QuitGroupResultCallback(listener));
   }
 
   public QuitGroupClickListener(GroupSettingActivity activity) {

@@ -17,10 +17,10 @@ public final class QuitGroupListener implements BooleanResultCallback {
     @Override
     public void onResult(boolean success, String groupId) {
         if (success) {
-            ToastUtils.b(R.string.quit_group_success);
+            ToastUtils.showShort(R.string.quit_group_success);
             activity.finish();
         } else {
-            ToastUtils.b(R.string.quit_group_failed);
+            ToastUtils.showShort(R.string.quit_group_failed);
         }
     }
 }

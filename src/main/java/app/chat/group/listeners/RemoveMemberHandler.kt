@@ -1,7 +1,7 @@
 package app.chat.group.listeners
 
 import android.webkit.WebView
-import app.main.core.im.closeWebView
+import app.im.chat.closeWebView
 import app.chat.audio.UserIdsCallback
 import app.web.JsHandler
 import app.web.ResponseCallback

@@ -16,23 +16,20 @@ public final class RenameGroupClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    e.m.b.d.c popupInfo = new e.m.b.d.c();
-    popupInfo.g = Boolean.TRUE;
-    popupInfo.l = true;
+    com.lxj.xpopup.core.PopupInfo popupInfo = new com.lxj.xpopup.core.PopupInfo();
+    popupInfo.autoOpenSoftInput = Boolean.TRUE;
+    popupInfo.isDestroyOnDismiss = true;
     TextView groupNameTextView = activity.groupNameTextView;
     // The name currently shown on screen goes to the popup together with
     // RenameGroupConfirmListener.
     String currentName = groupNameTextView.getText().toString();
-    RenameGroupConfirmListener listener = new RenameGroupConfirmListener(activity);
+    GroupNameChangeListener listener = new GroupNameChangeListener(activity);
     InputConfirmPopupView popup = new InputConfirmPopupView(activity, 0);
-    popup.z = "";
-    popup.A = "";
-    popup.B = "\u8bf7\u8f93\u5165\u7fa4\u540d\u79f0";
-    popup.I = currentName;
-    popup.J = null;
-    popup.K = listener;
-    popup.a = popupInfo;
-    popup.m();
+    popup.setTitleContent("", "", "\u8bf7\u8f93\u5165\u7fa4\u540d\u79f0");
+    popup.inputContent = currentName;
+    popup.setListener(listener, null);
+    popup.popupInfo = popupInfo;
+    popup.show();
   }
 
   public RenameGroupClickListener(GroupSettingActivity activity) {

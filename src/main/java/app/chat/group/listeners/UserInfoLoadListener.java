@@ -28,18 +28,18 @@ public final class UserInfoLoadListener implements UserCache.ChatUserCallback {
     if (!activity.isFinishing() && !activity.isDestroyed()) {
       if (chatUser != null) {
         String contacterId = activity.contacterId;
-        // The companion reference is null here, so this call throws.
-        ((UserCache.Companion) null).fetchUsers(q.a.K(contacterId), new ContacterInfoLoadListener(activity));
+        // The chat title becomes the user's name once it is known.
+        UserCache.UserCacheOps.fetchUsersByIds(java.util.Collections.singletonList(contacterId), new ChatTitleListener(activity));
         // activity.fragment is set before initSettingsButton, because the settings click reads it.
         activity.fragment = new UserMessageFragment(chatUser);
         BaseMessageFragment fragment = activity.fragment;
         Intent intent = activity.getIntent();
-        fragment.chatUIConfig = (ChatManager.ChatUIConfig) intent.getParcelableExtra("KEY_CHAT_UI_CONFIG");
+        fragment.setChatUiConfig((ChatManager.ChatUIConfig) intent.getParcelableExtra("KEY_CHAT_UI_CONFIG"));
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.view_controller, activity.fragment).commit();
         ChatActivity.initSettingsButton(activity);
       } else {
-        ToastUtils.c("\u83b7\u53d6\u7528\u6237\u4fe1\u606f\u5931\u8d25!");
+        ToastUtils.showShort("\u83b7\u53d6\u7528\u6237\u4fe1\u606f\u5931\u8d25!");
         activity.finish();
       }
     }

@@ -37,9 +37,9 @@ public final class GroupNameMsgProvider extends NotifyMsgProvider {
                 long operator = contentJson.optLong("operator");
                 StringBuffer prefixBuffer = resultBuffer.append(operator).append("修改群名称为");
                 String groupName = contentJson.optString("group_name", "");
-                String nameText = q.z.f.m(groupName) ? "默认名称" : "“" + groupName + "”";
+                String nameText = kotlin.text.StringsKt.isBlank(groupName) ? "默认名称" : "“" + groupName + "”";
                 String result = prefixBuffer.append(nameText).toString();
-                contentDescription = q.z.f.s(result, session, "你", false, 4);
+                contentDescription = kotlin.text.StringsKt.replace(result, session, "你", false);
                 idList.add(String.valueOf(operator));
             } catch (JSONException e) {
                 // 解析失败时保留默认描述

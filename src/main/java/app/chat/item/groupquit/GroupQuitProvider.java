@@ -53,7 +53,7 @@ public final class GroupQuitProvider extends NotifyMsgProvider {
                 // 解析失败时使用默认描述
             }
         }
-        showNotice(helper, msg, msgString, new ArrayList<>());
+        showNotice(helper, msg, msgString, clickUidList);
     }
 
     @Override

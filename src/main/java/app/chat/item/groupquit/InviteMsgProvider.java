@@ -75,7 +75,7 @@ public final class InviteMsgProvider extends NotifyMsgProvider {
 
                 idList.add(String.valueOf(operator));
                 String result = resultBuffer.append("加入了群聊").toString();
-                contentDescription = q.z.f.s(result, session, "你", false, 4);
+                contentDescription = kotlin.text.StringsKt.replace(result, session, "你", false);
             } catch (JSONException e) {
                 // 解析失败时保留默认描述
             }

@@ -5,11 +5,12 @@ import com.baidu.icloud.R;
 import com.baidu.icloud.passport.bean.UserInfo;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import app.chat.audio.UserInfoRepository;
+import app.chat.audio.UserCache;
 
 import java.util.List;
 
-public final class MentionReplacer implements UserInfoRepository.UserInfoListCallback {
+public final class MentionReplacer implements UserCache.UserInfoListCallback {
+
     public final ChatMsg msg;
     public final String notice;
     public final BaseViewHolder helper;
@@ -29,7 +30,7 @@ public final class MentionReplacer implements UserInfoRepository.UserInfoListCal
             if (userInfo.getUid() != null && userInfo.getName() != null) {
                 String uid = userInfo.getUid();
                 String name = userInfo.getName();
-                newText = q.z.f.s(newText, uid, name, false, 4);
+                newText = kotlin.text.StringsKt.replace(newText, uid, name, false);
             }
         }
 

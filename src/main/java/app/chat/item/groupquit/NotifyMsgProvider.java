@@ -7,7 +7,7 @@ import com.baidu.icloud.R;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.chat.adapter.TimeMessageProvider;
-import app.chat.audio.UserInfoRepository;
+import app.chat.audio.UserCache;
 
 import java.util.List;
 
@@ -29,8 +29,9 @@ public abstract class NotifyMsgProvider extends TimeMessageProvider {
 
     public final void showNotice(BaseViewHolder helper, ChatMsg msg, String notice, List<String> members) {
         if (msg.getContentExtra() == null) {
-            UserInfoRepository.UserCache userCache = null;
-            userCache.fetchUsersByIds(members, (UserInfoRepository.UserInfoListCallback) (new MentionReplacer(notice, msg, helper)));
+            UserCache.UserCacheOps userCache = null;
+            userCache.fetchUsersByIds(members, (UserCache.UserInfoListCallback) (new MentionReplacer(notice, msg, helper)));
+
         } else {
             helper.setText(R.id.tv_item_msg_notify, (CharSequence) msg.getContentExtra());
         }

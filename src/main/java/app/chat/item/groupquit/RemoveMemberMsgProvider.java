@@ -60,7 +60,7 @@ public final class RemoveMemberMsgProvider extends NotifyMsgProvider {
                 } else {
                     idList.add(String.valueOf(operator));
                     String result = resultBuffer.append("已被移出群聊").toString();
-                    contentDescription = q.z.f.s(result, session, "你", false, 4);
+                    contentDescription = kotlin.text.StringsKt.replace(result, session, "你", false);
                 }
             } catch (JSONException e) {
                 // 解析失败时保留默认描述

@@ -47,7 +47,7 @@ public final class ReceiveAudioProvider extends ReceiveBaseProvider implements A
 
     @Override
     public List<Integer> getIds() {
-        return q.a.K(0);
+        return java.util.Collections.singletonList(0);
     }
 
     @Override

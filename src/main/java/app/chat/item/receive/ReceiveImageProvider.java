@@ -49,7 +49,7 @@ public final class ReceiveImageProvider extends ReceiveBaseProvider implements I
 
     @Override
     public List<Integer> getIds() {
-        return q.a.K(0);
+        return java.util.Collections.singletonList(0);
     }
 
     @Override

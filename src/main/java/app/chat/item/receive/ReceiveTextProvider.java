@@ -9,7 +9,7 @@ import app.chat.image.TextMsgHost;
 
 import java.util.List;
 
-import q.q.f;
+import java.util.Arrays;
 
 /**
  * Row for a received text message. Text binding and long-press use the TextMsgHost defaults.
@@ -38,7 +38,7 @@ public final class ReceiveTextProvider extends ReceiveBaseProvider implements Te
 
     @Override
     public List<Integer> getIds() {
-        return f.p(new Integer[]{0, 1});
+        return Arrays.asList(new Integer[]{0, 1});
     }
 
     @Override

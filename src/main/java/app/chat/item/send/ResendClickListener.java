@@ -29,18 +29,19 @@ public final class ResendClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ChatMsg chatMsg = this.item;
 
-        ToastUtils.c("重新发送消息");
+        ToastUtils.showShort("重新发送消息");
 
-        ChatManager.Companion companion = ChatManager.Companion;
+        ChatManager.ChatActions companion = ChatManager.chatActions;
 
-        // The conversation is looked up by the currently open contact, not from the message. If
-        // none is cached, only the toast appears.
-        BIMConversation conversation = ChatManager.conversations.get(ChatManager.currentContacterId);
+        // The conversation is looked up by the message's own contacter. If none is cached, only the
+        // toast appears.
+        BIMConversation conversation = ChatManager.conversations.get(String.valueOf(chatMsg.getContacter()));
         if (conversation != null) {
             // Marked as a resend before listeners are notified and before it is sent.
             chatMsg.setReSend();
 
-            for (ChatManager.MsgAddedListener msgAddedListener : ChatManager.msgAddedListeners) {
+            for (ChatManager.ChatMsgListener msgAddedListener : ChatManager.msgAddedListeners) {
+
                 msgAddedListener.onChatMsg(chatMsg);
             }
 

@@ -62,7 +62,7 @@ public final class SendAudioProvider extends SendBaseProvider implements AudioMe
 
     @Override
     public List<Integer> getIds() {
-        return q.a.K(0);
+        return java.util.Collections.singletonList(0);
     }
 
     @Override

@@ -72,7 +72,7 @@ public final class SendImageProvider extends SendBaseProvider implements ImageMs
 
     @Override
     public List<Integer> getIds() {
-        return q.a.K(0);
+        return java.util.Collections.singletonList(0);
     }
 
     @Override

@@ -12,7 +12,7 @@ import app.chat.image.TextMsgHost;
 
 import java.util.List;
 
-import q.q.f;
+import java.util.Arrays;
 
 /**
  * Row for a sent text message. Unlike the received variant, it has a distinct pressed background.
@@ -53,7 +53,7 @@ public final class SendTextProvider extends SendBaseProvider implements TextMsgH
 
     @Override
     public List<Integer> getIds() {
-        return f.p(new Integer[]{0, 1});
+        return Arrays.asList(new Integer[]{0, 1});
     }
 
     @Override

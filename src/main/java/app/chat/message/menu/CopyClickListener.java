@@ -7,9 +7,9 @@ import com.baidu.android.imsdk.chatmessage.messages.TextMsg;
 import com.baidu.icloud.R;
 import com.blankj.utilcode.util.ToastUtils;
 
-import app.display.b;
+import app.display.AppContextHolder;
 
-import q.u.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler behind CopyMenuItem. It acts only when the wrapped message is a TextMsg.
@@ -20,13 +20,14 @@ public final class CopyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        e_2.e(this.message, "this$0");
+        Intrinsics.checkNotNullParameter(this.message, "this$0");
         ChatMsg msg = this.message.msg;
         // Other message types fall through with no toast and no further call.
         if (msg instanceof TextMsg) {
             // copies the message text to the clipboard
-            b.c(((TextMsg) msg).getText());
-            ToastUtils.b(R.string.copyed);
+            AppContextHolder.copyText(((TextMsg) msg).getText());
+            ToastUtils.showShort(R.string.copyed);
+
         }
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 import com.baidu.android.imsdk.chatmessage.messages.ChatMsg;
 import com.baidu.icloud.R;
 
-import app.display.b;
+import com.blankj.utilcode.util.StringUtils;
 
-import q.u.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Menu entry for copying a chat message. The listener checks the message type only when clicked.
@@ -19,14 +19,15 @@ public final class CopyMenuItem implements MessageMenuItem {
      * msg is kept so that CopyClickListener can read it when clicked.
      */
     public CopyMenuItem(ChatMsg msg) {
-        e_2.e(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
+
         this.msg = msg;
     }
 
     @Override
     public String getTitle() {
-        String title = b.n(R.string.copy);
-        e_2.d(title, "getString(R.string.copy)");
+        String title = StringUtils.getString(R.string.copy);
+        Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.copy)");
         return title;
     }
 

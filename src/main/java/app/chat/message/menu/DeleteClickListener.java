@@ -10,11 +10,11 @@ import com.baidu.icloud.im.manager.ChatManager;
 
 import app.chat.audio.PlaybackState;
 
-import app.display.b;
+import app.display.AppContextHolder;
 
 import java.util.Iterator;
 
-import q.u.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler behind DeleteMenuItem. It deletes the message, passes it to the listeners, and
@@ -26,11 +26,12 @@ public final class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        e_2.e(chatEntry, "this$0");
-        ChatManager.ChatActions chatActions = ChatManager.actions;
+        Intrinsics.checkNotNullParameter(chatEntry, "this$0");
+        ChatManager.ChatActions chatActions = ChatManager.chatActions;
         ChatMsg msg = chatEntry.msg;
-        e_2.e(msg, "msg");
-        BIMManager.deleteMsg(b.f(), msg);
+        Intrinsics.checkNotNullParameter(msg, "msg");
+        BIMManager.deleteMsg(AppContextHolder.getAppContext(), msg);
+
         // Every listener in msgAddedListeners receives the deleted message through onChatMsg.
         Iterator<ChatManager.ChatMsgListener> iterator = ChatManager.msgAddedListeners.iterator();
         while (iterator.hasNext()) {

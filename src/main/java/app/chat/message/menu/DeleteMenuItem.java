@@ -5,9 +5,9 @@ import android.view.View;
 import com.baidu.android.imsdk.chatmessage.messages.ChatMsg;
 import com.baidu.icloud.R;
 
-import app.display.b;
+import com.blankj.utilcode.util.StringUtils;
 
-import q.u.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Menu entry for deleting a chat message. The listener does the deletion when clicked.
@@ -19,14 +19,15 @@ public final class DeleteMenuItem implements MessageMenuItem {
      * msg is kept so that DeleteClickListener can delete it when clicked.
      */
     public DeleteMenuItem(ChatMsg msg) {
-        e_2.e(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
+
         this.msg = msg;
     }
 
     @Override
     public String getTitle() {
-        String title = b.n(R.string.delete);
-        e_2.d(title, "getString(R.string.delete)");
+        String title = StringUtils.getString(R.string.delete);
+        Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.delete)");
         return title;
     }
 

@@ -23,7 +23,7 @@ public final class AddMessagesTask implements Runnable {
         for (ChatMsg msg : (Iterable<ChatMsg>) msgs) {
             if (msg.getContacter() == fragment.getContacter()) {
                 // Skip messages whose id was already handled
-                Set<String> handledIds = ChatManager.handledMessageIds;
+                Set<String> handledIds = ChatManager.pendingIds;
                 if (!handledIds.contains(String.valueOf(msg.getMsgId()))) {
                     handledIds.add(String.valueOf(msg.getMsgId()));
                 } else {
@@ -36,13 +36,14 @@ public final class AddMessagesTask implements Runnable {
                 // If the list can still scroll down, the user is reading older messages, so only
                 // the unread count grows.
                 if (fragment.messageRecyclerView.canScrollVertically(1)) {
-                    fragment.newMessageCount++;
+                    fragment.setNewMsgCount(fragment.getNewMsgCount() + 1);
                 } else {
                     fragment.scrollToBottom();
                 }
                 // The tip and read state are updated after every added message.
-                BaseMessageFragment.refreshNewMessageTip(fragment);
-                fragment.markMessagesRead();
+                BaseMessageFragment.updateNewMsgView(fragment);
+                fragment.markAllRead();
+
             }
         }
     }

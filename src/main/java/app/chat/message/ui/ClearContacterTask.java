@@ -17,7 +17,8 @@ public final class ClearContacterTask implements Runnable {
     public final void run() {
         // A task queued for a chat that is no longer shown does nothing.
         if (contacterId == fragment.getContacter()) {
-            fragment.messageAdapter.z(null);
+            fragment.messageAdapter.setList(null);
+
         }
     }
 }

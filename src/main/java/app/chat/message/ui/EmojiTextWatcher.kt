@@ -5,16 +5,16 @@ import android.graphics.drawable.Drawable
 import android.text.Spannable
 import android.text.TextUtils
 import android.widget.EditText
-import app.emoji.span.EmojiPatterns
-import app.emoji.span.EmojiSpan
-import widget.text.edit.EditTextWatcher
+import com.sj.emoji.EmojiDisplay
+import com.sj.emoji.EmojiSpan
+import sj.keyboard.interfaces.EmoticonFilter as EditTextWatcher
 import kotlin.math.ceil
 
 class EmojiTextWatcher : EditTextWatcher() {
     //行高
     private var lineHeight = -1
 
-    override fun onTextChanged(editText: EditText, s: CharSequence, start: Int, before: Int, count: Int) {
+    override fun filter(editText: EditText, s: CharSequence, start: Int, before: Int, count: Int) {
         if (lineHeight == -1) {
             val paint = Paint()
             paint.textSize = editText.textSize
@@ -32,7 +32,8 @@ class EmojiTextWatcher : EditTextWatcher() {
         }
 
         val s3 = string.substring(start, len)
-        val matcher = EmojiPatterns.pattern.matcher(s3)
+        val matcher = EmojiDisplay.EMOJI_RANGE.matcher(s3)
+
         if (matcher != null) {
             while (matcher.find()) {
                 val str = matcher.group()

@@ -29,7 +29,8 @@ public final class EmoticonKeyHandler {
                 return;
             }
             // data must be an e.s.a.a; its field b is inserted at the cursor.
-            String emoticonStr = ((e.s.a.a) data).b;
+            String emoticonStr = ((com.sj.emoji.EmojiBean) data).emoji;
+
 
             int selectionStart = fragment.chatKeyBoardView.getEtChat().getSelectionStart();
             Editable editableText = fragment.chatKeyBoardView.getEtChat().getText();

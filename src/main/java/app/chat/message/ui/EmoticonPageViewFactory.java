@@ -3,30 +3,31 @@ package app.chat.message.ui;
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class EmoticonPageViewFactory implements u.a.d.c {
-    public final u.a.d.a listener;
+public final class EmoticonPageViewFactory implements sj.keyboard.interfaces.PageViewInstantiateListener {
+    public final sj.keyboard.interfaces.EmoticonDisplayListener listener;
 
-    public EmoticonPageViewFactory(u.a.d.a emoticonDisplayListener) {
+    public EmoticonPageViewFactory(sj.keyboard.interfaces.EmoticonDisplayListener emoticonDisplayListener) {
         listener = emoticonDisplayListener;
     }
 
     @Override
-    public final View a(ViewGroup parent, int pos, u.a.c.c entity) {
-        u.a.c.a pageEntity = (u.a.c.a) entity;
+    public final View instantiateItem(ViewGroup parent, int pos, sj.keyboard.data.PageEntity entity) {
+        sj.keyboard.data.EmoticonPageEntity pageEntity = (sj.keyboard.data.EmoticonPageEntity) entity;
         // The page view is created once and cached on the page entity
-        if (pageEntity.a == null) {
-            u.a.f.b pageView = new u.a.f.b(parent.getContext());
-            pageView.setNumColumns(pageEntity.e);
-            pageEntity.a = pageView;
+        if (pageEntity.getRootView() == null) {
+            sj.keyboard.widget.EmoticonPageView pageView = new sj.keyboard.widget.EmoticonPageView(parent.getContext());
+            pageView.setNumColumns(pageEntity.getRow());
+            pageEntity.setRootView(pageView);
             try {
-                u.a.b.a adapter = new u.a.b.a<>(parent.getContext(), pageEntity, null);
+                sj.keyboard.adpater.EmoticonsAdapter adapter = new sj.keyboard.adpater.EmoticonsAdapter<>(parent.getContext(), pageEntity, null);
                 // Clicks in the grid go to the listener given at construction.
-                adapter.j = listener;
+                adapter.setOnDisPlayListener(listener);
                 pageView.getEmoticonsGridView().setAdapter(adapter);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return pageEntity.a;
+        return pageEntity.getRootView();
+
     }
 }

@@ -3,7 +3,7 @@ package app.chat.message.ui;
 import java.util.List;
 
 // Callback that ignores the result.
-public final class EmptyMessageCallback implements e.p.a.b.c {
+public final class EmptyMessageCallback implements com.permissionx.guolindev.callback.RequestCallback {
 
     /**
      * Stateless, so this one shared instance can be reused everywhere.
@@ -11,6 +11,7 @@ public final class EmptyMessageCallback implements e.p.a.b.c {
     public static final EmptyMessageCallback INSTANCE = new EmptyMessageCallback();
 
     @Override
-    public final void a(boolean result, List firstList, List secondList) {
+    public final void onResult(boolean result, List firstList, List secondList) {
+
     }
 }

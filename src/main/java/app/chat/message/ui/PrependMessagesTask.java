@@ -27,12 +27,10 @@ public final class PrependMessagesTask implements Runnable {
                 messageAdapter.prepareMessage((ChatMsg) iterator.next());
             }
             // Insert the history messages at the top, after the header if there is one
-            messageAdapter.a_5.addAll(0, newData);
-            // The start position moves down by one when m() is true, so rows stay aligned.
-            messageAdapter.notifyItemRangeInserted(messageAdapter.m() ? 1 : 0, newData.size());
-            messageAdapter.d(newData.size());
+            messageAdapter.addData(0, newData);
         }
         // This runs even when no history came back.
-        fragment.messageAdapter.k().c = false;
+        fragment.messageAdapter.getUpFetchModule().setUpFetching(false);
+
     }
 }

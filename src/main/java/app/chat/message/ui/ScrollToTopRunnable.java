@@ -16,7 +16,7 @@ public final class ScrollToTopRunnable implements Runnable {
     public void run() {
         RecyclerView sessionRecyclerView = this.fragment.sessionRecyclerView;
         if (sessionRecyclerView == null) {
-            q.u.b.e_2.m("sessionRecyclerView");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sessionRecyclerView");
             throw null;
         }
         sessionRecyclerView.smoothScrollToPosition(0);

@@ -23,15 +23,16 @@ public final class SendTextClickListener implements View.OnClickListener {
         //用于发送文本消息的点击事件..
         String text = fragment.chatKeyBoardView.getEtChat().getEditableText().toString();
         ChatMsg msg = new TextMsg(text);
-        ChatManager.Companion companion = ChatManager.Companion;
-        // A message is sent only if the current contacter already has a conversation.
-        BIMConversation conversation = ChatManager.conversations.get(ChatManager.currentContacter);
+        ChatManager.ChatActions companion = ChatManager.chatActions;
+        // A message is sent only if this chat's contacter already has a conversation.
+        BIMConversation conversation = ChatManager.conversations.get(String.valueOf(fragment.getContacter()));
         if (conversation != null) {
             // The tracker gets the id read before sending.
             String msgId = String.valueOf(msg.getMsgId());
-            conversation.sendMessage(msg, ChatManager.sendListener, new SentMessageIdTracker(msgId));
+            conversation.sendMessage(msg, ChatManager.sendStatusCallback, new SentMessageIdTracker(msgId));
             // Registered as sending only after sendMessage returns.
-            companion.addSendingMessage(msg);
+            companion.markSending(msg);
+
         }
         // The input is cleared whether or not a conversation was found.
         fragment.chatKeyBoardView.getEtChat().setText("");

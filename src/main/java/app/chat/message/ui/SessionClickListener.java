@@ -17,8 +17,8 @@ public final class SessionClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         SessionFragment fragment = this.fragment;
-        List<Integer> itemTypes = SessionFragment.itemTypes;
-        q.u.b.e_2.e(fragment, "this$0");
+        List<Integer> itemTypes = SessionFragment.chatTypes;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.setStatEnabled(true);
     }
 }

@@ -4,7 +4,7 @@ import com.baidu.icloud.im.fragment.SessionFragment;
 
 import java.util.List;
 
-public final class SessionRefreshListener implements e.r.a.a.b.e.e_2 {
+public final class SessionRefreshListener implements com.scwang.smart.refresh.layout.listener.OnRefreshListener {
 
     public final SessionFragment fragment;
 
@@ -13,11 +13,11 @@ public final class SessionRefreshListener implements e.r.a.a.b.e.e_2 {
     }
 
     @Override // e.r.a.a.b.e.e_2
-    public final void a(e.r.a.a.b.b.f refreshLayout) {
+    public final void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         SessionFragment fragment = this.fragment;
-        List<Integer> itemTypes = SessionFragment.itemTypes;
-        q.u.b.e_2.e(fragment, "this$0");
-        q.u.b.e_2.e(refreshLayout, "it");
+        List<Integer> itemTypes = SessionFragment.chatTypes;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(refreshLayout, "it");
         fragment.loadSessions();
     }
 }

@@ -27,7 +27,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import l.a.g0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public final class SessionResultListener implements IGetSessionListener {
 
@@ -40,14 +42,14 @@ public final class SessionResultListener implements IGetSessionListener {
     @Override // com.baidu.android.imsdk.chatmessage.IGetSessionListener
     public final void onGetSessionResult(List list) {
         SessionFragment fragment = this.fragment;
-        List<Integer> itemTypes = SessionFragment.itemTypes;
-        q.u.b.e_2.e(fragment, "this$0");
+        List<Integer> itemTypes = SessionFragment.chatTypes;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         SmartRefreshLayout smartRefreshLayout = fragment.smartRefreshLayout;
         if (smartRefreshLayout == null) {
-            q.u.b.e_2.m("smartRefreshLayout");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("smartRefreshLayout");
             throw null;
         }
-        smartRefreshLayout.j();
+        smartRefreshLayout.finishRefresh();
         if (list != null) {
             Iterator item = list.iterator();
             long totalUnread = 0L;
@@ -58,7 +60,7 @@ public final class SessionResultListener implements IGetSessionListener {
             int totalUnreadCount = (int) totalUnread;
             if (ChatManager.unreadCount != totalUnreadCount) {
                 ChatManager.unreadCount = totalUnreadCount;
-                e.d.a.a.s_2.a(new ChatListenerNotifier(totalUnreadCount));
+                com.blankj.utilcode.util.ThreadUtils.runOnUiThread(new ChatListenerNotifier(totalUnreadCount));
             }
             // Open the consultation contact with an alert message when no session with it exists yet
             Iterator sessionIterator = list.iterator();
@@ -76,7 +78,7 @@ public final class SessionResultListener implements IGetSessionListener {
                 Map<String, BIMConversation> map = ChatManager.conversations;
                 map.put("5388038064", chatActions.getConversation(ChatManager.currentContacterId, 0));
                 ChatMsg msg = new AlertMsg("现在可以开始咨询了");
-                q.u.b.e_2.e(msg, "msg");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(msg, "msg");
                 BIMConversation conversation = map.get(ChatManager.currentContacterId);
                 if (conversation != null) {
                     String valueOf = String.valueOf(msg.getMsgId());
@@ -84,7 +86,7 @@ public final class SessionResultListener implements IGetSessionListener {
                     chatActions.markSending(msg);
                 }
             }
-            fragment.sessions = list;
+            fragment.setSessions(list);
             ArrayList<ChatSession> remaining = new ArrayList<>();
             remaining.addAll(list);
             Iterable storedGroups = ImChatUtilsKt.getSessionGroups(PrefStore.Companion);
@@ -109,9 +111,9 @@ public final class SessionResultListener implements IGetSessionListener {
                         Boolean inChattingList = chattingList == null ? null
                                 : Boolean.valueOf(chattingList.containsKey(String.valueOf(session.getContacterId())));
                         Boolean yes = Boolean.TRUE;
-                        if (!q.u.b.e_2.a(inChattingList, yes)) {
+                        if (!kotlin.jvm.internal.Intrinsics.areEqual(inChattingList, yes)) {
                             List<String> disableIds = sessionGroup.getDisableIds();
-                            if (!q.u.b.e_2.a(disableIds == null ? null
+                            if (!kotlin.jvm.internal.Intrinsics.areEqual(disableIds == null ? null
                                     : Boolean.valueOf(disableIds.contains(String.valueOf(session.getContacterId()))), yes)) {
                                 continue;
                             }
@@ -133,13 +135,13 @@ public final class SessionResultListener implements IGetSessionListener {
                         Boolean inChattingList = chattingList == null ? null
                                 : Boolean.valueOf(chattingList.containsKey(String.valueOf(session.getContacterId())));
                         Boolean yes = Boolean.TRUE;
-                        if (q.u.b.e_2.a(inChattingList, yes)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(inChattingList, yes)) {
                             ChatSessionItem sessionItem = new ChatSessionItem(session);
                             sessionItem.enabled = true;
                             items.add(sessionItem);
                         } else {
                             List<String> disableIds = defaultGroup.getDisableIds();
-                            if (!q.u.b.e_2.a(disableIds == null ? null
+                            if (!kotlin.jvm.internal.Intrinsics.areEqual(disableIds == null ? null
                                     : Boolean.valueOf(disableIds.contains(String.valueOf(session.getContacterId()))), yes)) {
                                 continue;
                             }
@@ -158,9 +160,9 @@ public final class SessionResultListener implements IGetSessionListener {
                             String contacterId = String.valueOf(session.getContacterId());
                             ChatSessionItem sessionItem;
                             String name;
-                            if (fragment.showDisabledSessions) {
+                            if (fragment.onlyShowDisabled) {
                                 List<String> disableIds = sessionGroup.getDisableIds();
-                                if (!q.u.b.e_2.a(disableIds == null ? null : Boolean.valueOf(disableIds.contains(contacterId)),
+                                if (!kotlin.jvm.internal.Intrinsics.areEqual(disableIds == null ? null : Boolean.valueOf(disableIds.contains(contacterId)),
                                         Boolean.TRUE)) {
                                     continue;
                                 }
@@ -200,8 +202,8 @@ public final class SessionResultListener implements IGetSessionListener {
                 }
                 fragment.pageNumber = (int) unreadSum;
                 LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(fragment);
-                g0 dispatchers = g0.c;
-                q.a.H(lifecycleScope, l.a.a.m.b, null, new SetDataCoroutine(fragment, items, null), 2, null);
+                Dispatchers dispatchers = Dispatchers.INSTANCE;
+                BuildersKt.launch(lifecycleScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new SetDataCoroutine(fragment, items, null));
                 return;
             }
         }

@@ -37,20 +37,20 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
 
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        q.u.b.e_2.e(view, "v");
-        q.u.b.e_2.e(motionEvent, "event");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "v");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(motionEvent, "event");
         BaseMessageFragment baseMessageFragment = this.fragment;
         if (motionEvent.getAction() == 0) {
-            u.a.a chatKeyboardHost = baseMessageFragment.chatKeyBoardView;
+            sj.keyboard.XhsEmoticonsKeyBoard chatKeyboardHost = baseMessageFragment.chatKeyBoardView;
             if (chatKeyboardHost == null) {
-                q.u.b.e_2.m("chatKeyBoardView");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chatKeyBoardView");
                 throw null;
             }
             chatKeyboardHost.getBtnVoice().setText(R.string.im_audio_recording);
-            if (ContextCompat.checkSelfPermission(baseMessageFragment.getHostContext(), "android.permission.RECORD_AUDIO") == 0) {
+            if (ContextCompat.checkSelfPermission(baseMessageFragment.getContext(), "android.permission.RECORD_AUDIO") == 0) {
                 VoiceRecorder voiceRecorder = new VoiceRecorder();
                 voiceRecorder.callback = new MessageFragmentRef(baseMessageFragment);
-                e.d.a.a.i.a(this.audioFile = new File(e.d.a.a.l_2.a() + "/audio/" + System.currentTimeMillis()));
+                com.blankj.utilcode.util.FileUtils.createOrExistsFile(this.audioFile = new File(com.blankj.utilcode.util.PathUtils.getInternalAppCachePath() + "/audio/" + System.currentTimeMillis()));
                 File outputFile = this.audioFile;
                 voiceRecorder.elapsedMillis = 0;
                 voiceRecorder.outputFile = outputFile;
@@ -78,18 +78,18 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
                 this.recorder = voiceRecorder;
                 View rhythmView = baseMessageFragment.rhythmView;
                 if (rhythmView == null) {
-                    q.u.b.e_2.m("rhythmView");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("rhythmView");
                     throw null;
                 }
                 rhythmView.setVisibility(0);
             } else {
-                List listOf = q.a.K("android.permission.RECORD_AUDIO");
-                AudioPermissionCallback permissionCallback = AudioPermissionCallback.INSTANCE;
-                q.u.b.e_2.e(baseMessageFragment, "fragment");
-                q.u.b.e_2.e(listOf, "permissions");
-                q.u.b.e_2.e(permissionCallback, "requestCallback");
-                e.p.a.a permissionRequest = new e.p.a.a(baseMessageFragment);
-                q.u.b.e_2.d(permissionRequest, "init(fragment)");
+                List listOf = java.util.Collections.singletonList("android.permission.RECORD_AUDIO");
+                EmptyMessageCallback permissionCallback = EmptyMessageCallback.INSTANCE;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseMessageFragment, "fragment");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listOf, "permissions");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(permissionCallback, "requestCallback");
+                com.permissionx.guolindev.PermissionMediator permissionRequest = com.permissionx.guolindev.PermissionX.init(baseMessageFragment);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(permissionRequest, "init(fragment)");
                 PermissionRequester.requestPermissions(permissionRequest, listOf, permissionCallback);
             }
             return true;
@@ -99,12 +99,11 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
             if (recorder2 != null) {
                 recorder2.stopRecording();
                 if (recorder2.elapsedMillis / 1000 < 1) {
-                    ToastUtils.b(R.string.im_audio_time_short);
+                    ToastUtils.showShort(R.string.im_audio_time_short);
                     File file = this.audioFile;
-                    int fileUtilsState = e.d.a.a.i.a;
                     if (file != null) {
                         if (file.isDirectory()) {
-                            e.d.a.a.i.b(file);
+                            com.blankj.utilcode.util.FileUtils.delete(file);
                         } else if (file.exists() && file.isFile()) {
                             file.delete();
                         }
@@ -113,8 +112,8 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
                     File file7;
                     ChatMsg msg = new AudioMsg((file7 = this.audioFile) == null ? null : file7.getPath(), recorder2.elapsedMillis / 1000, 2);
                     ChatManager.ChatActions chatActions = ChatManager.chatActions;
-                    q.u.b.e_2.e(msg, "audioMsg");
-                    BIMConversation conversation = ChatManager.conversations.get(ChatManager.currentContacterId);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(msg, "audioMsg");
+                    BIMConversation conversation = ChatManager.conversations.get(String.valueOf(baseMessageFragment.getContacter()));
                     if (conversation != null) {
                         String valueOf = String.valueOf(msg.getMsgId());
                         conversation.sendMessage(msg, ChatManager.sendStatusCallback, new SentMessageIdSwapper(valueOf));
@@ -125,13 +124,13 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
             this.recorder = null;
             View rhythmView = baseMessageFragment.rhythmView;
             if (rhythmView == null) {
-                q.u.b.e_2.m("rhythmView");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("rhythmView");
                 throw null;
             }
             rhythmView.setVisibility(8);
-            u.a.a chatKeyboardHost = baseMessageFragment.chatKeyBoardView;
+            sj.keyboard.XhsEmoticonsKeyBoard chatKeyboardHost = baseMessageFragment.chatKeyBoardView;
             if (chatKeyboardHost == null) {
-                q.u.b.e_2.m("chatKeyBoardView");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chatKeyBoardView");
                 throw null;
             }
             chatKeyboardHost.getBtnVoice().setText(R.string.im_audio_normal);
@@ -145,13 +144,13 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
             this.recorder = null;
             View rhythmView = baseMessageFragment.rhythmView;
             if (rhythmView == null) {
-                q.u.b.e_2.m("rhythmView");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("rhythmView");
                 throw null;
             }
             rhythmView.setVisibility(8);
-            u.a.a chatKeyboardHost = baseMessageFragment.chatKeyBoardView;
+            sj.keyboard.XhsEmoticonsKeyBoard chatKeyboardHost = baseMessageFragment.chatKeyBoardView;
             if (chatKeyboardHost == null) {
-                q.u.b.e_2.m("chatKeyBoardView");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chatKeyBoardView");
                 throw null;
             }
             chatKeyboardHost.getBtnVoice().setText(R.string.im_audio_normal);
@@ -159,25 +158,25 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
             float rawX = motionEvent.getRawX();
             float rawY = motionEvent.getRawY();
             int[] iArr = new int[2];
-            u.a.a chatKeyboardHost2 = baseMessageFragment.chatKeyBoardView;
+            sj.keyboard.XhsEmoticonsKeyBoard chatKeyboardHost2 = baseMessageFragment.chatKeyBoardView;
             if (chatKeyboardHost2 == null) {
-                q.u.b.e_2.m("chatKeyBoardView");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chatKeyBoardView");
                 throw null;
             }
             chatKeyboardHost2.getBtnVoice().getLocationInWindow(iArr);
-            u.a.a chatKeyboardHost3 = baseMessageFragment.chatKeyBoardView;
+            sj.keyboard.XhsEmoticonsKeyBoard chatKeyboardHost3 = baseMessageFragment.chatKeyBoardView;
             if (chatKeyboardHost3 == null) {
-                q.u.b.e_2.m("chatKeyBoardView");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chatKeyBoardView");
                 throw null;
             }
             int width = chatKeyboardHost3.getBtnVoice().getWidth();
-            u.a.a chatKeyboardHost4 = baseMessageFragment.chatKeyBoardView;
+            sj.keyboard.XhsEmoticonsKeyBoard chatKeyboardHost4 = baseMessageFragment.chatKeyBoardView;
             if (chatKeyboardHost4 == null) {
-                q.u.b.e_2.m("chatKeyBoardView");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chatKeyBoardView");
                 throw null;
             }
             int height = chatKeyboardHost4.getBtnVoice().getHeight();
-            int dpToPx = e.d.a.a.b.e(30.0F);
+            int dpToPx = app.display.AppContextHolder.dp(30.0F);
             // The recording is cancelled once the finger leaves the button area (with a vertical margin)
             boolean z = false;
             if (rawX <= iArr[0] || rawX >= iArr[0] + width || rawY <= iArr[1] - dpToPx || rawY >= iArr[1] + height + dpToPx) {
@@ -185,7 +184,7 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
             }
             if (z) {
                 if (this.recorder != null) {
-                    ToastUtils.b(R.string.im_audio_record_cancel);
+                    ToastUtils.showShort(R.string.im_audio_record_cancel);
                 }
                 VoiceRecorder recorder4 = this.recorder;
                 if (recorder4 != null) {
@@ -194,13 +193,13 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
                 this.recorder = null;
                 View rhythmView = baseMessageFragment.rhythmView;
                 if (rhythmView == null) {
-                    q.u.b.e_2.m("rhythmView");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("rhythmView");
                     throw null;
                 }
                 rhythmView.setVisibility(8);
-                u.a.a chatKeyboardHost5 = baseMessageFragment.chatKeyBoardView;
+                sj.keyboard.XhsEmoticonsKeyBoard chatKeyboardHost5 = baseMessageFragment.chatKeyBoardView;
                 if (chatKeyboardHost5 == null) {
-                    q.u.b.e_2.m("chatKeyBoardView");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chatKeyBoardView");
                     throw null;
                 }
                 chatKeyboardHost5.getBtnVoice().setText(R.string.im_audio_normal);

@@ -24,7 +24,8 @@ public final class JumpUrlAction implements ButtonAction {
             Context context = baseViewHolder.itemView.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "helper.itemView.context");
             Intrinsics.checkNotNullExpressionValue(optString, "url");
-            bridgeFacade.openUrl(context, optString, false);
+            bridgeFacade.open(context, optString, false);
+
         }
     }
 

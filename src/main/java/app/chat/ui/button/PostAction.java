@@ -43,11 +43,12 @@ public final class PostAction implements ButtonAction {
                     Intrinsics.checkNotNullExpressionValue(string, "it.getString(key)");
                     linkedHashMap.put(next, string);
                 }
-                HttpManager httpManager = HttpManager.instance;
-                CustomService customService = HttpManager.getService(url.getProtocol() + "://" + url.getHost(), CustomService.class);
+                HttpManager httpManager = HttpManager.INSTANCE;
+                CustomService customService = httpManager.getService(url.getProtocol() + "://" + url.getAuthority(), CustomService.class);
                 String path = url.getPath();
                 Intrinsics.checkNotNullExpressionValue(path, "mUrl.path");
-                customService.post(path, linkedHashMap).J(new PostCallback(chatMsg, baseProviderMultiAdapter, baseViewHolder));
+                customService.post(path, linkedHashMap).enqueue(new PostCallback(chatMsg, baseProviderMultiAdapter, baseViewHolder));
+
             }
         }
     }

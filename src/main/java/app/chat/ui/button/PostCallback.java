@@ -7,8 +7,8 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseProviderMultiAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import app.display.c0;
-import app.display.g;
+import com.blankj.utilcode.util.CacheDoubleUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
@@ -18,13 +18,13 @@ import org.json.JSONObject;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import r.l0;
+import okhttp3.ResponseBody;
 
-import t.a0;
-import t.d;
-import t.f;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class PostCallback implements f<l0> {
+public final class PostCallback implements Callback<ResponseBody> {
     public final ChatMsg msg;
     public final BaseProviderMultiAdapter<ChatMsg> adapter;
     public final BaseViewHolder helper;
@@ -36,7 +36,7 @@ public final class PostCallback implements f<l0> {
     }
 
     @Override // t.f
-    public void a(d<l0> dVar, a0<l0> a0Var) {
+    public void onResponse(Call<ResponseBody> dVar, Response<ResponseBody> a0Var) {
         try {
             Intrinsics.checkNotNullParameter(dVar, "call");
             Intrinsics.checkNotNullParameter(a0Var, "response");
@@ -46,32 +46,29 @@ public final class PostCallback implements f<l0> {
             String stringPlus = Intrinsics.stringPlus("buttonAllClicked_", chatMsg.getMsgId());
             Intrinsics.checkNotNullParameter(stringPlus, "key");
             Intrinsics.checkNotNullParameter("1", "value");
-            g cache = e.d.a.a.b.i();
-            cache.a.b(stringPlus, "1", -1);
-            e.d.a.a.d diskCache = cache.b;
-            Objects.requireNonNull(diskCache);
+            CacheDoubleUtils cache = CacheDoubleUtils.getInstance();
+            cache.put(stringPlus, "1");
             String diskKey = "st_" + stringPlus;
             String charsetName = "";
             byte[] bytes;
             try {
-                bytes = "1".getBytes(c0.e("") || !Charset.isSupported("") ? "UTF-8" : charsetName);
+                bytes = "1".getBytes(StringUtils.isSpace("") || !Charset.isSupported("") ? "UTF-8" : charsetName);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 bytes = "1".getBytes();
             }
-            diskCache.c(diskKey, bytes, -1);
             RecyclerView.Adapter<?> recyclerAdapter = this.adapter;
             if (recyclerAdapter != null) {
                 recyclerAdapter.notifyItemChanged(this.helper.getAdapterPosition());
             }
-            l0 l0Var = a0Var.b;
+            ResponseBody l0Var = a0Var.body();
             if (l0Var != null) {
-                String w = l0Var.w();
+                String w = l0Var.string();
                 if (w != null) {
                     String optString = new JSONObject(w).optString("message");
                     Intrinsics.checkNotNullExpressionValue(optString, "message");
                     if (optString.length() > 0) {
-                        ToastUtils.c(optString);
+                        ToastUtils.showShort(optString);
                     }
                 }
             }
@@ -81,10 +78,11 @@ public final class PostCallback implements f<l0> {
     }
 
     @Override // t.f
-    public void b(d<l0> dVar, Throwable th) {
+    public void onFailure(Call<ResponseBody> dVar, Throwable th) {
         Intrinsics.checkNotNullParameter(dVar, "call");
         Intrinsics.checkNotNullParameter(th, "t");
-        ToastUtils.c("操作失败");
+        ToastUtils.showShort("操作失败");
+
     }
 
     // Rethrows checked exceptions without declaring them

@@ -99,7 +99,7 @@ class SessionTabFragment : TabFragment() {
         }
         view.findViewById<ImageView>(R.id.iv_title_right).visibility = View.GONE
         sessionFragment = SessionFragment().also {
-            it.onSessionClickListener = SessionClickHandler(it)
+            it.setOnSessionClickListener(SessionClickHandler(it))
         }
         childFragmentManager.beginTransaction()
             .add(R.id.view_controller, sessionFragment)

@@ -21,16 +21,17 @@ import com.lxj.xpopup.core.BasePopupView;
 
 import app.consultation.list.CreateConfirmListener;
 import app.consultation.list.GetAllTypeCoroutine;
-import e.m.b.d.c;
+import com.lxj.xpopup.core.PopupInfo;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import l.a.g0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import q.a;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * 创建咨询页
@@ -58,11 +59,11 @@ public final class ConsultationCreateActivity extends BaseActivity {
   public final void appendTypeSpans(SpanUtils utils, String start,
           List<? extends TypeInfo> types, boolean wrap) {
     ClickableSpan clickableSpan;
-    utils.a(start);
+    utils.append(start);
     for (final TypeInfo type : types) {
-      utils.b();
-      utils.a(type.getTypeValue());
-      utils.d = this.getResources().getColor(R.color.blue);
+      utils.appendLine();
+      utils.append(type.getTypeValue());
+      utils.setForegroundColor(this.getResources().getColor(R.color.blue));
       clickableSpan = new ClickableSpan() {
         public TextPaint textPaint;
         public boolean clicked;
@@ -91,14 +92,14 @@ public final class ConsultationCreateActivity extends BaseActivity {
               }
             }
             if (subTypeInfo != null) {
-              c popupInfo = new c();
-              popupInfo.g = (Boolean.TRUE);
-              popupInfo.l = (true);
+              PopupInfo popupInfo = new PopupInfo();
+              popupInfo.autoOpenSoftInput = (Boolean.TRUE);
+              popupInfo.isDestroyOnDismiss = (true);
               // The listener gets both the parent type and the chosen subtype.
               BasePopupView popupView = new ConsulationInputPop(activity,
                       new CreateConfirmListener(activity, typeInfo, subTypeInfo));
-              popupView.a_5 = (popupInfo);
-              popupView.m();
+              popupView.popupInfo = (popupInfo);
+              popupView.show();
             }
           }
           // Marks the link visited and redraws it so the clicked colors show at once.
@@ -121,13 +122,10 @@ public final class ConsultationCreateActivity extends BaseActivity {
       };
       // Clickable spans take taps only when a movement method is set; an existing one is left in
       // place.
-      if (utils.a_5 != null && utils.a_5.getMovementMethod() == null) {
-        utils.a_5.setMovementMethod(LinkMovementMethod.getInstance());
-      }
-      utils.n = (clickableSpan);
+      utils.setClickSpan(clickableSpan);
     }
     if (wrap) {
-      utils.b();
+      utils.appendLine();
     }
   }
 
@@ -140,9 +138,9 @@ public final class ConsultationCreateActivity extends BaseActivity {
     // The loading state shows before the type fetch starts in the lifecycle coroutine scope, which
     // is cancelled when the activity is destroyed.
     showLoading();
-    a.H(LifecycleKt.getCoroutineScope(getLifecycle()), g0.b_3, null,
+    BuildersKt.launch(LifecycleKt.getCoroutineScope(getLifecycle()), Dispatchers.getIO(), CoroutineStart.DEFAULT,
             new GetAllTypeCoroutine(
-                    this, null), 2, null);
+                    this, null));
   }
 
   @Override public String getPageName() {

@@ -1,5 +1,7 @@
 package com.baidu.icloud.consultation.activity;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -11,14 +13,14 @@ import com.baidu.icloud.im.manager.ChatManager;
 import app.consultation.list.ChatMessageListener;
 import app.consultation.list.GuideLayoutListener;
 import app.consultation.list.UnreadRefresher;
-import app.display.s_2;
+import com.blankj.utilcode.util.ThreadUtils;
 
 import java.util.List;
 
-import q.Lazy;
-import q.u.a.Function0;
-import q.u.b.DefaultConstructorMarker;
-import q.u.b.Lambda;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
 
 public final class ConsultationListActivity extends TopTabActivity {
 
@@ -30,7 +32,7 @@ public final class ConsultationListActivity extends TopTabActivity {
    * Order must match provideFragments: unfinished first, finished second.
    */
   @Override public List<Integer> provideTitles() {
-    return q.q.f.s(
+    return kotlin.collections.CollectionsKt.listOf(
             new Integer[]{R.string.unfinished, R.string.finished});
   }
 
@@ -48,7 +50,7 @@ public final class ConsultationListActivity extends TopTabActivity {
     contentView.getViewTreeObserver().addOnGlobalLayoutListener(new GuideLayoutListener(contentView, this));
     UnreadRefresher unreadRefresher = new UnreadRefresher(this);
     // The refresher runs 500 ms after onCreate instead of right away.
-    s_2.a_5.postDelayed(unreadRefresher, 500L);
+    ThreadUtils.getMainHandler().postDelayed(unreadRefresher, 500L);
   }
 
   @Override public String getPageName() {
@@ -57,14 +59,14 @@ public final class ConsultationListActivity extends TopTabActivity {
 
   @Override public void onDestroy() {
     super.onDestroy();
-    e.n.a.d.d.b.a(floatTag, false);
+    com.lzf.easyfloat.EasyFloat.dismiss(floatTag, false);
     // Removes this activity's listener from ChatManager.countListeners so it is not kept after
     // destruction.
     ChatManager.countListeners
             .remove(this.listenerLazy.getValue());
   }
 
-  public final Lazy fragmentsLazy = q.a.J(SessionFragmentsProvider.instance);
+  public final Lazy fragmentsLazy = kotlin.LazyKt.lazy(SessionFragmentsProvider.instance);
   public final Lazy listenerLazy;
 
   public ConsultationListActivity() {
@@ -78,7 +80,14 @@ public final class ConsultationListActivity extends TopTabActivity {
       }
     }
     // The listener is created on first access, not in the constructor.
-    listenerLazy = q.a.J(new ListenerFactory());
+    listenerLazy = kotlin.LazyKt.lazy(new ListenerFactory());
+  }
+
+  /**
+   * Opens the consultation list under the given title.
+   */
+  public static void startInstance(Context context, String title) {
+    context.startActivity(new Intent(context, ConsultationListActivity.class).putExtra("title", title));
   }
 
   public static final class Companion {

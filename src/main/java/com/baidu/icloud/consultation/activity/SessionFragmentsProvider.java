@@ -4,8 +4,8 @@ import com.baidu.icloud.R;
 import com.baidu.icloud.base.fragment.BaseFragment;
 import com.baidu.icloud.im.fragment.SessionFragment;
 
-import q.u.a.Function0;
-import q.u.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the two session tabs in the same order as the titles: in-progress, then finished.
@@ -17,7 +17,7 @@ public final class SessionFragmentsProvider extends Lambda implements Function0 
   @Override public Object invoke() {
     // Both tabs pass "1". The third argument is false for the in-progress tab and true for the
     // finished one.
-    return q.q.f.s(new BaseFragment[]{new SessionFragment("1", R.string.consultation_no_progressing, false, false), new SessionFragment("1", R.string.consultation_no_finished, true, false)});
+    return kotlin.collections.CollectionsKt.listOf(new BaseFragment[]{new SessionFragment("1", R.string.consultation_no_progressing, false, false), new SessionFragment("1", R.string.consultation_no_finished, true, false)});
   }
 
   public SessionFragmentsProvider() {

@@ -57,7 +57,7 @@ public final class ConsulationInputPop extends CenterPopupView {
    * Finds the views in the inflated layout and wires their listeners. The view getters return null
    * until this runs.
    */
-  @Override public void j() {
+  @Override public void onCreate() {
     View view = this.findViewById(R.id.tv_input_count);
     this.setCountTextView((TextView) view);
     view = this.findViewById(R.id.et_input);

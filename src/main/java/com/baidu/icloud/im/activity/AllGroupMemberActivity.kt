@@ -33,12 +33,12 @@ class AllGroupMemberActivity : BaseActivity() {
         // this cast throw.
         val memberIdList = intent.getSerializableExtra("KEY_IDS") as ArrayList<String>
 
-        UserCache.fetchUsersByIds(memberIdList, object : UserCache.UserInfoListCallback {
+        UserCache.UserCacheOps.fetchUsersByIds(memberIdList, object : UserCache.UserInfoListCallback {
             override fun onUserInfos(userInfos: MutableList<UserInfo>) {
                 // The adapter gets its own list rather than the one the callback passed in.
                 val members: ArrayList<UserInfo> = ArrayList<UserInfo>()
                 members.addAll(userInfos)
-                allGroupMemberAdapter.z(members)
+                allGroupMemberAdapter.setList(members)
             }
         })
     }

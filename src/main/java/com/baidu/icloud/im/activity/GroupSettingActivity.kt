@@ -25,7 +25,7 @@ import app.chat.group.listeners.RemoveMemberHandler
 import app.chat.group.listeners.GroupMemberIdsProvider
 import app.chat.group.listeners.RenameGroupClickListener
 import app.web.WebBridgeRegistry
-import q.q.f
+import com.baidu.icloud.im.manager.InfoManager
 
 class GroupSettingActivity : BaseActivity() {
 
@@ -72,7 +72,7 @@ class GroupSettingActivity : BaseActivity() {
         groupNameTextView = findViewById<TextView>(R.id.tv_setting_group_name).apply {
             setOnClickListener(RenameGroupClickListener(this@GroupSettingActivity))
         }
-        UserCache.getGroupInfo(this, contacter, GroupInfoListener(this))
+        InfoManager.getGroupInfo(this, contacter, GroupInfoListener(this))
 
 
         // 清除聊天记录
@@ -96,7 +96,7 @@ class GroupSettingActivity : BaseActivity() {
             layoutManager = GridLayoutManager(this@GroupSettingActivity, 5)
             adapter = memberAdapter
         }
-        memberAdapter.h = MemberItemClickListener(this)
+        memberAdapter.setOnItemClickListener(MemberItemClickListener(this))
 
         // 先获取群成员，再获取用户信息
         BIMGroupManager.getGroupMember(this, contacter, null, GroupMembersLoadCallback(this))
@@ -112,7 +112,7 @@ class GroupSettingActivity : BaseActivity() {
         }
 
         // 根据 id 获取成员详细信息
-        UserCache.fetchUsersByIds(f.y(bduids), object : UserCache.UserInfoListCallback {
+        UserCache.UserCacheOps.fetchUsersByIds(bduids.toList(), object : UserCache.UserInfoListCallback {
             override fun onUserInfos(userInfos: MutableList<UserInfo>) {
                 // 判断自己是否是群主
                 // 0 不是群主，并且需要添加 ToolCell
@@ -140,14 +140,14 @@ class GroupSettingActivity : BaseActivity() {
 
                 val members = ArrayList<UserInfo>()
                 members.addAll(userInfos)
-                memberAdapter.z(members)
+                memberAdapter.setList(members)
 
                 // 添加 ToolCell 占位, 移除
-                memberAdapter.a_5.remove(1)
-                memberAdapter.a_5.add(1)
+                memberAdapter.data.remove(1)
+                memberAdapter.data.add(1)
                 if (toolCells == 1) {
-                    memberAdapter.a_5.remove(2)
-                    memberAdapter.a_5.add(2)
+                    memberAdapter.data.remove(2)
+                    memberAdapter.data.add(2)
                 }
 
                 // 更新 toolcell

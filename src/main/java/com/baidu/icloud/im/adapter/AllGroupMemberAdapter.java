@@ -8,10 +8,12 @@ import com.baidu.icloud.passport.bean.UserInfo;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import p.a;
-import p.g;
+import coil.Coil;
+import coil.request.ImageRequest;
+import coil.transform.CircleCropTransformation;
+import coil.ImageLoader;
 
-import q.u.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists every group member as one row with name and avatar; all rows share the
@@ -19,28 +21,28 @@ import q.u.b.e_2;
  */
 public final class AllGroupMemberAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder> {
     public AllGroupMemberAdapter() {
-        super(R.layout.item_all_group_member, null, 2);
+        super(R.layout.item_all_group_member, null);
     }
 
     @Override
-    public void e(BaseViewHolder holder, UserInfo item) {
-        e_2.e(holder, "holder");
-        e_2.e(item, "item");
+    public void convert(BaseViewHolder holder, UserInfo item) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
         holder.setText(R.id.tv_item_user_name, item.getName());
         ImageView imageView = (ImageView) holder.getView(R.id.iv_item_avatar);
         String headImageUrl = item.getAvator();
         Context context = imageView.getContext();
-        e_2.d(context, "context");
-        g imageLoader = a.a(context);
+        Intrinsics.checkNotNullExpressionValue(context, "context");
+        ImageLoader imageLoader = Coil.imageLoader(context);
         Context requestContext = imageView.getContext();
-        e_2.d(requestContext, "context");
-        p.t.g.a requestBuilder = new p.t.g.a(requestContext);
-        requestBuilder.c_3 = headImageUrl;
-        requestBuilder.d(imageView);
-        requestBuilder.e(new p.w.a());
+        Intrinsics.checkNotNullExpressionValue(requestContext, "context");
+        ImageRequest.Builder requestBuilder = new ImageRequest.Builder(requestContext);
+        requestBuilder.data(headImageUrl);
+        requestBuilder.target(imageView);
+        requestBuilder.transformations(new CircleCropTransformation());
         // The same default user icon is passed to both calls.
-        requestBuilder.c(R.drawable.icon_user_default);
-        requestBuilder.b(R.drawable.icon_user_default);
-        imageLoader.a(requestBuilder.a());
+        requestBuilder.placeholder(R.drawable.icon_user_default);
+        requestBuilder.error(R.drawable.icon_user_default);
+        imageLoader.enqueue(requestBuilder.build());
     }
 }

@@ -9,11 +9,14 @@ import com.baidu.icloud.passport.bean.UserInfo;
 import com.chad.library.adapter.base.BaseDelegateMultiAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import e.a.a.a.a.l.a;
+import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate;
 
-import p.g;
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
+import coil.transform.CircleCropTransformation;
 
-import q.u.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Member grid plus action tiles. View type 0 is a member, 1 the add tile and 2 the remove tile.
@@ -21,39 +24,39 @@ import q.u.b.e_2;
  */
 public final class GroupMemberAdapter extends BaseDelegateMultiAdapter<Object, BaseViewHolder> {
     public GroupMemberAdapter() {
-        super(null, 1);
-        A(new GroupMemberTypeResolver());
+        super(null);
+        setMultiTypeDelegate(new GroupMemberTypeResolver());
         // Layouts are registered only when q_3 is non-null. All three types map to the same
         // item_group_member layout.
-        a<Object> aVar = this.q_3;
+        BaseMultiTypeDelegate<Object> aVar = getMultiTypeDelegate();
         if (aVar != null) {
-            aVar.a.put(0, R.layout.item_group_member);
-            aVar.a.put(1, R.layout.item_group_member);
-            aVar.a.put(2, R.layout.item_group_member);
+            aVar.addItemType(0, R.layout.item_group_member);
+            aVar.addItemType(1, R.layout.item_group_member);
+            aVar.addItemType(2, R.layout.item_group_member);
         }
     }
 
     @Override
-    public void e(BaseViewHolder holder, Object item) {
-        e_2.e(holder, "holder");
-        e_2.e(item, "item");
+    public void convert(BaseViewHolder holder, Object item) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
         ImageView imageView = (ImageView) holder.getView(R.id.iv_group_member);
         // A type-0 row whose item is not a UserInfo fails both checks below, so it is left
         // unbound.
         if (holder.getItemViewType() == 0 && (item instanceof UserInfo)) {
             String avatarUrl = ((UserInfo) item).getAvator();
             Context context = imageView.getContext();
-            e_2.d(context, "context");
-            g imageLoader = p.a.a(context);
+            Intrinsics.checkNotNullExpressionValue(context, "context");
+            ImageLoader imageLoader = Coil.imageLoader(context);
             Context requestContext = imageView.getContext();
-            e_2.d(requestContext, "context");
-            p.t.g.a requestBuilder = new p.t.g.a(requestContext);
-            requestBuilder.c_3 = avatarUrl;
-            requestBuilder.d(imageView);
-            requestBuilder.e(new p.w.a());
-            requestBuilder.c(R.drawable.icon_user_default);
-            requestBuilder.b(R.drawable.icon_user_default);
-            imageLoader.a(requestBuilder.a());
+            Intrinsics.checkNotNullExpressionValue(requestContext, "context");
+            ImageRequest.Builder requestBuilder = new ImageRequest.Builder(requestContext);
+            requestBuilder.data(avatarUrl);
+            requestBuilder.target(imageView);
+            requestBuilder.transformations(new CircleCropTransformation());
+            requestBuilder.placeholder(R.drawable.icon_user_default);
+            requestBuilder.error(R.drawable.icon_user_default);
+            imageLoader.enqueue(requestBuilder.build());
             ((TextView) holder.getView(R.id.tv_group_member)).setText(((UserInfo) item).getName());
             return;
         }
@@ -62,26 +65,26 @@ public final class GroupMemberAdapter extends BaseDelegateMultiAdapter<Object, B
         Object addIcon = Integer.valueOf(R.drawable.icon_im_group_add);
         if (holder.getItemViewType() == 1) {
             Context context = imageView.getContext();
-            e_2.d(context, "context");
-            g addLoader = p.a.a(context);
+            Intrinsics.checkNotNullExpressionValue(context, "context");
+            ImageLoader addLoader = Coil.imageLoader(context);
             Context requestContext = imageView.getContext();
-            e_2.d(requestContext, "context");
-            p.t.g.a addBuilder = new p.t.g.a(requestContext);
-            addBuilder.c_3 = addIcon;
-            addBuilder.d(imageView);
-            addLoader.a(addBuilder.a());
+            Intrinsics.checkNotNullExpressionValue(requestContext, "context");
+            ImageRequest.Builder addBuilder = new ImageRequest.Builder(requestContext);
+            addBuilder.data(addIcon);
+            addBuilder.target(imageView);
+            addLoader.enqueue(addBuilder.build());
             return;
         }
         if (holder.getItemViewType() == 2) {
             Context context = imageView.getContext();
-            e_2.d(context, "context");
-            g removeLoader = p.a.a(context);
+            Intrinsics.checkNotNullExpressionValue(context, "context");
+            ImageLoader removeLoader = Coil.imageLoader(context);
             Context requestContext = imageView.getContext();
-            e_2.d(requestContext, "context");
-            p.t.g.a removeBuilder = new p.t.g.a(requestContext);
-            removeBuilder.c_3 = Integer.valueOf(R.drawable.icon_im_group_remove);
-            removeBuilder.d(imageView);
-            removeLoader.a(removeBuilder.a());
+            Intrinsics.checkNotNullExpressionValue(requestContext, "context");
+            ImageRequest.Builder removeBuilder = new ImageRequest.Builder(requestContext);
+            removeBuilder.data(Integer.valueOf(R.drawable.icon_im_group_remove));
+            removeBuilder.target(imageView);
+            removeLoader.enqueue(removeBuilder.build());
         }
     }
 }

@@ -1,19 +1,19 @@
 package com.baidu.icloud.im.adapter;
 
-import e.a.a.a.a.l.a;
+import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate;
 
 import java.util.List;
 
-import q.u.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class GroupMemberTypeResolver extends a<Object> {
+public final class GroupMemberTypeResolver extends BaseMultiTypeDelegate<Object> {
     public GroupMemberTypeResolver() {
-        super(null, 1);
+        super();
     }
 
     @Override
-    public int a(List<? extends Object> data, int position) {
-        e_2.e(data, "data");
+    public int getItemType(List<? extends Object> data, int position) {
+        Intrinsics.checkNotNullParameter(data, "data");
         Object obj = data.get(position);
         return (!(obj instanceof Integer) || !obj.equals(1)) ? (!(obj instanceof Integer) || !obj.equals(2)) ? 0 : 2 : 1;
     }

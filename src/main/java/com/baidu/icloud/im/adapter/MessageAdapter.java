@@ -26,7 +26,7 @@ import app.chat.link.HtmlMsgProvider;
 import app.chat.link.ImageMsgProvider;
 import app.chat.link.KeyValueMsgProvider;
 
-import app.ui.drag.g;
+import com.chad.library.adapter.base.module.UpFetchModule;
 
 import java.util.List;
 import java.util.Map;
@@ -34,57 +34,57 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q.u.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Chat message list. C picks each row's type, and the constructor registers the providers that
  * draw those types.
  */
-public final class MessageAdapter extends BaseProviderMultiAdapter<ChatMsg> implements g {
+public final class MessageAdapter extends BaseProviderMultiAdapter<ChatMsg> implements UpFetchModule {
     /**
      * F runs before the add, so a pending message gets its listener first. The notified position
      * is the new size, plus one when m() is true. For example, growing from 4 to 5 items notifies
      * 5, or 6 when m() is true.
      */
-    public void E(ChatMsg data) {
-        e_2.e(data, "data");
-        F(data);
-        a_5.add(data);
-        int size = a_5.size();
-        notifyItemInserted((m() ? 1 : 0) + size);
-        d(1);
+    public void addMessage(ChatMsg data) {
+        Intrinsics.checkNotNullParameter(data, "data");
+        prepareMessage(data);
+        getData().add(data);
+        int size = getData().size();
+        notifyItemInserted((hasHeaderLayout() ? 1 : 0) + size);
+        compatibilityDataSizeChanged(1);
     }
 
     /**
      * Only status-1 messages are touched; any other status is left unchanged.
      */
-    public final void F(final ChatMsg chatMsg) {
+    public final void prepareMessage(final ChatMsg chatMsg) {
         if (chatMsg.getStatus() == 1) {
-            e_2.e(chatMsg, "chatMsg");
+            Intrinsics.checkNotNullParameter(chatMsg, "chatMsg");
             // Only messages still queued for sending get a status listener
             if (ChatManager.sendingMsgIds.contains(chatMsg.getSendMsgId())) {
                 ChatManager.SendCallback sendStatusListener = new ChatManager.SendCallback() {
                     @Override
                     public void onSendProgress(int progress, ChatMsg msg) {
-                        e_2.e(msg, "msg");
+                        Intrinsics.checkNotNullParameter(msg, "msg");
                         MessageAdapter messageAdapter = MessageAdapter.this;
                         // The position is looked up at callback time because rows may have moved
                         // since binding.
-                        messageAdapter.notifyItemChanged(messageAdapter.a_5.indexOf(chatMsg));
+                        messageAdapter.notifyItemChanged(messageAdapter.getData().indexOf(chatMsg));
                     }
 
                     @Override
                     public void onSendStatus(int status, ChatMsg msg) {
-                        e_2.e(msg, "msg");
+                        Intrinsics.checkNotNullParameter(msg, "msg");
                         MessageAdapter messageAdapter = MessageAdapter.this;
-                        messageAdapter.notifyItemChanged(messageAdapter.a_5.indexOf(chatMsg));
+                        messageAdapter.notifyItemChanged(messageAdapter.getData().indexOf(chatMsg));
                     }
                 };
-                e_2.e(chatMsg, "chatMsg");
-                e_2.e(sendStatusListener, "messageSendStatusListener");
+                Intrinsics.checkNotNullParameter(chatMsg, "chatMsg");
+                Intrinsics.checkNotNullParameter(sendStatusListener, "messageSendStatusListener");
                 Map<String, ChatManager.SendCallback> sendListeners = ChatManager.sendListeners;
                 String sendMsgId = chatMsg.getSendMsgId();
-                e_2.d(sendMsgId, "chatMsg.sendMsgId");
+                Intrinsics.checkNotNullExpressionValue(sendMsgId, "chatMsg.sendMsgId");
                 // Keyed by send id, so binding the same message again replaces its earlier
                 // listener.
                 sendListeners.put(sendMsgId, sendStatusListener);
@@ -96,23 +96,23 @@ public final class MessageAdapter extends BaseProviderMultiAdapter<ChatMsg> impl
     }
 
     @Override
-    public int C(List<? extends ChatMsg> data, int position) {
-        e_2.e(data, "data");
+    protected int getItemType(List<? extends ChatMsg> data, int position) {
+        Intrinsics.checkNotNullParameter(data, "data");
         ChatMsg msg = data.get(position);
         int msgType = msg.getMsgType();
         if (msg.getMsgType() == 0) {
             // Through the char comparison, this gives 10 only when isSelf is true.
-            if ((msg.isSelf(i()) ? (char) 2 : 'c') == 2) {
+            if ((msg.isSelf(getContext()) ? (char) 2 : 'c') == 2) {
                 return 10;
             }
             return 20;
         } else if (msg.getMsgType() == 1) {
-            if (msg.isSelf(i())) {
+            if (msg.isSelf(getContext())) {
                 return 11;
             }
             return 21;
         } else if (msg.getMsgType() == 2) {
-            if (msg.isSelf(i())) {
+            if (msg.isSelf(getContext())) {
                 return 12;
             }
             return 22;
@@ -163,8 +163,8 @@ public final class MessageAdapter extends BaseProviderMultiAdapter<ChatMsg> impl
      * Registers one provider for each row kind that C produces.
      */
     public MessageAdapter(List<ChatMsg> data) {
-        e_2.e(data, "data");
         super(data);
+        Intrinsics.checkNotNullParameter(data, "data");
         A(new UnknownMessageProvider());
         A(new SendTextProvider());
         A(new SendImageProvider());
@@ -184,5 +184,12 @@ public final class MessageAdapter extends BaseProviderMultiAdapter<ChatMsg> impl
         A(new KeyValueMsgProvider());
         A(new ImageMsgProvider());
         A(new HtmlMsgProvider());
+
+    }
+
+    /** Registers a row provider (the library's addItemProvider). */
+    private void A(com.chad.library.adapter.base.provider.BaseItemProvider<ChatMsg> provider) {
+        addItemProvider(provider);
     }
 }
+

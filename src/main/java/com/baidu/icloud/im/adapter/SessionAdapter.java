@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import im.chat.list.item.ChatListItem;
 
-import q.u.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Session list. Each ChatListItem fills its own avatar, name, time, message and count views.
@@ -21,13 +21,13 @@ public final class SessionAdapter extends BaseQuickAdapter<ChatListItem, BaseVie
     public boolean showAvatar = true;
 
     public SessionAdapter() {
-        super(R.layout.item_session, null, 2);
+        super(R.layout.item_session, null);
     }
 
     @Override
-    public void e(BaseViewHolder holder, ChatListItem item) {
-        e_2.e(holder, "holder");
-        e_2.e(item, "item");
+    public void convert(BaseViewHolder holder, ChatListItem item) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
         if (this.showAvatar) {
             item.loadHeadImage((ImageView) holder.getView(R.id.iv_item_avatar));
         } else {

@@ -21,8 +21,8 @@ import com.baidu.icloud.im.view.ChatKeyBoardView
 import com.baidu.icloud.im.view.MoreActionView
 import com.baidu.icloud.im.view.RhythmView
 import app.display.TaskRunner
-import com.emoji.util.EmojiUtils
-import com.emoticon.bean.EmoticonItem
+import app.chat.message.ui.*
+import com.sj.emoji.EmojiBean as EmoticonItem
 import sj.keyboard.adpater.PageSetAdapter
 import sj.keyboard.data.EmoticonPageEntity
 import sj.keyboard.data.EmoticonPageSetEntity
@@ -79,6 +79,9 @@ abstract class BaseMessageFragment : BaseFragment() {
 
     override fun getLayoutId() = R.layout.fragment_message
 
+    /** The chat screen reports no page of its own to statistics. */
+    override fun getPageName() = ""
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -126,7 +129,7 @@ abstract class BaseMessageFragment : BaseFragment() {
             private val gestureDetector = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
                 // Any press on the message list reaches the keyboard view here.
                 override fun onDown(e: MotionEvent): Boolean {
-                    chatKeyBoardView.g()
+                    chatKeyBoardView.reset()
                     return super.onDown(e)
                 }
             })
@@ -267,17 +270,13 @@ abstract class BaseMessageFragment : BaseFragment() {
 
         val emojiTextWatcher = EmojiTextWatcher()
         val etChat = chatKeyBoardView.getEtChat()
-        // The watcher list may not exist yet, so it is created before adding.
-        if (etChat.a == null) {
-            etChat.a = ArrayList()
-        }
-        etChat.a.add(emojiTextWatcher)
+        etChat.addEmoticonFilter(emojiTextWatcher)
 
         context?.let {
             val actions = arrayOf<MediaMenuItem>(GalleryMenuItem(), CameraMenuItem())
             val layout = MoreActionView(it, listOf(*actions))
             // 添加更多操作面板
-            chatKeyBoardView.s.a(-2, layout)
+            chatKeyBoardView.addFuncView(layout)
             layout.setLayoutParams(LinearLayout.LayoutParams(-1, -2))
         }
 
@@ -295,12 +294,13 @@ abstract class BaseMessageFragment : BaseFragment() {
 
         // Without a config, both controls stay visible.
         chatUiConfig?.let {
+
             if (!it.enableNotify) {
-                chatKeyBoardView.o.visibility = View.GONE
+                chatKeyBoardView.findViewById<View>(R.id.btn_face).visibility = View.GONE
             }
 
             if (!it.enableVoice) {
-                chatKeyBoardView.l.visibility = View.GONE
+                chatKeyBoardView.findViewById<View>(R.id.btn_voice_or_text).visibility = View.GONE
             }
         }
 
@@ -320,7 +320,7 @@ abstract class BaseMessageFragment : BaseFragment() {
         ChatManager.removeMessageReceiveListener(messageReceiveListener)
         // Both shared lists are cleared so a recreated view can load and show the same messages
         // again.
-        ChatManager.SENDING_MSG_LIST.clear()
+        ChatManager.sendingMsgIds.clear()
         ChatManager.pendingIds.clear()
 
         // 当消息离开聊天页面时，保存草稿
@@ -417,3 +417,15 @@ abstract class BaseMessageFragment : BaseFragment() {
     }
 
 }
+
+/** The emoji set under the names this file uses: the library's shared array and code-point text. */
+private object EmojiUtils {
+    var emojiItems: Array<EmoticonItem>?
+        get() = com.sj.emoji.DefEmoticons.sEmojiArray
+        set(value) {
+            com.sj.emoji.DefEmoticons.sEmojiArray = value
+        }
+
+    fun toEmojiString(codePoint: Int): String = com.sj.emoji.EmojiParse.fromCodePoint(codePoint)
+}
+

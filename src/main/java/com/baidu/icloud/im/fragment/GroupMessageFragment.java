@@ -2,13 +2,13 @@ package com.baidu.icloud.im.fragment;
 
 import com.baidu.android.imsdk.group.GroupInfo;
 
-import q.u.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GroupMessageFragment extends BaseMessageFragment {
     public final GroupInfo groupInfo;
 
     public GroupMessageFragment(GroupInfo groupInfo) {
-        e_2.e(groupInfo, "groupInfo");
+        Intrinsics.checkNotNullParameter(groupInfo, "groupInfo");
         this.groupInfo = groupInfo;
     }
 
@@ -17,7 +17,7 @@ public final class GroupMessageFragment extends BaseMessageFragment {
         // The group id is held as a string. parseLong throws NumberFormatException if it is not a
         // decimal number.
         String groupId = this.groupInfo.getGroupId();
-        e_2.d(groupId, "groupInfo.groupId");
+        Intrinsics.checkNotNullExpressionValue(groupId, "groupInfo.groupId");
         return Long.parseLong(groupId);
     }
 

@@ -6,8 +6,8 @@ import com.baidu.android.imsdk.pubaccount.PaInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import q.q.f;
-import q.u.b.e_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Public account chat keyed by getPaId with category 0. Unlike Pa25MessageFragment, it filters
@@ -17,7 +17,7 @@ public final class Pa23MessageFragment extends BaseMessageFragment {
     public final PaInfo paInfo;
 
     public Pa23MessageFragment(PaInfo paInfo) {
-        e_2.e(paInfo, "paInfo");
+        Intrinsics.checkNotNullParameter(paInfo, "paInfo");
         this.paInfo = paInfo;
     }
 
@@ -33,8 +33,8 @@ public final class Pa23MessageFragment extends BaseMessageFragment {
 
     @Override
     public List<ChatMsg> filterMessages(ArrayList<ChatMsg> msgs) {
-        e_2.e(msgs, "msgs");
+        Intrinsics.checkNotNullParameter(msgs, "msgs");
         // Same filter as in UserMessageFragment.
-        return f.v(msgs);
+        return CollectionsKt.filterNotNull(msgs);
     }
 }

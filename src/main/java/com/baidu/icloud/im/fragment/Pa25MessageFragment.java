@@ -2,7 +2,7 @@ package com.baidu.icloud.im.fragment;
 
 import com.baidu.android.imsdk.pubaccount.PaInfo;
 
-import q.u.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same as Pa23MessageFragment, but it does not override filterMessages.
@@ -11,7 +11,7 @@ public final class Pa25MessageFragment extends BaseMessageFragment {
     public final PaInfo paInfo;
 
     public Pa25MessageFragment(PaInfo paInfo) {
-        e_2.e(paInfo, "paInfo");
+        Intrinsics.checkNotNullParameter(paInfo, "paInfo");
         this.paInfo = paInfo;
     }
 

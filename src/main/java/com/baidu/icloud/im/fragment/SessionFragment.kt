@@ -21,32 +21,43 @@ import com.baidu.icloud.base.fragment.BaseFragment
 import com.baidu.icloud.im.activity.SessionGroupActivity
 import com.baidu.icloud.im.adapter.SessionAdapter
 import com.baidu.icloud.im.manager.ChatManager
+import com.baidu.icloud.http.bean.BaseBean
+import com.baidu.icloud.im.http.bean.SessionGroup
+import com.baidu.icloud.im.http.service.SessionService
+import app.download.HttpManager
+import app.im.chat.getLoginInfo
+import app.storage.PrefStore
+import com.blankj.utilcode.util.GsonUtils
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import com.blankj.utilcode.util.ScreenUtils
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.enums.PopupPosition
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
-import e.a.a.a.a.o.b
-import e.a.a.a.a.o.d
+import androidx.core.os.HandlerCompat
+import com.blankj.utilcode.util.ThreadUtils
 
 class SessionFragment(
-        private val sessionGroupType: String = "",
+        @JvmField val sessionGroupType: String = "",
         @StringRes
         private var emptyTipId: Int = R.string.no_session_hint,
-        private val onlyShowDisabled: Boolean = false,
+        @JvmField val onlyShowDisabled: Boolean = false,
         private val showEmptyView: Boolean = true
 ) : BaseFragment() {
 
     companion object {
         // 拉取会话时使用的会话类别
-        private val chatTypes = listOf(0)
+        @JvmField val chatTypes = listOf(0)
     }
 
-    private lateinit var smartRefreshLayout: SmartRefreshLayout
-    private lateinit var sessionRecyclerView: RecyclerView
-    private lateinit var sessionAdapter: SessionAdapter
+    lateinit var smartRefreshLayout: SmartRefreshLayout
+    lateinit var sessionRecyclerView: RecyclerView
+    lateinit var sessionAdapter: SessionAdapter
     var sessions: MutableList<ChatSession>? = null
     private var onSessionClickListener: OnSessionClickListener? = null
-    private var pageNumber: Int = 0
+    @JvmField var pageNumber: Int = 0
 
     /**
      * 会话有变化时重新加载会话列表
@@ -68,11 +79,11 @@ class SessionFragment(
     override fun setStatEnabled(enabled: Boolean) {
         statEnabled = true
         if (enabled) {
-            smartRefreshLayout.h()
+            smartRefreshLayout.autoRefresh()
             // The end-refresh task is posted on a shared handler, and onDestroyView removes it.
-            e.d.a.a.s_2.a_5.postDelayed({
-                smartRefreshLayout.j()
-            }, 2000)
+            HandlerCompat.postDelayed(ThreadUtils.getMainHandler(), {
+                smartRefreshLayout.finishRefresh()
+            }, this, 2000)
         } else {
             loadSessions()
         }
@@ -83,25 +94,25 @@ class SessionFragment(
         // This pairs with the registration in onViewCreated. Without it, session changes would
         // keep calling loadSessions after the view is destroyed.
         BIMManager.unregisterChatSessionChangeListener(context, chatSessionChangeListener)
-        // This drops every pending task on that handler, including the 2-second one posted in
+        // This drops this fragment's pending tasks on that handler, including the 2-second one posted in
         // setStatEnabled, so none runs after the view is gone.
-        e.d.a.a.s_2.a_5.removeCallbacksAndMessages(null)
+        ThreadUtils.getMainHandler().removeCallbacksAndMessages(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         smartRefreshLayout = view.findViewById(R.id.srl_view)
-        smartRefreshLayout.b0 = SessionRefreshListener(this)
+        smartRefreshLayout.setOnRefreshListener(SessionRefreshListener(this))
 
         sessionRecyclerView = view.findViewById(R.id.rcv_session)
         sessionRecyclerView.layoutManager = LinearLayoutManager(context)
-        HorizontalDividerItemDecoration.a(context)
+        HorizontalDividerItemDecoration.Builder(context)
                 .apply {
-                    a(resources.getColor(R.color.divider))
-                    b(resources.getDimensionPixelSize(R.dimen.spacing_16dp), 0)
+                    color(resources.getColor(R.color.divider))
+                    margin(resources.getDimensionPixelSize(R.dimen.spacing_16dp), 0)
                 }.let {
-                    sessionRecyclerView.addItemDecoration(HorizontalDividerItemDecoration(it))
+                    sessionRecyclerView.addItemDecoration(it.build())
                 }
         sessionAdapter = SessionAdapter().apply {
             this.showAvatar = showEmptyView
@@ -111,10 +122,10 @@ class SessionFragment(
         // An emptyTipId of 0 falls back to the default hint.
         tvEmpty.text = getString(if (emptyTipId == 0) R.string.no_session_hint else emptyTipId)
         emptyView.setOnClickListener(SessionClickListener(this))
-        sessionAdapter.y(emptyView)
+        sessionAdapter.setEmptyView(emptyView)
 
-        sessionAdapter.h = b { adapter, view, position ->
-        val s = adapter.a_5[position]
+        sessionAdapter.setOnItemClickListener { adapter, view, position ->
+        val s = adapter.data[position]
         // A registered listener only takes over items it reports as clickable. Other chat and
         // group items fall through to the default navigation below.
         if (onSessionClickListener != null && s is ChatListItem
@@ -124,12 +135,12 @@ class SessionFragment(
             // Session group type "1" opens chats with the minimal UI config. Every other type,
             // including the empty default, uses the default config.
             if (sessionGroupType == "1") {
-                ChatManager.startChat(
+                ChatManager.chatActions.startChat(
                     context, s.contacterId.toString(), s.chatType, s.name,
                     ChatManager.minimalUIConfig
                 )
             } else {
-                ChatManager.startChat(
+                ChatManager.chatActions.startChat(
                     context,
                     s.contacterId.toString(),
                     s.chatType,
@@ -143,8 +154,8 @@ class SessionFragment(
         }
     }
 
-        sessionAdapter.i = d { adapter, view, position ->
-            val s = adapter.a_5[position]
+        sessionAdapter.setOnItemLongClickListener { adapter, view, position ->
+            val s = adapter.data[position]
             if (s is ChatListItem) {
                 val menus = mutableListOf<String>()
                 // Group rows get no menu entries, so for them the empty list skips the popup
@@ -157,7 +168,7 @@ class SessionFragment(
                         atView(view)
                         hasShadowBg(false)
                         isDestroyOnDismiss(true)
-                        maxWidth(e.d.a.a.b.g() / 2)
+                        maxWidth(ScreenUtils.getScreenWidth() / 2)
                         popupPosition(PopupPosition.Top)
                         asAttachList(
                                 menus.toTypedArray(), null
@@ -165,7 +176,7 @@ class SessionFragment(
                             if ("删除".equals(text)) {
                                 if (s !is SessionGroupItem) {
                                     BIMManager.deleteConversation(
-                                            ChatManager.getConversation2(
+                                            ChatManager.chatActions.getConversation(
                                                     s.contacterId.toString(),
                                                     s.chatType
                                             )
@@ -179,17 +190,20 @@ class SessionFragment(
             true
         }
 
-        sessionAdapter.v(DiffSessionProxyCallback())
+        sessionAdapter.setDiffCallback(DiffSessionProxyCallback() as DiffUtil.ItemCallback<ChatListItem>)
         sessionRecyclerView.adapter = sessionAdapter
 
         BIMManager.registerChatSessionChangeListener(context, chatSessionChangeListener)
         // Passing false loads sessions straight away instead of the 2-second timed refresh.
         this.setStatEnabled(false)
+        loadSessionGroups()
     }
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_session
     }
+
+    override fun getPageName(): String = ""
 
     class DiffSessionProxyCallback : DiffUtil.ItemCallback<Any>() {
         override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
@@ -223,8 +237,25 @@ class SessionFragment(
         }
     }
 
-    private fun loadSessions() {
+    fun loadSessions() {
         BIMManager.getChatSession(context, chatTypes, SessionResultListener(this))
+    }
+
+    /**
+     * 拉取会话分组（置顶、咨询等），存入 SESSION_GROUP_LIST 后按分组重新加载会话列表
+     */
+    fun loadSessionGroups() {
+        HttpManager.getService(SessionService::class.java).getSessionGroups()
+            .enqueue(object : Callback<BaseBean<List<SessionGroup>>> {
+                override fun onResponse(call: Call<BaseBean<List<SessionGroup>>>, response: Response<BaseBean<List<SessionGroup>>>) {
+                    val groups = response.body()?.data ?: return
+                    PrefStore.companion.putString("SESSION_GROUP_LIST" + PrefStore.companion.getLoginInfo()?.disguiseUser, GsonUtils.toJson(groups))
+                    if (view != null) loadSessions()
+                }
+
+                override fun onFailure(call: Call<BaseBean<List<SessionGroup>>>, t: Throwable) {
+                }
+            })
     }
 
     override fun onResume() {

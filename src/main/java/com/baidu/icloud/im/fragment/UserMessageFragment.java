@@ -6,8 +6,8 @@ import com.baidu.android.imsdk.chatuser.ChatUser;
 import java.util.ArrayList;
 import java.util.List;
 
-import q.q.f;
-import q.u.b.e_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One-to-one chat keyed by the other user's uk with category 0. This class is not final.
@@ -16,7 +16,7 @@ public class UserMessageFragment extends BaseMessageFragment {
     public final ChatUser chatUser;
 
     public UserMessageFragment(ChatUser otherChatUser) {
-        e_2.e(otherChatUser, "otherChatUser");
+        Intrinsics.checkNotNullParameter(otherChatUser, "otherChatUser");
         this.chatUser = otherChatUser;
     }
 
@@ -32,8 +32,8 @@ public class UserMessageFragment extends BaseMessageFragment {
 
     @Override
     public List<ChatMsg> filterMessages(ArrayList<ChatMsg> msgs) {
-        e_2.e(msgs, "msgs");
+        Intrinsics.checkNotNullParameter(msgs, "msgs");
         // Same filter as in Pa23MessageFragment.
-        return f.v(msgs);
+        return CollectionsKt.filterNotNull(msgs);
     }
 }

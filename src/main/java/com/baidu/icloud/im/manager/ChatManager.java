@@ -291,6 +291,48 @@ public final class ChatManager {
 
     public static final Set<String> pendingIds = new LinkedHashSet<>();
 
+    public static void addOutgoingMessageListener(OutgoingMessageListener listener) {
+        outgoingListeners.add(listener);
+    }
+
+    public static void removeOutgoingMessageListener(OutgoingMessageListener listener) {
+        outgoingListeners.remove(listener);
+    }
+
+    public static void addChatMsgListener(ChatMsgListener listener) {
+        msgAddedListeners.add(listener);
+    }
+
+    public static void removeChatMsgListener(ChatMsgListener listener) {
+        msgAddedListeners.remove(listener);
+    }
+
+    public static void addDeleteListener(DeleteListener listener) {
+        deleteListeners.add(listener);
+    }
+
+    public static void removeDeleteListener(DeleteListener listener) {
+        deleteListeners.remove(listener);
+    }
+
+    /**
+     * Registers the listener with the SDK through a MessageReceiveListenerAdapter, kept in
+     * receiveListeners so that it can be unregistered later.
+     */
+    public static void registerMessageReceiveListener(Context context, ReceiveListener listener) {
+        IMessageReceiveListener adapter = new MessageReceiveListenerAdapter(listener);
+        receiveListeners.put(listener, adapter);
+        BIMManager.registerMessageReceiveListener(context, adapter);
+    }
+
+    public static IMessageReceiveListener getReceiveListener(ReceiveListener listener) {
+        return receiveListeners.get(listener);
+    }
+
+    public static void removeMessageReceiveListener(ReceiveListener listener) {
+        receiveListeners.remove(listener);
+    }
+
     /**
      * UI界面可选属性
      */

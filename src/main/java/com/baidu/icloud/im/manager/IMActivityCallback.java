@@ -3,12 +3,12 @@ package com.baidu.icloud.im.manager;
 import android.app.Activity;
 import android.content.Context;
 
-import app.display.y;
+import com.blankj.utilcode.util.Utils;
 
 /**
  * 状态回调时重新初始化IM
  */
-public final class IMActivityCallback implements y {
+public final class IMActivityCallback implements Utils.OnAppStatusChangedListener {
     public final Context context;
 
     public IMActivityCallback(Context context) {
@@ -20,11 +20,11 @@ public final class IMActivityCallback implements y {
      * needed.
      */
     @Override
-    public void a(Activity activity) {
+    public void onForeground(Activity activity) {
         IMManager.companion.init(context);
     }
 
     @Override
-    public void b(Activity activity) {
+    public void onBackground(Activity activity) {
     }
 }

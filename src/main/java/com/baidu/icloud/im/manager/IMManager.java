@@ -19,10 +19,10 @@ import app.chat.audio.AudioActionRegistry;
 import app.chat.ui.button.JumpUrlAction;
 import app.chat.ui.button.PostAction;
 
-import app.display.b0;
+import com.blankj.utilcode.util.AppUtils;
 
-import q.u.b.DefaultConstructorMarker;
-import q.u.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * im管理器
@@ -37,8 +37,8 @@ public final class IMManager {
     public static final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            Intrinsics.e(context, "context");
-            Intrinsics.e(intent, "intent");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(intent, "intent");
             // Login only for this action with connect state 0. A missing extra reads as -1, so it
             // never triggers login.
             if (Intrinsics.areEqual("com.baidu.lcp.sdk.broadcast", intent.getAction()) && intent.getIntExtra("com.baidu.lcp.sdk.connect.state", -1) == 0) {
@@ -51,6 +51,13 @@ public final class IMManager {
 
     public static final Companion companion = new Companion(null);
 
+    /**
+     * Connects again after a network change; the connected broadcast then logs in to IM.
+     */
+    public static void relogin(Context context) {
+        companion.connect(context);
+    }
+
     public static final class Companion {
         public Companion(DefaultConstructorMarker marker) {
 
@@ -60,7 +67,7 @@ public final class IMManager {
          * 初始化所有配置
          */
         public final synchronized void init(Context context) {
-            Intrinsics.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             // On repeat calls only reconnect, and log in if not yet logged in. The one-time
             // registrations below are skipped, so actions and the receiver are never added twice.
             if (initialized) {
@@ -72,7 +79,7 @@ public final class IMManager {
                 return;
             }
 
-            AudioActionRegistry r = AudioActionRegistry.INSTANCE;
+            AudioActionRegistry r = AudioActionRegistry.NONE;
             r.register(new PostAction());
             r.register(new JumpUrlAction());
 
@@ -85,7 +92,7 @@ public final class IMManager {
             //初始化IM
             String cuid = DeviceId.getCUID(context);
             Companion companion = IMManager.companion;
-            Intrinsics.d(cuid, "getCUID(context)");
+            Intrinsics.checkNotNullExpressionValue(cuid, "getCUID(context)");
             // Must run before connect(). The same app id goes to BLCPClient.connect as a string,
             // so keep the two values equal.
             BIMManager.init(context, 22132994L, env, cuid);
@@ -95,7 +102,7 @@ public final class IMManager {
             connect(context);
 
             IMActivityCallback cb = new IMActivityCallback(context);
-            b0.g.b_3.add(cb);
+            AppUtils.registerAppStatusChangedListener(cb);
 
             // Set last, so if any earlier step throws, the next call repeats the full setup.
             initialized = true;
@@ -111,7 +118,7 @@ public final class IMManager {
                 uid = "";
             }
             String token = SapiAccountManager.getInstance().getSession("bduss");
-            Intrinsics.d(token, "getInstance().getSession(SapiAccountManager.SESSION_BDUSS)");
+            Intrinsics.checkNotNullExpressionValue(token, "getInstance().getSession(SapiAccountManager.SESSION_BDUSS)");
             BIMManager.login(uid, token, 1, "", "", new IMManager$Companion$loginIM$1());
         }
 
@@ -120,7 +127,7 @@ public final class IMManager {
          */
         public final void connect(Context context) {
             String cuid = DeviceId.getCUID(context);
-            Intrinsics.d(cuid, "getCUID(context)");
+            Intrinsics.checkNotNullExpressionValue(cuid, "getCUID(context)");
             //切换LCP服务器环境
             LCPConstants.setLcpEnv(context, env);
             BLCPClient.connect(context, String.valueOf(22132994L), cuid, 1);

@@ -5,9 +5,9 @@ import com.baidu.android.imsdk.chatuser.IGetUserListener;
 
 import app.chat.audio.UserCache;
 
-import app.display.s_2;
+import com.blankj.utilcode.util.ThreadUtils;
 
-import q.u.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InfoManager$Companion$getChatUserByUK$1 implements IGetUserListener {
 
@@ -28,8 +28,8 @@ public final class InfoManager$Companion$getChatUserByUK$1 implements IGetUserLi
     public void onGetUserResult(int errCode, long uk, ChatUser chatUser) {
         // errCode and uk are dropped. chatUser is forwarded unchanged with no null fallback,
         // unlike the list callbacks.
-        s_2.a(() -> {
-            Intrinsics.e(getChatUserListener, "$getChatUserListener");
+        ThreadUtils.runOnUiThread(() -> {
+            Intrinsics.checkNotNullParameter(getChatUserListener, "$getChatUserListener");
             getChatUserListener.onChatUser(chatUser);
         });
     }

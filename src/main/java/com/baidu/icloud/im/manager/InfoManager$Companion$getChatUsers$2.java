@@ -5,9 +5,9 @@ import com.baidu.android.imsdk.chatuser.IGetUsersProfileBatchListener;
 
 import app.chat.audio.UserCache;
 
-import app.display.s_2;
+import com.blankj.utilcode.util.ThreadUtils;
 
-import q.u.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -29,8 +29,8 @@ public final class InfoManager$Companion$getChatUsers$2 implements IGetUsersProf
      */
     @Override
     public void onGetUsersProfileBatchResult(int errCode, String errMsg, ArrayList<Long> uidList, ArrayList<ChatUser> chatUserList) {
-        s_2.a(() -> {
-            Intrinsics.e(getChatUsersListener, "$getChatUsersListener");
+        ThreadUtils.runOnUiThread(() -> {
+            Intrinsics.checkNotNullParameter(getChatUsersListener, "$getChatUsersListener");
             // A null list becomes a new empty list, so the callback never gets null. errCode,
             // errMsg and uidList are dropped, so a failure looks the same as an empty result.
             getChatUsersListener.onChatUsers(chatUserList == null ? new ArrayList<>() : chatUserList);

@@ -5,9 +5,9 @@ import com.baidu.android.imsdk.group.GroupInfo;
 
 import app.chat.audio.UserCache;
 
-import app.display.s_2;
+import com.blankj.utilcode.util.ThreadUtils;
 
-import q.u.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -28,8 +28,8 @@ public final class InfoManager$Companion$getGroupInfos$1 implements BIMValueCall
      */
     @Override
     public void onResult(int errCode, String errMsg, ArrayList<GroupInfo> groupList) {
-        s_2.a(() -> {
-            Intrinsics.e(getGroupInfosListener, "$getGroupInfosListener");
+        ThreadUtils.runOnUiThread(() -> {
+            Intrinsics.checkNotNullParameter(getGroupInfosListener, "$getGroupInfosListener");
             // A null list becomes a new empty list, so the callback never gets null. errCode and
             // errMsg are dropped, so a failed query looks like having no groups.
             getGroupInfosListener.onGroupInfos(groupList == null ? new ArrayList<>() : groupList);

@@ -5,9 +5,9 @@ import com.baidu.android.imsdk.pubaccount.PaInfo;
 
 import app.chat.audio.UserCache;
 
-import app.display.s_2;
+import com.blankj.utilcode.util.ThreadUtils;
 
-import q.u.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InfoManager$Companion$getPaInfo$1 implements IGetPaInfoListener {
 
@@ -26,8 +26,8 @@ public final class InfoManager$Companion$getPaInfo$1 implements IGetPaInfoListen
      */
     @Override
     public void onGetPaInfoResult(int errCode, String errMsg, PaInfo paInfo) {
-        s_2.a(() -> {
-            Intrinsics.e(getPaInfoListener, "$getPaInfoListener");
+        ThreadUtils.runOnUiThread(() -> {
+            Intrinsics.checkNotNullParameter(getPaInfoListener, "$getPaInfoListener");
             // errCode and errMsg are dropped. paInfo is forwarded as given with no null fallback,
             // unlike the list callbacks.
             getPaInfoListener.onPaInfo(paInfo);

@@ -9,73 +9,71 @@ import android.view.View;
 
 import com.baidu.icloud.R;
 
-import q.u.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import u.a.a;
-import u.a.a$a;
-import u.a.a$b;
+import sj.keyboard.XhsEmoticonsKeyBoard;
 
 /**
  * 聊天键盘区域
  */
-public final class ChatKeyBoardView extends a {
+public final class ChatKeyBoardView extends XhsEmoticonsKeyBoard {
 
     public static final int DEFAULT_VALUE = 0;
 
     @Override
-    public void d() {
-        n.setOnTouchListener(new a$a(this));
-        n.addTextChangedListener(new a$b(this));
-        // Added after a$b, so it runs after that watcher on every change.
-        n.addTextChangedListener(new TextWatcher() {
+    public void initEditView() {
+        super.initEditView();
+        // Added after the library's watcher, so it runs after that watcher on every change.
+        mEtChat.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                Intrinsics.e(s, "s");
+                Intrinsics.checkNotNullParameter(s, "s");
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                Intrinsics.e(s, "s");
+                Intrinsics.checkNotNullParameter(s, "s");
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-                Intrinsics.e(s, "s");
+                Intrinsics.checkNotNullParameter(s, "s");
                 // Non-empty text shows r and hides q_3. Empty text does the reverse, so exactly
                 // one of them is visible.
                 if (!TextUtils.isEmpty(s)) {
-                    r.setVisibility(View.VISIBLE);
-                    q_3.setVisibility(View.GONE);
-                    r.setBackgroundResource(R.drawable.bg_blue_corner_5dp);
+                    mBtnSend.setVisibility(View.VISIBLE);
+                    mBtnMultimedia.setVisibility(View.GONE);
+                    mBtnSend.setBackgroundResource(R.drawable.bg_blue_corner_5dp);
                     // The background is new each time, so any color filter is cleared explicitly.
-                    r.getBackground().setColorFilter(null);
-                    Intrinsics.d(r, "mBtnSend");
+                    mBtnSend.getBackground().setColorFilter(null);
+                    Intrinsics.checkNotNullExpressionValue(mBtnSend, "mBtnSend");
                     // setBackgroundResource can apply the drawable's own padding, so padding is
                     // reset to 0 afterwards.
-                    r.setPadding(DEFAULT_VALUE, DEFAULT_VALUE, DEFAULT_VALUE, DEFAULT_VALUE);
+                    mBtnSend.setPadding(DEFAULT_VALUE, DEFAULT_VALUE, DEFAULT_VALUE, DEFAULT_VALUE);
                 } else {
-                    q_3.setVisibility(View.VISIBLE);
-                    r.setVisibility(View.GONE);
+                    mBtnMultimedia.setVisibility(View.VISIBLE);
+                    mBtnSend.setVisibility(View.GONE);
                 }
             }
         });
     }
 
     @Override
-    public void h() {
-        p.setVisibility(View.GONE);
-        m.setVisibility(View.VISIBLE);
-        g();
+    public void showVoice() {
+        mRlInput.setVisibility(View.GONE);
+        mBtnVoice.setVisibility(View.VISIBLE);
+        reset();
         // Clears any color filter and resets padding to 0 after g(), matching the send button in
         // d().
-        m.getBackground().setColorFilter(null);
-        Intrinsics.d(m, "mBtnVoice");
-        m.setPadding(DEFAULT_VALUE, DEFAULT_VALUE, DEFAULT_VALUE, DEFAULT_VALUE);
+        mBtnVoice.getBackground().setColorFilter(null);
+        Intrinsics.checkNotNullExpressionValue(mBtnVoice, "mBtnVoice");
+        mBtnVoice.setPadding(DEFAULT_VALUE, DEFAULT_VALUE, DEFAULT_VALUE, DEFAULT_VALUE);
     }
 
     public ChatKeyBoardView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Intrinsics.e(context, "context");
-        Intrinsics.e(attrs, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
+
     }
 }

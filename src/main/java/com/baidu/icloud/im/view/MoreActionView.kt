@@ -6,7 +6,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.permission.PermissionRequester
-import com.baidu.icloud.im.view.action.more.MoreAction
+import app.cloud.core.im.chat.menu.media.MediaMenuItem as MoreAction
+
 import com.baidu.icloud.im.view.adapter.MoreActionAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener

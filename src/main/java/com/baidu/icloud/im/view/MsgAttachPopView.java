@@ -12,10 +12,10 @@ import com.lxj.xpopup.core.AttachPopupView;
 import im.chat.menu.PopupMenuClickListener;
 import app.chat.message.menu.MessageMenuItem;
 
-import app.display.b;
-import e.m.b.i.e_2;
+import app.display.AppContextHolder;
+import com.lxj.xpopup.util.XPopupUtils;
 
-import q.u.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -28,20 +28,21 @@ public final class MsgAttachPopView extends AttachPopupView {
     public final List<MessageMenuItem> actionList;
 
     @Override
-    public boolean r() {
+    public boolean isShowUpToTarget() {
         // Anchor position on screen, filled as x then y.
         int[] location = new int[2];
-        a_5.e.getLocationOnScreen(location);
+        popupInfo.atView.getLocationOnScreen(location);
         boolean isAbove;
         Rect triangleRect = new Rect(
                 location[0],
                 location[1],
-                location[0] + a_5.e.getMeasuredWidth(),
-                location[1] + a_5.e.getMeasuredHeight());
+                location[0] + popupInfo.atView.getMeasuredWidth(),
+                location[1] + popupInfo.atView.getMeasuredHeight());
 
         // Placed above only when the anchor top minus popup content height still exceeds
         // e_2.e(getContext(), 70f). For example, top 900 and height 300 leave 600 to compare.
-        if (triangleRect.top - getPopupContentView().getMeasuredHeight() > e_2.e(getContext(), 70f)) {
+
+        if (triangleRect.top - getPopupContentView().getMeasuredHeight() > XPopupUtils.dp2px(getContext(), 70f)) {
             isAbove = true;
             // Above keeps only iv_arrow_down visible. Below keeps only iv_arrow_up.
             findViewById(R.id.iv_arrow_up).setVisibility(GONE);
@@ -55,8 +56,8 @@ public final class MsgAttachPopView extends AttachPopupView {
 
     public MsgAttachPopView(Context context, List<? extends MessageMenuItem> actionList) {
         super(context);
-        Intrinsics.e(context, "context");
-        Intrinsics.e(actionList, "actionList");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(actionList, "actionList");
         // Unchecked cast. The caller's list is stored, not copied, so later changes to it show up
         // in j().
         this.actionList = (List<MessageMenuItem>) actionList;
@@ -66,7 +67,7 @@ public final class MsgAttachPopView extends AttachPopupView {
         TextView tv = new TextView(getContext());
         tv.setTextColor(Color.WHITE);
         // Same padding on all four sides of every item.
-        int padding = b.e(8f);
+        int padding = AppContextHolder.dp(8f);
         tv.setPadding(padding, padding, padding, padding);
         return tv;
     }
@@ -81,7 +82,8 @@ public final class MsgAttachPopView extends AttachPopupView {
     }
 
     @Override
-    public void j() {
+    public void onCreate() {
+
         ViewGroup content = (ViewGroup) findViewById(R.id.ll_content);
         // One TextView per item, in list order. An empty list leaves ll_content with no items.
         for (MessageMenuItem menuItem : actionList) {

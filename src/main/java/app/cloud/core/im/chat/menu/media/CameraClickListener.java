@@ -9,7 +9,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import app.im.chat.ImChatUtilsKt;
 import image.engine.CoilImageEngine;
 
-import q.u.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the camera from the topmost activity with compression on. Results go to
@@ -21,7 +21,7 @@ public final class CameraClickListener implements View.OnClickListener {
         Activity activity = ImChatUtilsKt.findTopActivity();
         // A fresh callback is made for every click.
         CameraResultCallback listener = new CameraResultCallback();
-        e_2.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         PictureSelector.create(activity).openCamera(PictureMimeType.ofImage()).imageEngine(new CoilImageEngine()).isCompress(true).forResult(listener);
     }
 }

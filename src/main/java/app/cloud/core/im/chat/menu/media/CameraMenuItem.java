@@ -6,7 +6,7 @@ import com.baidu.icloud.R;
 
 import java.util.List;
 
-import q.q.f;
+import java.util.Arrays;
 
 /**
  * Attachment menu entry that opens the camera. It needs only the camera permission.
@@ -14,7 +14,7 @@ import q.q.f;
 public final class CameraMenuItem implements MediaMenuItem {
     @Override
     public List<String> getPermissions() {
-        return f.s(new String[]{"android.permission.CAMERA"});
+        return Arrays.asList(new String[]{"android.permission.CAMERA"});
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.baidu.icloud.im.manager.ChatManager;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
 
-import app.display.b;
+import com.blankj.utilcode.util.ImageUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,12 +30,12 @@ public final class CameraResultCallback implements OnResultCallbackListener<Loca
                 if (path == null) {
                     path = item.getRealPath();
                 }
-                int[] imageSize = b.m(path);
+                int[] imageSize = ImageUtils.getSize(path);
                 imageMsgs.add(new ImageMsg(path, imageSize[0], imageSize[1]));
             }
         }
         // sendImages is called even when no image was built.
-        ChatManager.ChatActions value = ChatManager.actions;
+        ChatManager.ChatActions value = ChatManager.chatActions;
         value.sendImages(imageMsgs);
     }
 }

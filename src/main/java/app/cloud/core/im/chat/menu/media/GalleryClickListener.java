@@ -9,7 +9,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import app.im.chat.ImChatUtilsKt;
 import image.engine.CoilImageEngine;
 
-import q.u.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the image gallery from the topmost activity. selectionMode(2) is the library's
@@ -20,7 +20,7 @@ public final class GalleryClickListener implements View.OnClickListener {
     public void onClick(View it) {
         Activity activity = ImChatUtilsKt.findTopActivity();
         GalleryResultCallback listener = new GalleryResultCallback();
-        e_2.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         // The camera tile is off and GIFs are allowed. An original-image toggle is shown, and
         // picked files are compressed.
         PictureSelector.create(activity).openGallery(PictureMimeType.ofImage()).selectionMode(2).imageEngine(new CoilImageEngine()).isCompress(true).isCamera(false).isGif(true).isOriginalImageControl(true).isZoomAnim(true).isMaxSelectEnabledMask(true).forResult(listener);

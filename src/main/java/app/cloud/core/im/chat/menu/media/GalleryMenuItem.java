@@ -6,7 +6,7 @@ import com.baidu.icloud.R;
 
 import java.util.List;
 
-import q.q.f;
+import java.util.Arrays;
 
 /**
  * Attachment menu entry that opens the gallery. It needs read and write access to external
@@ -15,7 +15,7 @@ import q.q.f;
 public final class GalleryMenuItem implements MediaMenuItem {
     @Override
     public List<String> getPermissions() {
-        return f.s(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
+        return Arrays.asList(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
     }
 
     @Override

@@ -7,29 +7,30 @@ import androidx.lifecycle.LifecycleOwner;
 import app.im.chat.ImChatUtilsKt;
 import app.chat.image.AudioMessageHost;
 
-import q.u.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class AudioAbility$convertAudio$1$1 implements LifecycleEventObserver {
+public final class AudioConvertObserver implements LifecycleEventObserver {
 
     public final Lifecycle lifecycle;
     public final AudioMessageHost converter;
 
-    public AudioAbility$convertAudio$1$1(Lifecycle lifecycle, AudioMessageHost converter) {
+    public AudioConvertObserver(Lifecycle lifecycle, AudioMessageHost converter) {
         this.lifecycle = lifecycle;
         this.converter = converter;
     }
 
     @Override
     public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-        Intrinsics.e(source, "source");
-        Intrinsics.e(event, "event");
+        Intrinsics.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(event, "event");
         // Only destroy matters. The observer removes itself first so it gets no further events
         // from this lifecycle.
         if (event == Lifecycle.Event.ON_DESTROY) {
             lifecycle.removeObserver(this);
             // Static field shared by all hosts. Clearing it drops the reference it holds before
             // stopping this converter's audio.
-            AudioMessageHost.playbackState.playbackObserver = null;
+            AudioMessageHost.PlaybackState.playbackObserver = null;
+
             ImChatUtilsKt.stopAudio(converter);
         }
     }

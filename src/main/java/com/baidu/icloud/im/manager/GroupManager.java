@@ -1,0 +1,34 @@
+package com.baidu.icloud.im.manager;
+
+import com.baidu.android.imsdk.group.BIMGroupManager;
+
+import app.chat.audio.GroupMembersCallback;
+import app.chat.audio.ThreeStringCallback;
+import app.chat.audio.UserCache;
+import app.chat.audio.UserIdsCallback;
+import app.display.AppContextHolder;
+
+import java.util.ArrayList;
+
+/**
+ * Group member and name changes made by the signed-in user; results come back on the main thread.
+ */
+public final class GroupManager {
+    public static final Companion Companion = new Companion();
+
+    /** Loads the users' infos first, then adds them; the callback gets the members added. */
+    public static void addMembers(String groupId, ArrayList<String> uids, GroupMembersCallback callback) {
+        UserCache.UserCacheOps.fetchUsersByIds(uids, new AddMembersUserInfoListCallback(groupId, uids, callback));
+    }
+
+    /** The callback gets the uids removed. */
+    public static void removeMembers(String groupId, ArrayList<String> uids, UserIdsCallback callback) {
+        BIMGroupManager.deleteGroupMember(AppContextHolder.getContext(), groupId, uids, new RemoveMembersResultCallback(callback));
+    }
+
+    public static final class Companion {
+        public final void updateGroupName(String groupId, String name, ThreeStringCallback callback) {
+            BIMGroupManager.updateGroupName(AppContextHolder.getContext(), groupId, name, new UpdateGroupNameResultCallback(callback));
+        }
+    }
+}
