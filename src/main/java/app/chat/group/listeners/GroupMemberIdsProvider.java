@@ -4,7 +4,7 @@ import android.webkit.WebView;
 
 import com.baidu.android.imsdk.group.GroupMember;
 import com.baidu.icloud.im.activity.GroupSettingActivity;
-import com.baidu.icloud.web.WebViewActivity.JsBridge.BridgeCallbackAdapter;
+import com.baidu.icloud.web.BridgeCallbackAdapter;
 
 import app.web.JsHandler;
 import app.web.ResponseCallback;

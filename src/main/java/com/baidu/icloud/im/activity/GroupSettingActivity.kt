@@ -45,8 +45,8 @@ class GroupSettingActivity : BaseActivity() {
      * more for the owner's cell.
      */
     val memberLimit = 15
-    val memberAddLimit = memberLimit + 1
-    val groupMembers: MutableList<GroupMember> = java.util.ArrayList<GroupMember>()
+    @JvmField val memberAddLimit = memberLimit + 1
+    @JvmField val groupMembers: MutableList<GroupMember> = java.util.ArrayList<GroupMember>()
     lateinit var memberCountTextView: TextView
 
 

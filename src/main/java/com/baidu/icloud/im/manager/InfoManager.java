@@ -36,5 +36,4 @@ public final class InfoManager {
     public static void getPaInfo(Context context, long paId, UserCache.PaInfoCallback callback) {
         PaManager.getPaInfo(context, paId, new InfoManager$Companion$getPaInfo$1(callback));
     }
-    }
 }
