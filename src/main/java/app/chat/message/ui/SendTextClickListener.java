@@ -24,7 +24,8 @@ public final class SendTextClickListener implements View.OnClickListener {
         String text = fragment.chatKeyBoardView.getEtChat().getEditableText().toString();
         ChatMsg msg = new TextMsg(text);
         ChatManager.ChatActions companion = ChatManager.chatActions;
-        // A message is sent only if this chat's contacter already has a conversation.
+        // A message is sent only if the current contacter already has a conversation.
+
         BIMConversation conversation = ChatManager.conversations.get(String.valueOf(fragment.getContacter()));
         if (conversation != null) {
             // The tracker gets the id read before sending.

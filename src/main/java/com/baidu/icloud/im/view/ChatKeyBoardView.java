@@ -23,7 +23,8 @@ public final class ChatKeyBoardView extends XhsEmoticonsKeyBoard {
     @Override
     public void initEditView() {
         super.initEditView();
-        // Added after the library's watcher, so it runs after that watcher on every change.
+        // Added after a$b, so it runs after that watcher on every change.
+
         mEtChat.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -9,12 +9,12 @@ import app.chat.image.AudioMessageHost;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class AudioAbility$convertAudio$1$1 implements LifecycleEventObserver {
+public final class AudioConvertObserver implements LifecycleEventObserver {
 
     public final Lifecycle lifecycle;
     public final AudioMessageHost converter;
 
-    public AudioAbility$convertAudio$1$1(Lifecycle lifecycle, AudioMessageHost converter) {
+    public AudioConvertObserver(Lifecycle lifecycle, AudioMessageHost converter) {
         this.lifecycle = lifecycle;
         this.converter = converter;
     }
