@@ -12,6 +12,7 @@ import com.baidu.icloud.http.bean.account.CurrentAccount;
 import com.baidu.icloud.http.bean.account.CurrentAccountPermission;
 import com.baidu.icloud.http.bean.overview.CurrentAccountBalance;
 import com.baidu.icloud.overview.view.CommonFunctionsView;
+import com.baidu.icloud.overview.view.CostMonitoringView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Collections;
 
 import app.permission.DateUtils;
+import app.storage.PrefStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class OverviewRulesTest extends OverviewTestBase {
@@ -29,8 +31,10 @@ public class OverviewRulesTest extends OverviewTestBase {
     public void financeEntriesCheckAccountPermissionLevelAndBalance() {
         controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
         CommonFunctionsView f = new CommonFunctionsView(controller.get());
+        CostMonitoringView c = new CostMonitoringView(controller.get());
         String need = "请先选择当前账户", noPermission = "暂无权限", poor = "可用余额不足";
-        assertEquals(need + need + need, clicked(f, R.id.view_transfer) + clicked(f, R.id.view_remit) + clicked(f, R.id.view_recover));
+        assertEquals(need + need + need + need + need, clicked(f, R.id.view_transfer) + clicked(f, R.id.view_remit)
+                + clicked(f, R.id.view_recover) + clicked(c, R.id.view_cost_center) + clicked(c, R.id.view_pending_order));
         CurrentAccountPermission finance = new CurrentAccountPermission(Collections.singletonList("FINANCE_ADMIN"));
         f.setAccount(new CurrentAccount("r", "res", 2, "RESOURCE_ACCOUNT"));
         f.setAccountPermission(finance);
@@ -50,6 +54,12 @@ public class OverviewRulesTest extends OverviewTestBase {
         f.setAccountPermission(finance);
         assertEquals("/mobile/financial/transfer?source=transfer", clicked(f, R.id.view_transfer));
         assertEquals("/mobile/financial/remit?source=remit", clicked(f, R.id.view_remit));
+        // The cost centre and the unpaid orders read the account and permission the overview stored.
+        PrefStore.companion.putParcelable("CurrentAccount", new CurrentAccount("o", "org", 2, "ORGANIZATION_UNIT"));
+        assertEquals(noPermission, clicked(c, R.id.view_cost_center));
+        assertEquals("/mobile/order?status=UNPAID", clicked(c, R.id.view_pending_order));
+        PrefStore.companion.putParcelable("CurrentAccountPermission", finance);
+        assertEquals("/mobile/financial", clicked(c, R.id.view_cost_center));
     }
 
     @Test
