@@ -9,6 +9,8 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import java.util.ArrayDeque
+import java.util.Collections
 import java.util.concurrent.TimeUnit
 
 object HttpManager {
@@ -33,6 +35,7 @@ object HttpManager {
      * Reads baseUrl at call time, so changing it later yields new proxies while earlier ones keep
      * the old address.
      */
+    @JvmStatic
     fun <T : Marker> getService(serviceClass: Class<T>): T {
         return getService(baseUrl, serviceClass)
     }
@@ -56,8 +59,30 @@ object HttpManager {
                     // Callbacks on the main thread, as Retrofit's Android platform delivers them.
                     builder.callbackExecutor(ThreadUtils.getMainHandler()::post)
                     retrofit = builder.build()
-                    retrofits[baseUrl] = retrofit
+                    retrofits[baseUrl] = retrofit!!
                 }
+            }
+            // reject service declarations that are not plain, non-generic interfaces
+            if (!serviceClass.isInterface) {
+                throw IllegalArgumentException("API declarations must be interfaces.")
+            }
+            // Breadth-first walk over the service and every interface it extends.
+            val deque = ArrayDeque<Class<*>>(1)
+            deque.add(serviceClass)
+            while (!deque.isEmpty()) {
+                val candidate = deque.removeFirst()
+                if (candidate.typeParameters.isNotEmpty()) {
+                    val message = StringBuilder("Type parameters are unsupported on ")
+                    message.append(candidate.name)
+                    // The suffix names the declared service only when the offender is one of its
+                    // superinterfaces.
+                    if (candidate != serviceClass) {
+                        message.append(" which is an interface of ")
+                        message.append(serviceClass.name)
+                    }
+                    throw IllegalArgumentException(message.toString())
+                }
+                Collections.addAll(deque, *candidate.interfaces)
             }
             // The proxy implements only serviceClass and is cached, so later calls with the same
             // key return this instance.
