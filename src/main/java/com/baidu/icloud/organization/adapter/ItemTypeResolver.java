@@ -2,17 +2,17 @@ package com.baidu.icloud.organization.adapter;
 
 import com.baidu.icloud.http.bean.account.SimpleAccount;
 
-import e.a.a.a.a.l.a;
+import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate;
 
 import java.util.List;
 
 /**
  * Anything neither a String nor a SimpleAccount maps to type 2 and is cast to UserInfo.
  */
-public final class ItemTypeResolver extends a<Object> {
+public final class ItemTypeResolver extends BaseMultiTypeDelegate<Object> {
 
     @Override
-    public int a(List<?> data, int position) {
+    public int getItemType(List<?> data, int position) {
         if (data.get(position) instanceof String) {
             return 0;
         }

@@ -10,14 +10,17 @@ import com.baidu.icloud.passport.bean.UserInfo;
 import com.chad.library.adapter.base.BaseDelegateMultiAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import e.a.a.a.a.l.a;
+import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import p.g;
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
+import coil.transform.CircleCropTransformation;
 
-import q.z.f;
+import kotlin.text.StringsKt;
 
 /**
  * Mixed list of section titles (String), accounts and recent users, in the order buildItems sets.
@@ -30,16 +33,16 @@ public final class OrganizationAdapter extends BaseDelegateMultiAdapter<Object, 
     public OrganizationAdapter() {
         super(null);
         setMultiTypeDelegate(new ItemTypeResolver());
-        a<Object> delegate = getMultiTypeDelegate();
+        BaseMultiTypeDelegate<Object> delegate = getMultiTypeDelegate();
         if (delegate != null) {
             // Keys 0, 1 and 2 must match the values ItemTypeResolver returns.
-            delegate.a.put(0, R.layout.item_title);
+            delegate.addItemType(0, R.layout.item_title);
         }
         if (delegate != null) {
-            delegate.a.put(1, R.layout.item_account);
+            delegate.addItemType(1, R.layout.item_account);
         }
         if (delegate != null) {
-            delegate.a.put(2, R.layout.item_simple_user);
+            delegate.addItemType(2, R.layout.item_simple_user);
         }
     }
 
@@ -52,23 +55,23 @@ public final class OrganizationAdapter extends BaseDelegateMultiAdapter<Object, 
             // Renders level, name and kind, e.g. level 2 "Ops" gives "L2 Ops(...)" with the
             // resource label when f.e returns true, otherwise the organization label.
             holder.setText(R.id.tv_item_account,
-                    "L" + account.getLevel() + " " + account.getName() + "(" + getContext().getString(f.e(account.getType(), "ACCOUNT", false, 2) ? R.string.resource_account : R.string.organization_account) + ")");
+                    "L" + account.getLevel() + " " + account.getName() + "(" + getContext().getString(StringsKt.contains(account.getType(), "ACCOUNT", false) ? R.string.resource_account : R.string.organization_account) + ")");
         } else if (holder.getItemViewType() == 2) {
             UserInfo user = (UserInfo) item;
             holder.setText(R.id.tv_item_user_name, user.getName());
             ImageView imageView = (ImageView) holder.getView(R.id.iv_item_avatar);
             String url = user.getAvator();
             Context context = imageView.getContext();
-            g imageLoader = p.a.a(context);
+            ImageLoader imageLoader = Coil.imageLoader(context);
             Context context1 = imageView.getContext();
-            p.t.g.a requestBuilder = new p.t.g.a(context1);
-            requestBuilder.c_3 = url;
-            requestBuilder.d(imageView);
-            requestBuilder.e(new p.w.a());
-            requestBuilder.c(R.drawable.icon_user_default);
-            requestBuilder.b(R.drawable.icon_user_default);
+            ImageRequest.Builder requestBuilder = new ImageRequest.Builder(context1);
+            requestBuilder.data(url);
+            requestBuilder.target(imageView);
+            requestBuilder.transformations(new CircleCropTransformation());
+            requestBuilder.placeholder(R.drawable.icon_user_default);
+            requestBuilder.error(R.drawable.icon_user_default);
 
-            imageLoader.a(requestBuilder.a());
+            imageLoader.enqueue(requestBuilder.build());
         }
     }
 
@@ -91,6 +94,6 @@ public final class OrganizationAdapter extends BaseDelegateMultiAdapter<Object, 
         if (recentList != null) {
             newItems.addAll(recentList);
         }
-        z(newItems);
+        setList(newItems);
     }
 }

@@ -8,7 +8,10 @@ import com.baidu.icloud.http.bean.user.CompanyUser;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import p.g;
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
+import coil.transform.CircleCropTransformation;
 
 /**
  * Flat list of search results bound to the same simple user row layout OrganizationAdapter uses.
@@ -27,14 +30,14 @@ public final class SearchUserAdapter extends BaseQuickAdapter<CompanyUser, BaseV
         // The avatar URL is built from the username alone, not from an avatar field of the item.
         String url = "https://avatar-service.example/avatars/" + item.getUsername();
         Context context = imageView.getContext();
-        g imageLoader = p.a.a(context);
+        ImageLoader imageLoader = Coil.imageLoader(context);
         Context context1 = imageView.getContext();
-        p.t.g.a requestBuilder = new p.t.g.a(context1);
-        requestBuilder.c_3 = url;
-        requestBuilder.d(imageView);
-        requestBuilder.e(new p.w.a());
-        requestBuilder.c(R.drawable.icon_user_default);
-        requestBuilder.b(R.drawable.icon_user_default);
-        imageLoader.a(requestBuilder.a());
+        ImageRequest.Builder requestBuilder = new ImageRequest.Builder(context1);
+        requestBuilder.data(url);
+        requestBuilder.target(imageView);
+        requestBuilder.transformations(new CircleCropTransformation());
+        requestBuilder.placeholder(R.drawable.icon_user_default);
+        requestBuilder.error(R.drawable.icon_user_default);
+        imageLoader.enqueue(requestBuilder.build());
     }
 }
