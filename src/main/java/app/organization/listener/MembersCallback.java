@@ -24,7 +24,7 @@ public final class MembersCallback implements UserCache.UserInfoListCallback {
         final OrganizationAdapter organizationAdapter = fragment.organizationAdapter;
         // The previous list is replaced as a whole, not merged, and then the adapter redraws.
         organizationAdapter.recentUsers = users;
-        organizationAdapter.refreshData();
+        organizationAdapter.buildItems();
     }
 
 }

@@ -4,14 +4,14 @@ import com.baidu.icloud.http.bean.account.SimpleAccount;
 import com.baidu.icloud.http.service.AccountService;
 import com.baidu.icloud.organization.fragment.OrganizationTabFragment;
 
-import app.dialog.ConfirmCallback;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 import app.download.HttpManager;
 
 /**
  * Confirm action that fetches the users of the chosen organization account, as the first step of
  * the group-creation chain.
  */
-public final class OrganizationUsersLoader implements ConfirmCallback {
+public final class OrganizationUsersLoader implements OnConfirmListener {
 
     public final OrganizationTabFragment fragment;
     public final SimpleAccount simpleAccount;

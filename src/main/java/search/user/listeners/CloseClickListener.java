@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.baidu.icloud.organization.activity.SearchUserActivity;
 
-import app.display.s_2;
+import com.blankj.utilcode.util.ThreadUtils;
 
-import q.u.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CloseClickListener implements View.OnClickListener {
     public final SearchUserActivity activity;
@@ -20,10 +20,10 @@ public final class CloseClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Activity searchUserActivity = this.activity;
         int i2 = SearchUserActivity.DEFAULT_FLAG;
-        e_2.e(searchUserActivity, "this$0");
+        Intrinsics.checkNotNullParameter(searchUserActivity, "this$0");
         // A null token removes every pending callback and message on s_2.a_5, so none of them runs
         // after the activity finishes.
-        s_2.a_5.removeCallbacksAndMessages((Object) null);
+        ThreadUtils.getMainHandler().removeCallbacksAndMessages((Object) null);
         searchUserActivity.finish();
     }
 }

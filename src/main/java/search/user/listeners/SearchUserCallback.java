@@ -11,17 +11,17 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import q.u.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import t.a0;
-import t.d;
-import t.f;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fills the search results; a null body, null data or null user list leaves the adapter and header
  * exactly as they were.
  */
-public final class SearchUserCallback implements f<BaseBean<SearchUserBean>> {
+public final class SearchUserCallback implements Callback<BaseBean<SearchUserBean>> {
     public final SearchUserActivity activity;
 
     public SearchUserCallback(SearchUserActivity searchUserActivity) {
@@ -29,11 +29,11 @@ public final class SearchUserCallback implements f<BaseBean<SearchUserBean>> {
     }
 
     @Override
-    public void a(d<BaseBean<SearchUserBean>> call, a0<BaseBean<SearchUserBean>> response) {
+    public void onResponse(Call<BaseBean<SearchUserBean>> call, Response<BaseBean<SearchUserBean>> response) {
         SearchUserBean searchUserBean;
         e_2.e(call, "call");
         e_2.e(response, "response");
-        BaseBean<SearchUserBean> baseBean = response.b;
+        BaseBean<SearchUserBean> baseBean = response.body();
         if (baseBean == null) {
             searchUserBean = null;
         } else {
@@ -54,7 +54,7 @@ public final class SearchUserCallback implements f<BaseBean<SearchUserBean>> {
                         // The header shows only when at least one user came back; an empty result
                         // hides it and empties the list.
                         view.setVisibility(companyUsers.size() > 0 ? View.VISIBLE : View.GONE);
-                        baseQuickAdapter.z(arrayList);
+                        baseQuickAdapter.setList(arrayList);
                         return;
                     }
                     e_2.m("headerView");
@@ -70,8 +70,19 @@ public final class SearchUserCallback implements f<BaseBean<SearchUserBean>> {
      * A failed request is ignored, so the previous results stay on screen.
      */
     @Override
-    public void b(d<BaseBean<SearchUserBean>> call, Throwable th) {
+    public void onFailure(Call<BaseBean<SearchUserBean>> call, Throwable th) {
         e_2.e(call, "call");
         e_2.e(th, "t");
+    }
+
+    /** Kotlin's null checks under the names the lines above call. */
+    private static final class e_2 {
+        static void e(Object value, String name) {
+            Intrinsics.checkNotNullParameter(value, name);
+        }
+
+        static void m(String name) {
+            Intrinsics.throwUninitializedPropertyAccessException(name);
+        }
     }
 }

@@ -18,7 +18,7 @@ import com.baidu.icloud.http.service.ContactService
 import com.baidu.icloud.organization.adapter.SearchUserAdapter
 import com.blankj.utilcode.util.ThreadUtils
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
-import e.g.b.a.a
+import com.github.promeg.pinyinhelper.Pinyin
 import search.user.listeners.CloseClickListener
 import search.user.listeners.SearchUserCallback
 import search.user.listeners.SearchUserInfosListener
@@ -49,15 +49,15 @@ class SearchUserActivity : BaseActivity() {
             } else {
                 // The keyword is lowercased with the default locale before it is sent, and becomes
                 // "" if the call returns null.
-                keyword = a.d(keyword, "")?.toLowerCase(Locale.getDefault()) ?: ""
-                HttpManager.getService(ContactService::class.java).searchContacts(keyword).J(SearchUserCallback(activity))
+                keyword = Pinyin.toPinyin(keyword, "")?.toLowerCase(Locale.getDefault()) ?: ""
+                HttpManager.getService(ContactService::class.java).searchContacts(keyword).enqueue(SearchUserCallback(activity))
             }
         }
 
     }
     
     companion object {
-        private const val DEFAULT_FLAG = 0
+        const val DEFAULT_FLAG = 0
     }
     
     override fun getPageName() = "搜索人员页"

@@ -58,7 +58,7 @@ class OrganizationTabFragment : TabFragment() {
 
     private lateinit var smartRefreshLayout: SmartRefreshLayout
     private lateinit var recyclerView: RecyclerView
-    private lateinit var organizationAdapter: OrganizationAdapter
+    lateinit var organizationAdapter: OrganizationAdapter
 
     override fun setStatEnabled(enabled: Boolean) {
         statEnabled = true
