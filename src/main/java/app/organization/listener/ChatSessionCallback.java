@@ -28,7 +28,7 @@ public final class ChatSessionCallback implements IGetSessionListener {
         for (Object chatSession : sessions) {
             uids.add(String.valueOf(((ChatSession) chatSession).getContacterId()));
         }
-        UserCache.INSTANCE.getUserCache().fetchUsersByIds(uids, new MembersCallback(fragment));
+        UserCache.UserCacheOps.fetchUsersByIds(uids, new MembersCallback(fragment));
     }
 
 }

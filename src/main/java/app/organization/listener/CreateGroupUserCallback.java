@@ -8,7 +8,7 @@ import com.baidu.icloud.passport.bean.UserInfo;
 import com.baidu.sapi2.SapiAccountManager;
 
 import app.chat.audio.GroupCreateValueCallback;
-import app.chat.audio.GroupMembersInfoCallback;
+import app.chat.audio.GroupCreator;
 import app.chat.audio.UserCache;
 import app.display.AppContextHolder;
 
@@ -45,7 +45,7 @@ public final class CreateGroupUserCallback implements UserCache.UserInfoListCall
         // When no session uid exists, an empty string takes the head slot.
         uids.add(0, uid);
         if (TextUtils.isEmpty("")) {
-            UserCache.INSTANCE.getUserCache().fetchUsersByIds(uids, new GroupMembersInfoCallback(uids, listener));
+            UserCache.UserCacheOps.fetchUsersByIds(uids, new GroupCreator(uids, listener));
         } else {
             BIMGroupManager.createGroup(AppContextHolder.getAppContext(), 1, "", uids, new GroupCreateValueCallback(listener));
         }

@@ -21,7 +21,7 @@ public final class OpenGroupChatCallback implements GroupCreateCallback {
     public void onResult(final boolean success, final String groupId) {
         if (success) {
             // The returned group id is used directly as the chat target.
-            ChatManager.Companion.startChat(fragment.getContext(), groupId, ChatManager.CHAT_TYPE_GROUP);
+            ChatManager.chatActions.startGroupChat(fragment.getContext(), groupId, ChatManager.defaultUIConfig);
         } else {
             ToastUtils.showShort("创建群组失败");
         }

@@ -49,7 +49,7 @@ public final class UsersResponseCallback implements Callback<BaseBean<CompanyUse
 
         // This call happens even when no usernames were found, so an empty list reaches the next
         // step.
-        UserCache.INSTANCE.getUserCache().loadUserInfos(tokens, new CreateGroupUserCallback(fragment));
+        UserCache.UserCacheOps.loadUserInfos(tokens, new CreateGroupUserCallback(fragment));
     }
 
 

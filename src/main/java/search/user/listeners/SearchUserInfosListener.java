@@ -8,7 +8,7 @@ import app.chat.audio.UserCache;
 
 import java.util.List;
 
-import q.u.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens a default chat with the first user of the looked-up list.
@@ -24,12 +24,12 @@ public final class SearchUserInfosListener implements UserCache.UserInfoListCall
      * Only the first user's uid is used; an empty list or a null uid opens no chat.
      */
     @Override
-    public void a(List<UserInfo> list) {
-        e_2.e(list, "userInfos");
+    public void onUserInfos(List<UserInfo> list) {
+        Intrinsics.checkNotNullParameter(list, "userInfos");
         if (!list.isEmpty()) {
             String uid = list.get(0).getUid();
             if (uid != null) {
-                ChatManager.chatActions.startChatDefault(ChatManager.chatActions, this.activity, uid, (UserInfo) null, 4);
+                ChatManager.ChatActions.startChat$default(ChatManager.chatActions, this.activity, uid, null, 4);
             }
         }
     }

@@ -108,7 +108,7 @@ class SearchUserActivity : BaseActivity() {
         searchUserAdapter = SearchUserAdapter().let {
             it.setOnItemClickListener { adapter, _, position ->
                 (adapter.data[position] as CompanyUser).username?.let {
-                    UserCache.loadUserInfos(listOf(it), SearchUserInfosListener(this@SearchUserActivity))
+                    UserCache.UserCacheOps.loadUserInfos(listOf(it), SearchUserInfosListener(this@SearchUserActivity))
                 }
             }
             // The adapter is attached before the header and empty view are added.

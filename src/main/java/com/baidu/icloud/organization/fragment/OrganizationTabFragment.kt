@@ -116,7 +116,7 @@ class OrganizationTabFragment : TabFragment() {
                         val user = adapter.data[position] as UserInfo
                         // Users without a uid cannot be chatted with, so the click does nothing.
                         user.uid?.let {
-                            ChatManager.actions.startSingleChat(this@OrganizationTabFragment.context, it)
+                            ChatManager.chatActions.startChat(this@OrganizationTabFragment.context, it, 0, "", ChatManager.defaultUIConfig)
                         }
                     }
                 }
