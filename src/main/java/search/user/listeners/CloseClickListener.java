@@ -20,10 +20,21 @@ public final class CloseClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Activity searchUserActivity = this.activity;
         int i2 = SearchUserActivity.DEFAULT_FLAG;
-        Intrinsics.checkNotNullParameter(searchUserActivity, "this$0");
+        e_2.e(searchUserActivity, "this$0");
         // A null token removes every pending callback and message on s_2.a_5, so none of them runs
         // after the activity finishes.
-        ThreadUtils.getMainHandler().removeCallbacksAndMessages((Object) null);
+        s_2.a_5.removeCallbacksAndMessages((Object) null);
         searchUserActivity.finish();
+    }
+
+    /** Kotlin's null check and utilcode's main handler under the names this file calls. */
+    private static final class e_2 {
+        static void e(Object value, String name) {
+            Intrinsics.checkNotNullParameter(value, name);
+        }
+    }
+
+    private static final class s_2 {
+        static final android.os.Handler a_5 = ThreadUtils.getMainHandler();
     }
 }

@@ -25,12 +25,19 @@ public final class SearchUserInfosListener implements UserCache.UserInfoListCall
      */
     @Override
     public void onUserInfos(List<UserInfo> list) {
-        Intrinsics.checkNotNullParameter(list, "userInfos");
+        e_2.e(list, "userInfos");
         if (!list.isEmpty()) {
             String uid = list.get(0).getUid();
             if (uid != null) {
                 ChatManager.ChatActions.startChat$default(ChatManager.chatActions, this.activity, uid, null, 4);
             }
+        }
+    }
+
+    /** Kotlin's null check under the name this file calls. */
+    private static final class e_2 {
+        static void e(Object value, String name) {
+            Intrinsics.checkNotNullParameter(value, name);
         }
     }
 }
