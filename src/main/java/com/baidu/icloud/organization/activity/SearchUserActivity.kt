@@ -49,7 +49,7 @@ class SearchUserActivity : BaseActivity() {
             } else {
                 // The keyword is lowercased with the default locale before it is sent, and becomes
                 // "" if the call returns null.
-                keyword = Pinyin.toPinyin(keyword, "")?.toLowerCase(Locale.getDefault()) ?: ""
+                keyword = Pinyin.toPinyin(keyword, "")?.lowercase(Locale.getDefault()) ?: ""
                 HttpManager.getService(ContactService::class.java).searchContacts(keyword).enqueue(SearchUserCallback(activity))
             }
         }

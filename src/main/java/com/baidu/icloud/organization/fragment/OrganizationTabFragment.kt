@@ -101,7 +101,7 @@ class OrganizationTabFragment : TabFragment() {
                 }.build()
         )
         organizationAdapter = OrganizationAdapter().apply {
-            recyclerView.adapter = this
+            this@OrganizationTabFragment.recyclerView.adapter = this
             // View type 1 rows hold SimpleAccount and type 2 rows hold UserInfo; the casts below
             // depend on the adapter keeping that pairing. Other types are ignored.
             setOnItemClickListener { adapter, _, position ->
