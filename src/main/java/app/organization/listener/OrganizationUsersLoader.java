@@ -24,7 +24,7 @@ public final class OrganizationUsersLoader implements OnConfirmListener {
     @Override
     public final void onConfirm() {
         // Only the account id is sent; the response continues the chain in UsersResponseCallback.
-        HttpManager.INSTANCE.getService(AccountService.class).getOriganizationAccountUsers(simpleAccount.getId()).enqueue(new UsersResponseCallback(fragment));
+        HttpManager.getService(AccountService.class).getOriganizationAccountUsers(simpleAccount.getId()).enqueue(new UsersResponseCallback(fragment));
     }
 
 }
