@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.baidu.icloud.organization.activity.SearchUserActivity;
 
-import app.display.s_2;
+import com.blankj.utilcode.util.ThreadUtils;
 
-import q.u.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CloseClickListener implements View.OnClickListener {
     public final SearchUserActivity activity;
@@ -25,5 +25,16 @@ public final class CloseClickListener implements View.OnClickListener {
         // after the activity finishes.
         s_2.a_5.removeCallbacksAndMessages((Object) null);
         searchUserActivity.finish();
+    }
+
+    /** Kotlin's null check and utilcode's main handler under the names this file calls. */
+    private static final class e_2 {
+        static void e(Object value, String name) {
+            Intrinsics.checkNotNullParameter(value, name);
+        }
+    }
+
+    private static final class s_2 {
+        static final android.os.Handler a_5 = ThreadUtils.getMainHandler();
     }
 }

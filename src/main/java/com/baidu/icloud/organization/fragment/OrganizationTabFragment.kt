@@ -58,7 +58,7 @@ class OrganizationTabFragment : TabFragment() {
 
     private lateinit var smartRefreshLayout: SmartRefreshLayout
     private lateinit var recyclerView: RecyclerView
-    private lateinit var organizationAdapter: OrganizationAdapter
+    lateinit var organizationAdapter: OrganizationAdapter
 
     override fun setStatEnabled(enabled: Boolean) {
         statEnabled = true
@@ -101,7 +101,7 @@ class OrganizationTabFragment : TabFragment() {
                 }.build()
         )
         organizationAdapter = OrganizationAdapter().apply {
-            recyclerView.adapter = this
+            this@OrganizationTabFragment.recyclerView.adapter = this
             // View type 1 rows hold SimpleAccount and type 2 rows hold UserInfo; the casts below
             // depend on the adapter keeping that pairing. Other types are ignored.
             setOnItemClickListener { adapter, _, position ->
@@ -116,7 +116,7 @@ class OrganizationTabFragment : TabFragment() {
                         val user = adapter.data[position] as UserInfo
                         // Users without a uid cannot be chatted with, so the click does nothing.
                         user.uid?.let {
-                            ChatManager.actions.startSingleChat(this@OrganizationTabFragment.context, it)
+                            ChatManager.chatActions.startChat(this@OrganizationTabFragment.context, it, 0, "", ChatManager.defaultUIConfig)
                         }
                     }
                 }
