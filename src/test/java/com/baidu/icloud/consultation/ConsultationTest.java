@@ -26,6 +26,7 @@ import com.baidu.icloud.im.ImTestEnv;
 import com.baidu.icloud.im.activity.ChatActivity;
 import com.baidu.icloud.im.fragment.SessionFragment;
 import com.baidu.icloud.im.manager.ChatManager;
+import com.baidu.icloud.overview.view.TodoView;
 import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.tabs.TabLayout;
 
@@ -62,10 +63,14 @@ public class ConsultationTest {
         ImTestEnv.stop();
     }
 
-    /** The list as the messages tab's consultation row opens it (startInstance). */
-    private ActivityController<ConsultationListActivity> openList() throws Exception {
+    /** The list as the overview's pending work orders or the messages tab's consultation row opens it. */
+    private ActivityController<ConsultationListActivity> openList(boolean fromOverview) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ConsultationListActivity.startInstance(host, "我的咨询");
+        if (fromOverview) {
+            new TodoView(host).findViewById(R.id.view_pending_work_order).performClick();
+        } else {
+            ConsultationListActivity.startInstance(host, "我的咨询");
+        }
         ActivityController<ConsultationListActivity> list = Robolectric.buildActivity(ConsultationListActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup();
         ImTestEnv.idle();
@@ -119,7 +124,7 @@ public class ConsultationTest {
         ConsultationService service = HttpManager.INSTANCE.getService(ConsultationService.class);
         String id = service.create(params).execute().body().getData().get("id");
         String group = service.getGroupIdByTypeAndSourceId(id, "上传失败").execute().body().getData().get("uid");
-        ConsultationListActivity list = openList().get();
+        ConsultationListActivity list = openList(false).get();
         TabLayout tabs = list.tabLayout.getValue();
         assertEquals("进行中", tabs.getTabAt(0).getText().toString());
         assertEquals("已结束", tabs.getTabAt(1).getText().toString());
@@ -144,8 +149,9 @@ public class ConsultationTest {
 
     @Test
     public void theFloatingIconOpensTheCreateScreenAndLeavesWithTheList() throws Exception {
-        ActivityController<ConsultationListActivity> controller = openList();
+        ActivityController<ConsultationListActivity> controller = openList(true);
         ConsultationListActivity list = controller.get();
+        assertEquals("咨询列表", ((TextView) list.findViewById(R.id.tv_title_center)).getText().toString());
         ArrayList<View> icons = new ArrayList<>();
         View decor = list.getWindow().getDecorView();
         decor.findViewsWithText(icons, "创建咨询", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
