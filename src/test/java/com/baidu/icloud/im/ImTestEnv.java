@@ -1,15 +1,23 @@
 package com.baidu.icloud.im;
 
 import android.app.Application;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.android.imsdk.BIMManager;
 import com.baidu.android.imsdk.ImServer;
+import com.baidu.icloud.im.manager.ChatManager;
+import com.baidu.icloud.im.manager.IMManager$Companion$loginIM$1;
 import com.baidu.sapi2.PassportSDK;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.dto.WebLoginDTO;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import app.chat.audio.UserCache;
 import app.download.HttpManager;
@@ -19,6 +27,9 @@ import app.login.callback.LoginResultCallback;
 import app.storage.PrefStore;
 import app.web.ApiUrls;
 import backend.BackendServer;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /** The IM tests' world: the backend and IM stand-ins, "demo" (2000000001) signed in, empty caches. */
 public final class ImTestEnv {
@@ -34,6 +45,9 @@ public final class ImTestEnv {
         PrefStore.companion.putString("SESSION_GROUP_LIST" + null, "");
         UserCache.cacheByUid = null;
         UserCache.cacheByUserName = null;
+        ChatManager.countListeners.clear();
+        ChatManager.unreadCount = 0;
+        ChatManager.pendingIds.clear();
         Application app = RuntimeEnvironment.getApplication();
         SapiAccountManager.registerGlobalCallback(new SapiInitCallback(() -> { }, app, "tpl", "1", "key", false));
         PassportSDK.getInstance().startLogin(app, new WebAuthResultListener(new LoginResultCallback() {
@@ -48,7 +62,8 @@ public final class ImTestEnv {
         ShadowLooper.idleMainLooper();
         if (imLogin) {
             BIMManager.init(app, 22132994L, 0, "cuid");
-            BIMManager.login(ME, SapiAccountManager.getInstance().getSession("bduss"), 1, "", "", new com.baidu.icloud.im.manager.IMManager$Companion$loginIM$1());
+            BIMManager.login(ME, SapiAccountManager.getInstance().getSession("bduss"), 1, "", "",
+                    new IMManager$Companion$loginIM$1());
             idle();
         }
     }
@@ -57,12 +72,26 @@ public final class ImTestEnv {
         backend.stop();
     }
 
-    /** Runs the main looper until the backend's answers (on OkHttp threads) have been delivered. */
-    public static void idle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+    /** Runs the main looper until no call to the backend is under way and nothing is left to run. */
+    public static void idle() throws Exception {
+        Field field = HttpManager.class.getDeclaredField("retrofits");
+        field.setAccessible(true);
+        for (int quiet = 0, i = 0; quiet < 3 && i < 500; i++) {
             ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
+            int busy = 0;
+            for (Retrofit retrofit : ((Map<String, Retrofit>) field.get(null)).values()) {
+                Dispatcher dispatcher = ((OkHttpClient) retrofit.callFactory()).dispatcher();
+                busy += dispatcher.runningCallsCount() + dispatcher.queuedCallsCount();
+            }
+            quiet = busy == 0 ? quiet + 1 : 0;
+            Thread.sleep(10);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The text of the latest toast, or null. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 }
