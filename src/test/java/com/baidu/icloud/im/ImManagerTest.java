@@ -10,6 +10,7 @@ import com.baidu.android.imsdk.BIMManager;
 import com.baidu.icloud.im.manager.IMActivityCallback;
 import com.baidu.icloud.im.manager.IMManager;
 import com.baidu.icloud.im.manager.IMManager$Companion$logout$1;
+import com.baidu.sapi2.SapiAccountManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,5 +51,12 @@ public class ImManagerTest {
         new IMActivityCallback(app).onForeground(null);
         ImTestEnv.idle();
         assertEquals(ImTestEnv.ME, BIMManager.getLoginUid());
+
+        // Signed out of the app (LOGIN-7): coming back to the foreground must not log in, nor fail.
+        BIMManager.logout(new IMManager$Companion$logout$1());
+        SapiAccountManager.getInstance().logout();
+        new IMActivityCallback(app).onForeground(null);
+        ImTestEnv.idle();
+        assertNull(BIMManager.getLoginUid());
     }
 }

@@ -113,12 +113,13 @@ public final class IMManager {
          */
         public final void loginIM() {
             String uid = SapiAccountManager.getInstance().getSession("uid");
-            // A missing uid becomes an empty string. The bduss token gets no such fallback.
+            // A missing uid becomes an empty string; without a bduss token (signed out) there is
+            // nothing to log in with.
             if (uid == null) {
                 uid = "";
             }
             String token = SapiAccountManager.getInstance().getSession("bduss");
-            Intrinsics.checkNotNullExpressionValue(token, "getInstance().getSession(SapiAccountManager.SESSION_BDUSS)");
+            if (token == null) return;
             BIMManager.login(uid, token, 1, "", "", new IMManager$Companion$loginIM$1());
         }
 
