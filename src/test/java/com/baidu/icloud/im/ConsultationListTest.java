@@ -59,15 +59,15 @@ public class ConsultationListTest {
         ConsultationListActivity.startInstance(host, "我的咨询");
         Intent intent = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
         ConsultationListActivity activity = Robolectric.buildActivity(ConsultationListActivity.class, intent).setup().get();
-        ImTestEnv.idle();
+        List<SessionFragment> tabs = (List) activity.fragmentsLazy.getValue();
+        ImTestEnv.idleUntil(() -> tabs.get(0).getView() != null && !tabs.get(0).sessionAdapter.getData().isEmpty());
         assertEquals("我的咨询", ((TextView) activity.findViewById(R.id.tv_title_center)).getText().toString());
 
-        List<SessionFragment> tabs = (List) activity.fragmentsLazy.getValue();
         List<ChatListItem> inProgress = tabs.get(0).sessionAdapter.getData();
         assertEquals(1, inProgress.size());
         assertEquals(Long.parseLong(open), inProgress.get(0).contacterId);
         activity.getViewPager().setCurrentItem(1, false);
-        ImTestEnv.idle();
+        ImTestEnv.idleUntil(() -> tabs.get(1).getView() != null && !tabs.get(1).sessionAdapter.getData().isEmpty());
         List<ChatListItem> finished = tabs.get(1).sessionAdapter.getData();
         assertEquals(1, finished.size());
         assertFalse(finished.get(0).contacterId == Long.parseLong(open));

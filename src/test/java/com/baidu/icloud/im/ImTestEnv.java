@@ -89,6 +89,13 @@ public final class ImTestEnv {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Idles until done holds (lists diff their new rows off the main thread), for at most 5 s. */
+    public static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            idle();
+        }
+    }
+
     /** The text of the latest toast, or null. */
     public static String toast() {
         Toast toast = ShadowToast.getLatestToast();

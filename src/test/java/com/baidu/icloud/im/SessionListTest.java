@@ -62,7 +62,7 @@ public class SessionListTest {
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         tab = new SessionTabFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        ImTestEnv.idle();
+        ImTestEnv.idleUntil(() -> !rows().isEmpty() && rows().get(0) instanceof SessionGroupItem);
     }
 
     @After
@@ -112,7 +112,7 @@ public class SessionListTest {
 
         // Every session change reloads the list.
         ImServer.sendToUser("2000000004", ImTestEnv.ME, new TextMsg("新朋友"));
-        ImTestEnv.idle();
+        ImTestEnv.idleUntil(() -> indexOf(2000000004L) >= 0);
         assertEquals(2, indexOf(2000000004L));
         assertEquals(4, ChatManager.unreadCount);
     }
@@ -137,7 +137,7 @@ public class SessionListTest {
         ArrayList<View> found = new ArrayList<>();
         menu.getWindow().getDecorView().findViewsWithText(found, "删除", View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
-        ImTestEnv.idle();
+        ImTestEnv.idleUntil(() -> indexOf(2000000003L) < 0);
         assertEquals(-1, indexOf(2000000003L));
         assertEquals(1, ChatManager.unreadCount);
     }
