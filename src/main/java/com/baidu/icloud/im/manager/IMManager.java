@@ -18,6 +18,8 @@ import com.baidu.sapi2.SapiAccountManager;
 import app.chat.audio.AudioActionRegistry;
 import app.chat.ui.button.JumpUrlAction;
 import app.chat.ui.button.PostAction;
+import app.callback.SessionListHandler;
+import app.web.WebBridgeRegistry;
 
 import com.blankj.utilcode.util.AppUtils;
 
@@ -82,6 +84,7 @@ public final class IMManager {
             AudioActionRegistry r = AudioActionRegistry.NONE;
             r.register(new PostAction());
             r.register(new JumpUrlAction());
+            WebBridgeRegistry.jsHandlers.put("sessionList", new SessionListHandler());
 
             IntentFilter filter = new IntentFilter("com.baidu.lcp.sdk.broadcast");
             // Registered before connect() so the state-0 broadcast that starts loginIM() can be
