@@ -15,6 +15,10 @@ import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 import coil.ImageLoader;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
 
 /**
  * ImageEngine that loads through Coil; when the context is a LifecycleOwner the load
@@ -32,8 +36,8 @@ public final class CoilImageEngine implements ImageEngine {
         if (context instanceof LifecycleOwner) {
             // This scope is cancelled when the owner's lifecycle is destroyed.
             LifecycleCoroutineScope lifecycleScope = LifecycleKt.getCoroutineScope(((LifecycleOwner) context).getLifecycle());
-            BuildersKt.launch(lifecycleScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
-                    new LoadGifImageCoroutine(imageView, this, url, context, null));
+            launch(lifecycleScope, null, null,
+                    new LoadGifImageCoroutine(imageView, this, url, context, null), 3, null);
         } else {
             String url1 = resolveUrl(url);
             // The loader comes from the passed context, but the request below is built from the
@@ -54,8 +58,8 @@ public final class CoilImageEngine implements ImageEngine {
     public void loadFolderImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         if (context instanceof LifecycleOwner) {
             LifecycleCoroutineScope lifecycleScope = LifecycleKt.getCoroutineScope(((LifecycleOwner) context).getLifecycle());
-            BuildersKt.launch(lifecycleScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
-                    new LoadFolderImageCoroutine(imageView, this, url, context, null));
+            launch(lifecycleScope, null, null,
+                    new LoadFolderImageCoroutine(imageView, this, url, context, null), 3, null);
         } else {
             String url1 = resolveUrl(url);
             ImageLoader mImageLoader = coil.Coil.imageLoader(context);
@@ -71,8 +75,8 @@ public final class CoilImageEngine implements ImageEngine {
     public void loadGridImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         if (context instanceof LifecycleOwner) {
             LifecycleCoroutineScope lifecycleScope = LifecycleKt.getCoroutineScope(((LifecycleOwner) context).getLifecycle());
-            BuildersKt.launch(lifecycleScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
-                    new LoadGridImageCoroutine(imageView, this, url, context, null));
+            launch(lifecycleScope, null, null,
+                    new LoadGridImageCoroutine(imageView, this, url, context, null), 3, null);
         } else {
             String url1 = resolveUrl(url);
             ImageLoader mImageLoader = coil.Coil.imageLoader(context);
@@ -88,8 +92,8 @@ public final class CoilImageEngine implements ImageEngine {
     public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         if (context instanceof LifecycleOwner) {
             LifecycleCoroutineScope lifecycleScope = LifecycleKt.getCoroutineScope(((LifecycleOwner) context).getLifecycle());
-            BuildersKt.launch(lifecycleScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
-                    new LoadImageCoroutine(imageView, this, url, context, null));
+            launch(lifecycleScope, null, null,
+                    new LoadImageCoroutine(imageView, this, url, context, null), 3, null);
         } else {
             String url1 = resolveUrl(url);
             ImageLoader mImageLoader = coil.Coil.imageLoader(context);
@@ -105,8 +109,8 @@ public final class CoilImageEngine implements ImageEngine {
 
         if (context instanceof LifecycleOwner) {
             LifecycleCoroutineScope lifecycleScope = LifecycleKt.getCoroutineScope(((LifecycleOwner) context).getLifecycle());
-            BuildersKt.launch(lifecycleScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
-                    new LoadImageWithViewCoroutine(imageView, this, url, context, null));
+            launch(lifecycleScope, null, null,
+                    new LoadImageWithViewCoroutine(imageView, this, url, context, null), 3, null);
         } else {
             String url1 = resolveUrl(url);
             ImageLoader mImageLoader = coil.Coil.imageLoader(context);
@@ -128,8 +132,8 @@ public final class CoilImageEngine implements ImageEngine {
     {
         if (context instanceof LifecycleOwner) {
             LifecycleCoroutineScope lifecycleScope = LifecycleKt.getCoroutineScope(((LifecycleOwner) context).getLifecycle());
-            BuildersKt.launch(lifecycleScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
-                    new LoadImageWithCallbackCoroutine(imageView, this, url, context, null));
+            launch(lifecycleScope, null, null,
+                    new LoadImageWithCallbackCoroutine(imageView, this, url, context, null), 3, null);
         } else {
             String url1 = resolveUrl(url);
             ImageLoader mImageLoader = coil.Coil.imageLoader(context);
@@ -139,6 +143,11 @@ public final class CoilImageEngine implements ImageEngine {
             aVar.target(imageView);
             mImageLoader.enqueue(aVar.build());
         }
+    }
+
+    /** launch$default's shape: the default context and start for a 0/null context and start. */
+    private static void launch(CoroutineScope scope, Object context, Object start, Function2<Object, Object, Object> block, int mask, Object marker) {
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
     }
 
     public final String resolveUrl(String url)

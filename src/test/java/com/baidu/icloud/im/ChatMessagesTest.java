@@ -74,7 +74,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-/** CHAT-1..5, 9..11, 19: a one-to-one chat opened through ChatManager.startChat, messages from the IM stand-in's other side. */
+/** CHAT-1..23: chats opened through ChatManager.startChat, with messages from the IM stand-in's other side. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMessagesTest {
     static final String OTHER = "2000000002";
@@ -310,6 +310,14 @@ public class ChatMessagesTest {
         ClickableSpan[] spans = ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class);
         spans[0].onClick(link);
         assertEquals("WebViewActivity https://console.example/help", started(chat));
+
+        // a type-25 account opened with the minimal UI: no voice toggle, no emoji button
+        ImServer.addPublicAccount(90002L, "咨询", "", 25);
+        ImServer.sendFromPublicAccount(90002L, ImTestEnv.ME, new TextMsg("您好"));
+        BaseMessageFragment minimal = open("90002", 25, ChatManager.minimalUIConfig).get().fragment;
+        assertEquals("您好", text(minimal, 0));
+        assertEquals(View.GONE, minimal.chatKeyBoardView.findViewById(R.id.btn_face).getVisibility());
+        assertEquals(View.GONE, minimal.chatKeyBoardView.findViewById(R.id.btn_voice_or_text).getVisibility());
     }
 
     static <T extends View> T find(View root, Class<T> type) {
