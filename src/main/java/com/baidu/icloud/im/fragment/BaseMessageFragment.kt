@@ -270,7 +270,9 @@ abstract class BaseMessageFragment : BaseFragment() {
 
         val emojiTextWatcher = EmojiTextWatcher()
         val etChat = chatKeyBoardView.getEtChat()
+        // The watcher list may not exist yet, so it is created before adding.
         etChat.addEmoticonFilter(emojiTextWatcher)
+
 
         context?.let {
             val actions = arrayOf<MediaMenuItem>(GalleryMenuItem(), CameraMenuItem())
