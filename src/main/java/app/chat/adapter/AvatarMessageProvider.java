@@ -79,7 +79,6 @@ public abstract class AvatarMessageProvider extends TimeMessageProvider {
         // The subclass layout is inflated into the container inside the shared row view and
         // attached to it.
         View.inflate(this.getContext(), this.getLayoutId(), (ViewGroup) view.findViewById(this.getContainerId()));
-
         return new BaseViewHolder(view);
     }
 

@@ -51,7 +51,6 @@ public final class PaInfoCallback implements UserCache.PaInfoCallback {
                 requestBuilder.placeholder(R.drawable.icon_pa_default);
                 requestBuilder.error(R.drawable.icon_pa_default);
                 requestManager.enqueue(requestBuilder.build());
-
             }
 
             TextView nameView = provider.getNameView(helper);

@@ -30,7 +30,6 @@ public abstract class TimeMessageProvider extends com.chad.library.adapter.base.
             }
             BaseQuickAdapter adapter = this.getAdapter();
             List data = adapter != null ? adapter.getData() : null;
-
             if (data != null) {
                 ChatMsg prev = (ChatMsg) data.get(i);
                 // Message times are in seconds, so the 120 threshold below is two minutes.

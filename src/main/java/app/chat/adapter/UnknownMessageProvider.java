@@ -24,7 +24,6 @@ public final class UnknownMessageProvider extends com.chad.library.adapter.base.
 
     @Override
     public void convert(BaseViewHolder helper, Object item) {
-
         // Unknown messages only show the fixed layout.
     }
 }

@@ -50,7 +50,6 @@ public final class UserInfoCallback implements UserCache.UserInfoCallback {
                 requestBuilder.placeholder(R.drawable.icon_user_default);
                 requestBuilder.error(R.drawable.icon_user_default);
                 requestManager.enqueue(requestBuilder.build());
-
             }
 
             TextView nameView = provider.getNameView(helper);

@@ -4,7 +4,6 @@ import app.im.chat.ImChatUtilsKt;
 import app.chat.audio.PlaybackState;
 
 public final class AudioStopListener implements PlaybackState.PlaybackCallback {
-
     public final AudioMessageHost host;
 
     public AudioStopListener(AudioMessageHost audioMessageHost) {

@@ -91,7 +91,6 @@ public final class ImageLoadListener implements coil.request.ImageRequest.Listen
     @Override // p.t.g.b
     @MainThread
     public void onSuccess(coil.request.ImageRequest gVar, coil.request.ImageResult.Metadata aVar) {
-
         Intrinsics.checkNotNullParameter(gVar, "request");
         Intrinsics.checkNotNullParameter(aVar, "metadata");
     }

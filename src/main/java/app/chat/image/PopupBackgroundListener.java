@@ -21,7 +21,6 @@ public final class PopupBackgroundListener extends com.lxj.xpopup.interfaces.Sim
 
     @Override // e.m.b.g.g
     public void beforeShow(BasePopupView basePopupView) {
-
         if (this.config.getPressedBackgroundRes() != 0) {
             this.helper.getView(this.config.getViewId()).setBackgroundResource(this.config.getPressedBackgroundRes());
         }

@@ -34,7 +34,6 @@ public final class ButtonClickListener implements View.OnClickListener {
             ButtonAction buttonAction = AudioActionRegistry.actions.get(action);
             if (buttonAction != null) {
                 buttonAction.execute(this.helper, this.item, адаптер, this.btnJson);
-
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -68,7 +68,6 @@ public final class ImageMsgProvider extends LinkMessageHolder {
                 builder.placeholder(R.drawable.image_loading_default);
                 builder.error(R.drawable.image_loading_failed);
                 imageLoader.enqueue(builder.build());
-
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -86,7 +86,6 @@ abstract class LinkMessageHolder : ReceiveBaseProvider() {
                     childAt
                 }
                 if (item.isButtonClicked()) {
-
                     btn.setTextColor(Color.GRAY)
                 } else {
                     btn.setTextColor(context.resources.getColor(R.color.blue))

@@ -315,7 +315,6 @@ fun AudioMessageHost.playAudio(holder: BaseViewHolder, msg: AudioMsg) {
         // taps do not call task.h twice.
         if (!DownloadRegistry.tasks.containsKey(task.url)) {
             task.enqueue(TaskListener(callback))
-
         }
     }
 

@@ -10,7 +10,6 @@ import app.chat.audio.UserCache;
 import java.util.List;
 
 public final class MentionReplacer implements UserCache.UserInfoListCallback {
-
     public final ChatMsg msg;
     public final String notice;
     public final BaseViewHolder helper;

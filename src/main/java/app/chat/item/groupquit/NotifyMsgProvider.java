@@ -31,7 +31,6 @@ public abstract class NotifyMsgProvider extends TimeMessageProvider {
         if (msg.getContentExtra() == null) {
             UserCache.UserCacheOps userCache = null;
             userCache.fetchUsersByIds(members, (UserCache.UserInfoListCallback) (new MentionReplacer(notice, msg, helper)));
-
         } else {
             helper.setText(R.id.tv_item_msg_notify, (CharSequence) msg.getContentExtra());
         }

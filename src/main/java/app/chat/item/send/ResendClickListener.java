@@ -41,7 +41,6 @@ public final class ResendClickListener implements View.OnClickListener {
             chatMsg.setReSend();
 
             for (ChatManager.ChatMsgListener msgAddedListener : ChatManager.msgAddedListeners) {
-
                 msgAddedListener.onChatMsg(chatMsg);
             }
 

@@ -27,7 +27,6 @@ public final class CopyClickListener implements View.OnClickListener {
             // copies the message text to the clipboard
             AppContextHolder.copyText(((TextMsg) msg).getText());
             ToastUtils.showShort(R.string.copyed);
-
         }
     }
 

@@ -20,7 +20,6 @@ public final class CopyMenuItem implements MessageMenuItem {
      */
     public CopyMenuItem(ChatMsg msg) {
         Intrinsics.checkNotNullParameter(msg, "msg");
-
         this.msg = msg;
     }
 

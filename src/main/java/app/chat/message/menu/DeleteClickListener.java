@@ -31,7 +31,6 @@ public final class DeleteClickListener implements View.OnClickListener {
         ChatMsg msg = chatEntry.msg;
         Intrinsics.checkNotNullParameter(msg, "msg");
         BIMManager.deleteMsg(AppContextHolder.getAppContext(), msg);
-
         // Every listener in msgAddedListeners receives the deleted message through onChatMsg.
         Iterator<ChatManager.ChatMsgListener> iterator = ChatManager.msgAddedListeners.iterator();
         while (iterator.hasNext()) {

@@ -20,7 +20,6 @@ public final class DeleteMenuItem implements MessageMenuItem {
      */
     public DeleteMenuItem(ChatMsg msg) {
         Intrinsics.checkNotNullParameter(msg, "msg");
-
         this.msg = msg;
     }
 

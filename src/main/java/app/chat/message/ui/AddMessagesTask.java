@@ -43,7 +43,6 @@ public final class AddMessagesTask implements Runnable {
                 // The tip and read state are updated after every added message.
                 BaseMessageFragment.updateNewMsgView(fragment);
                 fragment.markAllRead();
-
             }
         }
     }

@@ -18,7 +18,6 @@ public final class ClearContacterTask implements Runnable {
         // A task queued for a chat that is no longer shown does nothing.
         if (contacterId == fragment.getContacter()) {
             fragment.messageAdapter.setList(null);
-
         }
     }
 }

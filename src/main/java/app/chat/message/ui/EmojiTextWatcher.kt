@@ -33,7 +33,6 @@ class EmojiTextWatcher : EditTextWatcher() {
 
         val s3 = string.substring(start, len)
         val matcher = EmojiDisplay.EMOJI_RANGE.matcher(s3)
-
         if (matcher != null) {
             while (matcher.find()) {
                 val str = matcher.group()

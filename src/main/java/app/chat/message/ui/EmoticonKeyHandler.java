@@ -31,7 +31,6 @@ public final class EmoticonKeyHandler {
             // data must be an e.s.a.a; its field b is inserted at the cursor.
             String emoticonStr = ((com.sj.emoji.EmojiBean) data).emoji;
 
-
             int selectionStart = fragment.chatKeyBoardView.getEtChat().getSelectionStart();
             Editable editableText = fragment.chatKeyBoardView.getEtChat().getText();
             editableText.insert(selectionStart, emoticonStr);

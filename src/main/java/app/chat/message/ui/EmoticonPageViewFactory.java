@@ -28,6 +28,5 @@ public final class EmoticonPageViewFactory implements sj.keyboard.interfaces.Pag
             }
         }
         return pageEntity.getRootView();
-
     }
 }

@@ -12,6 +12,5 @@ public final class EmptyMessageCallback implements com.permissionx.guolindev.cal
 
     @Override
     public final void onResult(boolean result, List firstList, List secondList) {
-
     }
 }

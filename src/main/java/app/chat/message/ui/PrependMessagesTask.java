@@ -31,6 +31,5 @@ public final class PrependMessagesTask implements Runnable {
         }
         // This runs even when no history came back.
         fragment.messageAdapter.getUpFetchModule().setUpFetching(false);
-
     }
 }

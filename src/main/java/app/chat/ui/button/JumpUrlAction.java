@@ -25,7 +25,6 @@ public final class JumpUrlAction implements ButtonAction {
             Intrinsics.checkNotNullExpressionValue(context, "helper.itemView.context");
             Intrinsics.checkNotNullExpressionValue(optString, "url");
             bridgeFacade.open(context, optString, false);
-
         }
     }
 

@@ -48,7 +48,6 @@ public final class PostAction implements ButtonAction {
                 String path = url.getPath();
                 Intrinsics.checkNotNullExpressionValue(path, "mUrl.path");
                 customService.post(path, linkedHashMap).enqueue(new PostCallback(chatMsg, baseProviderMultiAdapter, baseViewHolder));
-
             }
         }
     }

@@ -82,7 +82,6 @@ public final class PostCallback implements Callback<ResponseBody> {
         Intrinsics.checkNotNullParameter(dVar, "call");
         Intrinsics.checkNotNullParameter(th, "t");
         ToastUtils.showShort("操作失败");
-
     }
 
     // Rethrows checked exceptions without declaring them

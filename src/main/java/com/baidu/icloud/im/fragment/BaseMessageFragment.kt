@@ -273,7 +273,6 @@ abstract class BaseMessageFragment : BaseFragment() {
         // The watcher list may not exist yet, so it is created before adding.
         etChat.addEmoticonFilter(emojiTextWatcher)
 
-
         context?.let {
             val actions = arrayOf<MediaMenuItem>(GalleryMenuItem(), CameraMenuItem())
             val layout = MoreActionView(it, listOf(*actions))
@@ -296,7 +295,6 @@ abstract class BaseMessageFragment : BaseFragment() {
 
         // Without a config, both controls stay visible.
         chatUiConfig?.let {
-
             if (!it.enableNotify) {
                 chatKeyBoardView.findViewById<View>(R.id.btn_face).visibility = View.GONE
             }
@@ -430,4 +428,3 @@ private object EmojiUtils {
 
     fun toEmojiString(codePoint: Int): String = com.sj.emoji.EmojiParse.fromCodePoint(codePoint)
 }
-

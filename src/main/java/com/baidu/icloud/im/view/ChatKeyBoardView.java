@@ -75,6 +75,5 @@ public final class ChatKeyBoardView extends XhsEmoticonsKeyBoard {
         super(context, attrs);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(attrs, "attrs");
-
     }
 }

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.permission.PermissionRequester
 import app.cloud.core.im.chat.menu.media.MediaMenuItem as MoreAction
-
 import com.baidu.icloud.im.view.adapter.MoreActionAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener

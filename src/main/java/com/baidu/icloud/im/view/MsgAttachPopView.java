@@ -83,7 +83,6 @@ public final class MsgAttachPopView extends AttachPopupView {
 
     @Override
     public void onCreate() {
-
         ViewGroup content = (ViewGroup) findViewById(R.id.ll_content);
         // One TextView per item, in list order. An empty list leaves ll_content with no items.
         for (MessageMenuItem menuItem : actionList) {
