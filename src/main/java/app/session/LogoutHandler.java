@@ -10,7 +10,8 @@ import com.baidu.icloud.activity.LoginActivity;
 import com.baidu.icloud.im.manager.IMManager;
 import com.baidu.icloud.im.manager.IMManager$Companion$logout$1;
 
-import app.display.c0;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.Utils;
 
 import app.login.callback.LogoutCallback;
 
@@ -22,8 +23,8 @@ public final class LogoutHandler implements LogoutCallback {
     public void onLogout() {
         IMManager.Companion companion = IMManager.companion;
         BIMManager.logout(new IMManager$Companion$logout$1());
-        PushManager.stopWork(e.d.a.a.b.f());
-        Iterable<Activity> activities = c0.a();
+        PushManager.stopWork(Utils.getApp());
+        Iterable<Activity> activities = ActivityUtils.getActivityList();
         Iterator<Activity> iterator = activities.iterator();
 
         while (iterator.hasNext()) {
@@ -32,8 +33,8 @@ public final class LogoutHandler implements LogoutCallback {
             activity.overridePendingTransition(0, 0);
         }
 
-        Application application = e.d.a.a.b.f();
-        Intent intent = new Intent(e.d.a.a.b.f(), LoginActivity.class);
+        Application application = Utils.getApp();
+        Intent intent = new Intent(Utils.getApp(), LoginActivity.class);
         intent.addFlags(268435456);
         application.startActivity(intent);
     }

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public final class PushReceiver implements PushCallback {
 
     @Override
-    public void onMessage(Context context, String title, String description, String customContent) {
+    public void onNotificationClicked(Context context, String title, String description, String customContent) {
     }
 
     @Override
@@ -74,7 +74,7 @@ public final class PushReceiver implements PushCallback {
     }
 
     @Override
-    public void onPushMessage(Context context, String message, String customContent, int notifyId) {
+    public void onMessage(Context context, String message, String customContent, int notifyId) {
     }
 
     @Override

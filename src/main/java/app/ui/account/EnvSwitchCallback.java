@@ -10,7 +10,7 @@ import app.update.check.EnvLoader;
 import com.baidu.icloud.activity.MainActivity;
 import com.baidu.icloud.activity.SwitchEnvActivity;
 
-public final class EnvSwitchCallback implements e.m.b.g.c {
+public final class EnvSwitchCallback implements com.lxj.xpopup.interfaces.OnConfirmListener {
     public final SwitchEnvActivity activity;
     public final EnvConfig env;
 
@@ -20,12 +20,12 @@ public final class EnvSwitchCallback implements e.m.b.g.c {
     }
 
     @Override // e.m.b.g.c
-    public final void a() {
+    public final void onConfirm() {
         Activity activity = this.activity;
         Toast.makeText(activity, "\u73af\u5883\u5207\u6362\u6210\u529f", 0).show();
         // The new environment is applied before MainActivity starts, so that screen starts under
         // it.
-        EnvLoader.apply(env);
+        EnvLoader.applyEnv(env);
         // SwitchEnvActivity is not finished here, so it remains on the back stack.
         activity.startActivity(new Intent(activity, MainActivity.class));
     }

@@ -10,7 +10,10 @@ import com.baidu.sapi2.PassportSDK;
 import com.baidu.sapi2.dto.WebLoginDTO;
 import com.blankj.utilcode.util.ToastUtils;
 
-import app.display.c0;
+import com.blankj.utilcode.util.CacheDiskUtils;
+import com.blankj.utilcode.util.CacheMemoryUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.Utils;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
@@ -27,27 +30,26 @@ public final class LoginClickListener implements View.OnClickListener {
         LoginActivity activity = this.activity;
         // Login starts only once the privacy box is ticked. Otherwise only a toast is shown.
         if (!activity.getPrivacyCheckBox().isChecked()) {
-            ToastUtils.c("\u8bf7\u540c\u610f\u5e76\u52fe\u9009\u7528\u6237\u534f\u8bae\u53ca\u9690\u79c1\u534f\u8bae!");
+            ToastUtils.showShort("\u8bf7\u540c\u610f\u5e76\u52fe\u9009\u7528\u6237\u534f\u8bae\u53ca\u9690\u79c1\u534f\u8bae!");
         } else {
             // LoginResultCallback hides this loading state on success and on failure.
             activity.showLoading();
             LoginResultCallback loginCallback = new LoginResultCallback(activity);
-            String cuid = DeviceId.getCUID(e.d.a.a.b.f());
+            String cuid = DeviceId.getCUID(Utils.getApp());
             // Cache the device CUID in memory and on disk
-            e.d.a.a.g storage = e.d.a.a.b.i();
             // The CUID is cached before login starts. The disk copy uses the same name with an st_
             // prefix.
-            storage.a.b("Icoud-Mobile-Cuid", cuid, -1);
-            e.d.a.a.d diskCache = storage.b;
+            CacheMemoryUtils.getInstance().put("Icoud-Mobile-Cuid", cuid, -1);
+            CacheDiskUtils diskCache = CacheDiskUtils.getInstance();
             String s = "";
             byte[] bytes;
             try {
-                bytes = cuid.getBytes(c0.e("") || !Charset.isSupported("") ? "UTF-8" : s);
+                bytes = cuid.getBytes(StringUtils.isSpace("") || !Charset.isSupported("") ? "UTF-8" : s);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 bytes = cuid.getBytes();
             }
-            diskCache.c("st_Icoud-Mobile-Cuid", bytes, -1);
+            diskCache.put("Icoud-Mobile-Cuid", cuid, -1);
             PassportSDK.getInstance().startLogin(activity, new WebAuthResultListener(loginCallback), new WebLoginDTO());
         }
     }

@@ -2,14 +2,13 @@ package app.ui.account;
 
 import android.content.Intent;
 
-import app.login.callback.LoginCallback;
 
 import com.baidu.icloud.R;
 import com.baidu.icloud.activity.LoginActivity;
 import com.baidu.icloud.activity.MainActivity;
 import com.blankj.utilcode.util.ToastUtils;
 
-public final class LoginResultCallback implements LoginCallback {
+public final class LoginResultCallback implements app.login.callback.LoginResultCallback {
     public final LoginActivity activity;
 
     public LoginResultCallback(LoginActivity loginActivity) {
@@ -20,7 +19,7 @@ public final class LoginResultCallback implements LoginCallback {
     public void onFailure() {
         // Both outcomes hide the loading state shown before login started.
         this.activity.hideLoading();
-        ToastUtils.b(R.string.login_failed_tip);
+        ToastUtils.showShort(R.string.login_failed_tip);
     }
 
     @Override // app.login.callback.LoginCallback

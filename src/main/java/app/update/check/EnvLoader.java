@@ -5,14 +5,14 @@ import com.baidu.icloud.im.manager.IMManager;
 import app.env.EnvConfig;
 import app.env.impl.OnlineEnvConfig;
 import app.env.impl.QaEnvConfig;
-import app.cloud.core.config.storage.StoreHolder;
+import app.storage.PrefStore;
 import app.download.HttpManager;
 import app.login.AppConfig;
 import app.web.ApiUrls;
 
-import app.display.c0;
-import app.display.d;
-import app.display.g;
+import com.blankj.utilcode.util.CacheDiskUtils;
+import com.blankj.utilcode.util.CacheMemoryUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
@@ -20,7 +20,6 @@ import java.util.Objects;
 
 import n.a.a.b.g.j;
 
-import q.u.b.e_2;
 
 /**
  * Switches the app to one environment by setting every base URL from a single EnvConfig.
@@ -37,26 +36,24 @@ public final class EnvLoader {
         e_2.e("ENV", "key");
         e_2.e(envName, "value");
         // store the environment name in the memory and disk caches
-        g cache = e.d.a.a.b.i();
-        cache.a.b("ENV", envName, -1);
-        d diskCache = cache.b;
+        CacheMemoryUtils.getInstance().put("ENV", envName, -1);
+        CacheDiskUtils diskCache = CacheDiskUtils.getInstance();
         Objects.requireNonNull(diskCache);
         String charsetName = "";
         byte[] bytes;
         try {
-            bytes = envName.getBytes(c0.e("") || !Charset.isSupported("") ? "UTF-8" : charsetName);
+            bytes = envName.getBytes(StringUtils.isSpace("") || !Charset.isSupported("") ? "UTF-8" : charsetName);
         } catch (UnsupportedEncodingException ex) {
             ex.printStackTrace();
             // If the charset name is rejected, the platform default charset is used instead.
             bytes = envName.getBytes();
         }
-        diskCache.c("st_ENV", bytes, -1);
-        HttpManager httpManager = HttpManager.instance;
-        String cloudUrl = env.getCloudUrl();
+        diskCache.put("ENV", envName, -1);
+        HttpManager httpManager = HttpManager.INSTANCE;
+        String cloudUrl = env.getIcloudUrl();
         e_2.e(cloudUrl, "<set-?>");
         // These are static fields, so the new values apply to the whole process.
         HttpManager.baseUrl = cloudUrl;
-        ApiUrls.Companion apiUrls = ApiUrls.companion;
         String fecsUrl = env.getFecsUrl();
         e_2.e(fecsUrl, "<set-?>");
         ApiUrls.baseUrl = fecsUrl;
@@ -69,6 +66,17 @@ public final class EnvLoader {
 
     public static final void loadEnvFromConfig() {
         // Any stored value other than "qa", including none, selects OnlineEnvConfig.
-        applyEnv(e_2.a(j.j(StoreHolder.storeMMKV), "qa") ? new QaEnvConfig() : new OnlineEnvConfig());
+        applyEnv(e_2.a(j.j(PrefStore.companion), "qa") ? new QaEnvConfig() : new OnlineEnvConfig());
+    }
+
+    /** Kotlin's checks under the names this file calls them by. */
+    private static final class e_2 {
+        static void e(Object value, String name) {
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, name);
+        }
+
+        static boolean a(Object first, Object second) {
+            return kotlin.jvm.internal.Intrinsics.areEqual(first, second);
+        }
     }
 }

@@ -16,10 +16,10 @@ import app.ui.account.PrivacyCheckToggleListener;
 import app.ui.account.PrivacyToggleClickListener;
 import app.ui.account.UserAgreementClickListener;
 
-import q.a;
-import q.d;
-import q.u.b.e_2;
-import q.u.b.f;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Login screen: a login button and a privacy checkbox whose agreement sentence carries two
@@ -27,7 +27,7 @@ import q.u.b.f;
  */
 public final class LoginActivity extends BaseActivity {
     public static final int $stable;
-    public final d privacyCheckBoxLazy;
+    public final Lazy privacyCheckBoxLazy;
 
     static {
         $stable = 0;
@@ -35,29 +35,29 @@ public final class LoginActivity extends BaseActivity {
 
     public LoginActivity() {
         // Looks up the privacy agreement checkbox on first access
-        final class PrivacyCheckBoxInitializer extends f implements q.u.a.a {
+        final class PrivacyCheckBoxInitializer extends Lambda implements kotlin.jvm.functions.Function0 {
             public PrivacyCheckBoxInitializer() {
                 super(0);
             }
 
             @Override
-            public Object e() {
+            public Object invoke() {
                 return (CheckBox) LoginActivity.this.findViewById(R.id.ck_protocol);
             }
         }
         // The first read must come after setContentView, or the lookup finds no view; onCreate
         // reads it only after the layout is set.
-        privacyCheckBoxLazy = a.J(new PrivacyCheckBoxInitializer());
+        privacyCheckBoxLazy = LazyKt.lazy(new PrivacyCheckBoxInitializer());
     }
 
     public final CheckBox getPrivacyCheckBox() {
         Object value = this.privacyCheckBoxLazy.getValue();
-        e_2.d(value, "<get-privacyCheckBox>(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "<get-privacyCheckBox>(...)");
         return (CheckBox) value;
     }
 
     public final void linkText(SpannableString spannableString, String str, View.OnClickListener onClickListener) {
-        int start = q.z.f.k(spannableString, str, 0, false, 6);
+        int start = kotlin.text.StringsKt.indexOf$default(spannableString, str, 0, false, 6, null);
         // The span covers str.length() characters from start. For example, 隐私协议 found at index 18
         // of the sentence gives the range 18 to 22.
         spannableString.setSpan(new LoginClickSpan(onClickListener, this), start, str.length() + start, 33);
@@ -77,10 +77,10 @@ public final class LoginActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_login)).setOnClickListener(new LoginClickListener(this));
         CheckBox checkBox = getPrivacyCheckBox();
         View findViewById = findViewById(R.id.tv_protocol);
-        e_2.d(findViewById, "findViewById(R.id.tv_protocol)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.tv_protocol)");
         TextView textView = (TextView) findViewById;
         View protocolView = findViewById(R.id.view_protocol);
-        e_2.d(protocolView, "findViewById(R.id.view_protocol)");
+        Intrinsics.checkNotNullExpressionValue(protocolView, "findViewById(R.id.view_protocol)");
         // A View keeps only one click listener, so this replaces the PrivacyToggleClickListener
         // set earlier on view_protocol.
         protocolView.setOnClickListener(new PrivacyCheckToggleListener(checkBox));

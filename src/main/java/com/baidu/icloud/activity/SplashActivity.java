@@ -8,9 +8,9 @@ import com.baidu.icloud.base.activity.BaseActivity;
 import com.baidu.mobstat.IIgnoreAutoTrace;
 
 import app.ui.account.SplashNavigationTask;
-import app.display.s_2;
+import com.blankj.utilcode.util.ThreadUtils;
 
-import q.u.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Full-screen splash that hands off to SplashNavigationTask after one second.
@@ -41,11 +41,11 @@ public final class SplashActivity extends BaseActivity implements IIgnoreAutoTra
         requestWindowFeature(1);
         enableCutoutLayout();
         View decorView = getWindow().getDecorView();
-        e_2.d(decorView, "window.decorView");
+        Intrinsics.checkNotNullExpressionValue(decorView, "window.decorView");
         decorView.setSystemUiVisibility(5894);
         super.onCreate(bundle);
         setContentView(R.layout.activity_splash);
         // Runs 1000 ms after creation.
-        s_2.a_5.postDelayed(new SplashNavigationTask(this), 1000L);
+        ThreadUtils.getMainHandler().postDelayed(new SplashNavigationTask(this), 1000L);
     }
 }

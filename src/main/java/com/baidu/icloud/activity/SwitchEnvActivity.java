@@ -14,11 +14,11 @@ import app.ui.account.TestEnvClickListener;
 import app.env.EnvConfig;
 import app.storage.PrefStore;
 
-import e.m.b.d.c;
+import com.lxj.xpopup.core.PopupInfo;
 
 import n.a.a.b.g.j;
 
-import q.u.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SwitchEnvActivity extends BaseActivity implements IIgnoreAutoTrace {
     public static final int $stable;
@@ -32,20 +32,17 @@ public final class SwitchEnvActivity extends BaseActivity implements IIgnoreAuto
      * warns that the account must then be switched by hand.
      */
     public final void showSwitchConfirm(EnvConfig envConfig) {
-        c cVar2 = new c();
-        cVar2.l = true;
+        PopupInfo cVar2 = new PopupInfo();
+        cVar2.isDestroyOnDismiss = true;
         EnvSwitchCallback envSwitchCallback = new EnvSwitchCallback(this, envConfig);
         ConfirmPopupView confirmPopupView = new ConfirmPopupView(this, 0);
-        confirmPopupView.z = "确定切换环境吗?";
-        confirmPopupView.A = "切换环境后需要手动切换账户!";
-        confirmPopupView.B = null;
-        confirmPopupView.C = null;
-        confirmPopupView.D = null;
-        confirmPopupView.t = null;
-        confirmPopupView.u = envSwitchCallback;
-        confirmPopupView.H = false;
-        confirmPopupView.a_5 = cVar2;
-        confirmPopupView.m();
+        confirmPopupView.setTitleContent("确定切换环境吗?", "切换环境后需要手动切换账户!", null);
+        confirmPopupView.setCancelText(null);
+        confirmPopupView.setConfirmText(null);
+        confirmPopupView.setListener(envSwitchCallback, null);
+        confirmPopupView.isHideCancel = false;
+        confirmPopupView.popupInfo = cVar2;
+        confirmPopupView.show();
     }
 
     @Override
@@ -63,7 +60,7 @@ public final class SwitchEnvActivity extends BaseActivity implements IIgnoreAuto
         // Only the value "qa" reads as test. Any other stored value shows online.
         CharSequence env = j.j(PrefStore.companion);
         // An empty stored environment counts as online
-        currentEnvView.setText(e_2.a(env.length() == 0 ? "ol" : env, "qa") ? "当前为测试环境" : "当前为线上环境");
+        currentEnvView.setText(Intrinsics.areEqual(env.length() == 0 ? "ol" : env, "qa") ? "当前为测试环境" : "当前为线上环境");
         ((TextView) findViewById(R.id.tv_switch_to_ol)).setOnClickListener(new OnlineEnvClickListener(this));
         ((TextView) findViewById(R.id.tv_switch_to_qa)).setOnClickListener(new TestEnvClickListener(this));
     }

@@ -10,7 +10,6 @@ import app.push.PushConfigurator;
 
 import java.util.List;
 
-import q.u.b.Intrinsics;
 
 /**
  * Push消息处理receiver。
@@ -134,6 +133,17 @@ public final class BasePushMessageReceiver extends PushMessageReceiver {
         } else {
             Intrinsics.m("pushCallback");
             throw null;
+        }
+    }
+
+    /** Kotlin's checks under the names this file calls them by. */
+    private static final class Intrinsics {
+        static void e(Object value, String name) {
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, name);
+        }
+
+        static void m(String name) {
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(name);
         }
     }
 }
