@@ -13,11 +13,14 @@ import com.baidu.icloud.base.activity.BottomTabActivity;
 import com.baidu.icloud.base.fragment.BaseFragment;
 import com.baidu.icloud.base.fragment.TabFragment;
 import com.baidu.icloud.fragment.SessionTabFragment;
+import com.baidu.icloud.fragment.WorkenchTabFragment;
 import com.baidu.icloud.im.http.bean.SessionGroup;
 import com.baidu.icloud.im.manager.ChatManager;
 import com.baidu.icloud.im.manager.IMManager;
 import com.baidu.icloud.im.manager.InfoManager$Companion$getChatUserByUK$1;
 import com.baidu.icloud.mine.fragment.MineTabFragment;
+import com.baidu.icloud.organization.fragment.OrganizationTabFragment;
+import com.baidu.icloud.overview.fragment.OverviewTabFragment;
 import com.baidu.mobstat.IIgnoreAutoTrace;
 import com.google.android.material.tabs.TabLayout;
 
@@ -28,21 +31,21 @@ import app.im.chat.ImChatUtilsKt;
 import app.chat.audio.AudioActionRegistry;
 import app.chat.audio.UserCache;
 import app.web.WebBridgeRegistry;
-import app.display.b;
-import e.n.a.d.d;
+import com.blankj.utilcode.util.Utils;
+import com.lzf.easyfloat.EasyFloat;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import l.a.g0;
-import l.a.p0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
-import q.u.b.e_2;
 
 /**
- * Home screen with two tabs. It also routes the chat and URL actions carried by its launch
+ * Home screen with five tabs. It also routes the chat and URL actions carried by its launch
  * intents.
  */
 public final class MainActivity extends BottomTabActivity implements IIgnoreAutoTrace {
@@ -57,7 +60,7 @@ public final class MainActivity extends BottomTabActivity implements IIgnoreAuto
     }
 
     public MainActivity() {
-        // Index 1 of provideFragments, which is MineTabFragment; the chat actions switch to it.
+        // Index 1 of provideFragments, which is SessionTabFragment; the chat actions switch to it.
         initialTab = 1;
         floatTag = "FLOAT_TAG";
         chatListener = new ChatManager.CountListener() {
@@ -87,12 +90,12 @@ public final class MainActivity extends BottomTabActivity implements IIgnoreAuto
                 public void onChatUser(ChatUser chatUser) {
                     // A null user means the lookup found no one, so no chat opens.
                     if (chatUser != null) {
-                        ChatManager.ChatActions.startDefault$default(ChatManager.chatActions, MainActivity.this, String.valueOf(chatUser.getBuid()), null, 4);
+                        ChatManager.ChatActions.startChat$default(ChatManager.chatActions, MainActivity.this, String.valueOf(chatUser.getBuid()), null, 4);
                     }
                 }
             };
             e_2.e(chatUserCallback, "getChatUserListener");
-            ChatUserManager.getUser(b.f(), longExtra, new InfoManager$Companion$getChatUserByUK$1(chatUserCallback));
+            ChatUserManager.getUser(Utils.getApp(), longExtra, new InfoManager$Companion$getChatUserByUK$1(chatUserCallback));
         } else if ("ACTION_CHAT_GROUP".equals(stringExtra)) {
             BottomTabActivity.setCurrentTab$default(this, this.initialTab, false, 2, null);
             String valueOf = String.valueOf(intent.getLongExtra("CHAT_ID", -1L));
@@ -149,7 +152,8 @@ public final class MainActivity extends BottomTabActivity implements IIgnoreAuto
     @Override
     // com.baidu.icloud.base.activity.BottomTabActivity
     public List<TabFragment> provideFragments() {
-        return q.q.f.s(new TabFragment[]{new SessionTabFragment(), new MineTabFragment()});
+        return kotlin.collections.CollectionsKt.listOf(new TabFragment[]{new OverviewTabFragment(), new SessionTabFragment(),
+                new OrganizationTabFragment(), new WorkenchTabFragment(), new MineTabFragment()});
     }
 
     @Override
@@ -210,8 +214,8 @@ public final class MainActivity extends BottomTabActivity implements IIgnoreAuto
         companion.init(applicationContext);
         AudioActionRegistry audioActionRegistry = AudioActionRegistry.NONE;
         AudioActionRegistry.register(new UpdateButtonHandler());
-        p0 scope = p0.a;
-        q.a.H(scope, g0.b_3, null, new PushStartCoroutine(null), 2, null);
+        GlobalScope scope = GlobalScope.INSTANCE;
+        BuildersKt.launch$default(scope, Dispatchers.getIO(), null, new PushStartCoroutine(null), 2, null);
         // Removed again in onDestroy. The anonymous listener holds this activity.
         ChatManager.chatActions.addCountListener(this.chatListener);
         getTabLayout().addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -234,14 +238,14 @@ public final class MainActivity extends BottomTabActivity implements IIgnoreAuto
             }
         });
         // Posted so the task runs after the view pager's current work in its message queue.
-        getViewPager().post(MainActivityWarmupTask.instance);
+        getViewPager().post(MainActivityWarmupTask.INSTANCE);
         handleIntent(getIntent());
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        d.b.a(this.floatTag, false);
+        EasyFloat.dismiss(this.floatTag, false);
         ChatManager.CountListener listener = this.chatListener;
         e_2.e(listener, "listener");
         // Pairs with addCountListener in onCreate.
@@ -272,6 +276,17 @@ public final class MainActivity extends BottomTabActivity implements IIgnoreAuto
 
     @Override
     // com.baidu.icloud.base.activity.BottomTabActivity
-    public void onTabChanged(int i2) {
+    public void onTabReselected2(int i2) {
+    }
+
+    /** Kotlin's checks under the names this file calls them by. */
+    private static final class e_2 {
+        static void e(Object value, String name) {
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, name);
+        }
+
+        static void d(Object value, String expression) {
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, expression);
+        }
     }
 }
