@@ -50,6 +50,7 @@ public final class EnvLoader {
         }
         diskCache.put("ENV", envName, -1);
         HttpManager httpManager = HttpManager.INSTANCE;
+        ApiUrls.Companion apiUrls = ApiUrls.companion;
         String cloudUrl = env.getIcloudUrl();
         e_2.e(cloudUrl, "<set-?>");
         // These are static fields, so the new values apply to the whole process.
@@ -62,6 +63,11 @@ public final class EnvLoader {
         AppConfig.baseUrl = consoleUrl;
         IMManager.Companion companion = IMManager.companion;
         IMManager.env = env.getPlatformId();
+    }
+
+    /** applyEnv under the name EnvSwitchCallback calls. */
+    public static void apply(EnvConfig env) {
+        applyEnv(env);
     }
 
     public static final void loadEnvFromConfig() {

@@ -18,7 +18,6 @@ import app.ui.account.UserAgreementClickListener;
 
 import kotlin.LazyKt;
 import kotlin.Lazy;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -52,7 +51,7 @@ public final class LoginActivity extends BaseActivity {
 
     public final CheckBox getPrivacyCheckBox() {
         Object value = this.privacyCheckBoxLazy.getValue();
-        Intrinsics.checkNotNullExpressionValue(value, "<get-privacyCheckBox>(...)");
+        e_2.d(value, "<get-privacyCheckBox>(...)");
         return (CheckBox) value;
     }
 
@@ -77,10 +76,10 @@ public final class LoginActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_login)).setOnClickListener(new LoginClickListener(this));
         CheckBox checkBox = getPrivacyCheckBox();
         View findViewById = findViewById(R.id.tv_protocol);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.tv_protocol)");
+        e_2.d(findViewById, "findViewById(R.id.tv_protocol)");
         TextView textView = (TextView) findViewById;
         View protocolView = findViewById(R.id.view_protocol);
-        Intrinsics.checkNotNullExpressionValue(protocolView, "findViewById(R.id.view_protocol)");
+        e_2.d(protocolView, "findViewById(R.id.view_protocol)");
         // A View keeps only one click listener, so this replaces the PrivacyToggleClickListener
         // set earlier on view_protocol.
         protocolView.setOnClickListener(new PrivacyCheckToggleListener(checkBox));
@@ -93,5 +92,12 @@ public final class LoginActivity extends BaseActivity {
         textView.setHighlightColor(0);
         // Without a LinkMovementMethod, the TextView never delivers taps to its ClickableSpans.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    /** Kotlin's checks under the names this file calls them by. */
+    private static final class e_2 {
+        static void d(Object value, String expression) {
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, expression);
+        }
     }
 }

@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.baidu.icloud.R;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Span that forwards taps to the given listener and draws the text blue with no underline.
@@ -22,16 +21,23 @@ public final class LoginClickSpan extends ClickableSpan {
 
     @Override
     public void onClick(View view) {
-        Intrinsics.checkNotNullParameter(view, "widget");
+        e_2.e(view, "widget");
         this.listener.onClick(view);
     }
 
     @Override
     public void updateDrawState(TextPaint textPaint) {
-        Intrinsics.checkNotNullParameter(textPaint, "textPaint");
+        e_2.e(textPaint, "textPaint");
         // The superclass sets the default link look, so these overrides must come after it.
         super.updateDrawState(textPaint);
         textPaint.setUnderlineText(false);
         textPaint.setColor(this.activity.getResources().getColor(R.color.blue));
+    }
+
+    /** Kotlin's checks under the names this file calls them by. */
+    private static final class e_2 {
+        static void e(Object value, String name) {
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, name);
+        }
     }
 }

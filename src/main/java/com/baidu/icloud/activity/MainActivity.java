@@ -238,7 +238,7 @@ public final class MainActivity extends BottomTabActivity implements IIgnoreAuto
             }
         });
         // Posted so the task runs after the view pager's current work in its message queue.
-        getViewPager().post(MainActivityWarmupTask.INSTANCE);
+        getViewPager().post(MainActivityWarmupTask.instance);
         handleIntent(getIntent());
     }
 

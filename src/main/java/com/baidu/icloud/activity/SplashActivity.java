@@ -10,7 +10,6 @@ import com.baidu.mobstat.IIgnoreAutoTrace;
 import app.ui.account.SplashNavigationTask;
 import com.blankj.utilcode.util.ThreadUtils;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Full-screen splash that hands off to SplashNavigationTask after one second.
@@ -41,11 +40,18 @@ public final class SplashActivity extends BaseActivity implements IIgnoreAutoTra
         requestWindowFeature(1);
         enableCutoutLayout();
         View decorView = getWindow().getDecorView();
-        Intrinsics.checkNotNullExpressionValue(decorView, "window.decorView");
+        e_2.d(decorView, "window.decorView");
         decorView.setSystemUiVisibility(5894);
         super.onCreate(bundle);
         setContentView(R.layout.activity_splash);
         // Runs 1000 ms after creation.
         ThreadUtils.getMainHandler().postDelayed(new SplashNavigationTask(this), 1000L);
+    }
+
+    /** Kotlin's checks under the names this file calls them by. */
+    private static final class e_2 {
+        static void d(Object value, String expression) {
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, expression);
+        }
     }
 }

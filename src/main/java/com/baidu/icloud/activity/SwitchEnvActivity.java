@@ -18,7 +18,6 @@ import com.lxj.xpopup.core.PopupInfo;
 
 import n.a.a.b.g.j;
 
-import kotlin.jvm.internal.Intrinsics;
 
 public final class SwitchEnvActivity extends BaseActivity implements IIgnoreAutoTrace {
     public static final int $stable;
@@ -60,8 +59,15 @@ public final class SwitchEnvActivity extends BaseActivity implements IIgnoreAuto
         // Only the value "qa" reads as test. Any other stored value shows online.
         CharSequence env = j.j(PrefStore.companion);
         // An empty stored environment counts as online
-        currentEnvView.setText(Intrinsics.areEqual(env.length() == 0 ? "ol" : env, "qa") ? "当前为测试环境" : "当前为线上环境");
+        currentEnvView.setText(e_2.a(env.length() == 0 ? "ol" : env, "qa") ? "当前为测试环境" : "当前为线上环境");
         ((TextView) findViewById(R.id.tv_switch_to_ol)).setOnClickListener(new OnlineEnvClickListener(this));
         ((TextView) findViewById(R.id.tv_switch_to_qa)).setOnClickListener(new TestEnvClickListener(this));
+    }
+
+    /** Kotlin's checks under the names this file calls them by. */
+    private static final class e_2 {
+        static boolean a(Object first, Object second) {
+            return kotlin.jvm.internal.Intrinsics.areEqual(first, second);
+        }
     }
 }
