@@ -1,5 +1,6 @@
 package app.login;
 
+import com.baidu.icloud.passport.http.LoginService;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.result.SapiResult;
 import com.baidu.sapi2.shell.listener.WebAuthListener;
@@ -7,6 +8,7 @@ import com.baidu.sapi2.shell.result.WebAuthResult;
 import com.baidu.sapi2.utils.Log;
 import com.blankj.utilcode.util.CacheDoubleStaticUtils;
 
+import app.download.HttpManager;
 import app.login.callback.LoginResultCallback;
 
 public final class WebAuthResultListener extends WebAuthListener {
@@ -31,7 +33,9 @@ public final class WebAuthResultListener extends WebAuthListener {
         String bduss = SapiAccountManager.getInstance().getSession(SapiAccountManager.SESSION_BDUSS);
         CacheDoubleStaticUtils.put("Icloud-Mobile-BDUSS", bduss);
 
-        callback.onSuccess();
+        // The backend's login info for this session is stored before the success handler opens
+        // home.
+        HttpManager.INSTANCE.getService(LoginService.class).login().enqueue(new LoginInfoCallback(callback));
     }
 
     @Override

@@ -12,6 +12,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import app.download.header.HeaderInterceptor;
+import app.login.disguise.DisguiseUserProvider;
+import app.storage.ProviderHolder;
+import app.update.check.EnvLoader;
 
 import coil.ComponentRegistry;
 import coil.ImageLoader;
@@ -80,5 +83,8 @@ public class BaseApplication extends MultiDexApplication implements ImageLoaderF
         StatService.autoTrace(this, false, false);
 
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(new RefreshHeaderCreator());
+
+        ProviderHolder.provider = new DisguiseUserProvider();
+        EnvLoader.loadEnvFromConfig();
     }
 }
