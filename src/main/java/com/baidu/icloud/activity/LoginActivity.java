@@ -56,7 +56,7 @@ public final class LoginActivity extends BaseActivity {
     }
 
     public final void linkText(SpannableString spannableString, String str, View.OnClickListener onClickListener) {
-        int start = kotlin.text.StringsKt.indexOf$default(spannableString, str, 0, false, 6, null);
+        int start = kotlin.text.StringsKt.indexOf(spannableString, str, 0, false);
         // The span covers str.length() characters from start. For example, 隐私协议 found at index 18
         // of the sentence gives the range 18 to 22.
         spannableString.setSpan(new LoginClickSpan(onClickListener, this), start, str.length() + start, 33);

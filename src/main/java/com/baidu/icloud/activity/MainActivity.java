@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.Objects;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 
@@ -215,7 +216,7 @@ public final class MainActivity extends BottomTabActivity implements IIgnoreAuto
         AudioActionRegistry audioActionRegistry = AudioActionRegistry.NONE;
         AudioActionRegistry.register(new UpdateButtonHandler());
         GlobalScope scope = GlobalScope.INSTANCE;
-        BuildersKt.launch$default(scope, Dispatchers.getIO(), null, new PushStartCoroutine(null), 2, null);
+        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new PushStartCoroutine(null));
         // Removed again in onDestroy. The anonymous listener holds this activity.
         ChatManager.chatActions.addCountListener(this.chatListener);
         getTabLayout().addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

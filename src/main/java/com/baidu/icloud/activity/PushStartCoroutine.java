@@ -15,13 +15,13 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body launched from MainActivity.onCreate. It starts push work once and returns.
  */
 @DebugMetadata(c = "com.baidu.icloud.activity.MainActivity$onCreate$1", f = "MainActivity.kt", l = {}, m = "invokeSuspend")
-public final class PushStartCoroutine extends SuspendLambda implements Function2 {
+public final class PushStartCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public PushStartCoroutine(Continuation<? super PushStartCoroutine> dVar) {
         super(2, (Continuation) dVar);
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> dVar) {
+    public final Continuation create(Object obj, Continuation<?> dVar) {
         // Each launch gets a fresh instance; no state is carried between runs.
         return (Continuation<Unit>) (Continuation) new PushStartCoroutine((Continuation) dVar);
     }
