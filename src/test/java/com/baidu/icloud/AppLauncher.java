@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.android.imsdk.ImServer;
+import com.baidu.icloud.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +37,8 @@ import backend.BackendServer;
 /**
  * Not a test (its name matches none of Surefire's patterns): starts the backend stand-in, points
  * the app's URL settings at it, then starts the app the way a launcher does, from the manifest's
- * launcher activity, prints the screen's view tree and writes target/launch.png.
+ * launcher activity, prints the screen's view tree and writes target/launch.png; on the login screen
+ * it then signs in through the login button and shows home the same way (target/home.png).
  * Run: mvn -q test -Dtest=AppLauncher
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,20 +60,42 @@ public class AppLauncher {
             Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
             // The splash hands over to the next screen after a delay: let it run.
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                Class<? extends Activity> nextCls =
-                        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                activity = Robolectric.buildActivity(nextCls, next).setup().get();
-                shadowOf(Looper.getMainLooper()).idle();
+            activity = next(activity);
+            show(activity, "target/launch.png");
+            if (activity.findViewById(R.id.tv_login) != null) {
+                // Sign in as a user does: tick the agreement, tap the login button.
+                activity.findViewById(R.id.view_protocol).performClick();
+                activity.findViewById(R.id.tv_login).performClick();
+                activity = next(activity);
+                show(activity, "target/home.png");
             }
-            show(activity);
         } finally {
             server.stop();
         }
     }
 
-    private static void show(Activity activity) throws Exception {
+    /** The screen the activity starts next (waiting for the backend's answers), or the activity itself. */
+    private static Activity next(Activity activity) throws Exception {
+        Intent next = null;
+        for (int i = 0; i < 500 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(activity).getNextStartedActivity();
+            Thread.sleep(10);
+        }
+        if (next == null) {
+            return activity;
+        }
+        Class<? extends Activity> nextCls =
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        activity = Robolectric.buildActivity(nextCls, next).setup().get();
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return activity;
+    }
+
+    private static void show(Activity activity, String file) throws Exception {
         View root = activity.getWindow().getDecorView();
         System.out.println("Launched " + activity.getClass().getName()
                 + " (" + root.getWidth() + "x" + root.getHeight() + ")");
@@ -80,7 +104,7 @@ public class AppLauncher {
         root.draw(new Canvas(bmp));
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.PNG, 100, png);
-        File out = new File("target/launch.png");
+        File out = new File(file);
         Files.write(out.toPath(), png.toByteArray());
         System.out.println("Screenshot: " + out.getAbsolutePath());
     }
