@@ -1,0 +1,83 @@
+package com.baidu.icloud.overview;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.baidu.android.imsdk.ImServer;
+import com.blankj.utilcode.util.CacheDoubleUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.download.HttpManager;
+import app.web.ApiUrls;
+import backend.BackendServer;
+
+/** Backend stand-in, host activity and the helpers of the overview tests. */
+public abstract class OverviewTestBase {
+    BackendServer server;
+    ActivityController<AppCompatActivity> controller;
+
+    @Before
+    public void start() throws Exception {
+        CacheDoubleUtils.getInstance().clear();
+        ImServer.reset();
+        server = BackendServer.start();
+        HttpManager.baseUrl = server.baseUrl();
+        ApiUrls.baseUrl = server.baseUrl();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+    }
+
+    <F extends Fragment> F host(F fragment) {
+        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    String clicked(View root, int id) {
+        ShadowToast.reset();
+        root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        if (next != null) {
+            return next.getStringExtra("url") != null ? next.getStringExtra("url").replace(server.baseUrl(), "")
+                    : next.getComponent().getShortClassName() + " " + next.getStringExtra("title");
+        }
+        return toast();
+    }
+
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+    }
+}
