@@ -31,6 +31,7 @@ object HttpManager {
      * Reads baseUrl at call time, so changing it later yields new proxies while earlier ones keep
      * the old address.
      */
+    @JvmStatic
     fun <T : Marker> getService(serviceClass: Class<T>): T {
         return getService(baseUrl, serviceClass)
     }

@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.CacheDoubleUtils;
 public final class PrefStore {
     public static final Companion companion = new Companion();
     public static final Companion Companion = companion;
+    public static final Companion LocalStoreHelper = companion;
 
     /** The accessor under the name Kotlin gives a companion object. */
     public static final class Companion extends Accessor {

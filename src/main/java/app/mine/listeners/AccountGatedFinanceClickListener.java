@@ -27,7 +27,7 @@ public final class AccountGatedFinanceClickListener implements View.OnClickListe
         // Only a selected account is required here. Unlike the finance entries, there is no
         // finance-permission check.
         if (MoneyFormatter.getCurrentAccount(PrefStore.LocalStoreHelper) == null) {
-            ToastUtils.b(R.string.need_account);
+            ToastUtils.showShort(R.string.need_account);
             return;
         }
 

@@ -28,7 +28,7 @@ public final class FinanceClickListener implements View.OnClickListener {
         // The account check runs first, so with no account selected the user sees the need-account
         // tip and never the permission tip.
         if (MoneyFormatter.getCurrentAccount(PrefStore.LocalStoreHelper) == null) {
-            ToastUtils.b(R.string.need_account);
+            ToastUtils.showShort(R.string.need_account);
             return;
         }
 
@@ -36,7 +36,7 @@ public final class FinanceClickListener implements View.OnClickListener {
         // A null permission object counts as no finance permission. Only an explicit true lets the
         // click through.
         if (!Intrinsics.areEqual(permission == null ? null : Boolean.valueOf(permission.hasFinancePermission()), Boolean.TRUE)) {
-            ToastUtils.b(R.string.no_permissions_tip);
+            ToastUtils.showShort(R.string.no_permissions_tip);
             return;
         }
 

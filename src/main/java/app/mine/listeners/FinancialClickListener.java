@@ -27,14 +27,14 @@ public final class FinancialClickListener implements View.OnClickListener {
         View view = this.view;
         // Without a selected account the click stops here, before permission is read.
         if (MoneyFormatter.getCurrentAccount(PrefStore.LocalStoreHelper) == null) {
-            ToastUtils.b(R.string.need_account);
+            ToastUtils.showShort(R.string.need_account);
             return;
         }
 
         CurrentAccountPermission permission = MoneyFormatter.getCurrentPermission(PrefStore.LocalStoreHelper);
         // Only an explicit true passes. A null permission object shows the no-permission tip.
         if (!Intrinsics.areEqual(permission == null ? null : Boolean.valueOf(permission.hasFinancePermission()), Boolean.TRUE)) {
-            ToastUtils.b(R.string.no_permissions_tip);
+            ToastUtils.showShort(R.string.no_permissions_tip);
             return;
         }
 
@@ -43,7 +43,7 @@ public final class FinancialClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullExpressionValue(context, "context");
         StringBuilder sb = new StringBuilder();
         // The URL is the mobile host plus "/financial". The path brings its own leading slash.
-        sb.append(ApiUrls.host.mobileUrl());
+        sb.append(ApiUrls.host.getMobileUrl());
         sb.append("/financial");
         bridge.open(context, sb.toString(), false);
     }

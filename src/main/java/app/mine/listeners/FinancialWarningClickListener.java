@@ -28,14 +28,14 @@ public final class FinancialWarningClickListener implements View.OnClickListener
         // The account check comes before the permission check, so a missing account always shows
         // the need-account tip.
         if (MoneyFormatter.getCurrentAccount(PrefStore.LocalStoreHelper) == null) {
-            ToastUtils.b(R.string.need_account);
+            ToastUtils.showShort(R.string.need_account);
             return;
         }
 
         CurrentAccountPermission permission = MoneyFormatter.getCurrentPermission(PrefStore.LocalStoreHelper);
         // Permission must be exactly true. A null permission object is treated as denied.
         if (!Intrinsics.areEqual(permission == null ? null : Boolean.valueOf(permission.hasFinancePermission()), Boolean.TRUE)) {
-            ToastUtils.b(R.string.no_permissions_tip);
+            ToastUtils.showShort(R.string.no_permissions_tip);
             return;
         }
 
@@ -45,7 +45,7 @@ public final class FinancialWarningClickListener implements View.OnClickListener
         StringBuilder sb = new StringBuilder();
         // The URL is the mobile host followed by the path. The path supplies its own leading
         // slash, and no separator is added here.
-        sb.append(ApiUrls.host.mobileUrl());
+        sb.append(ApiUrls.host.getMobileUrl());
         sb.append("/financial/warning");
         bridge.open(context, sb.toString(), false);
     }

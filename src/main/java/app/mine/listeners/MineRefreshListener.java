@@ -22,13 +22,13 @@ public final class MineRefreshListener implements OnRefreshListener {
         MineTabFragment mineTabFragment = this.fragment;
         Intrinsics.checkNotNullParameter(mineTabFragment, "this$0");
         Intrinsics.checkNotNullParameter(it, "it");
-        SmartRefreshLayout smartRefreshLayout = mineTabFragment.refreshLayout;
+        SmartRefreshLayout smartRefreshLayout = mineTabFragment.smartRefreshLayout;
         // If the layout is not yet set, this throws an uninitialized-property exception rather
         // than skipping the refresh.
         if (smartRefreshLayout == null) {
             Intrinsics.throwUninitializedPropertyAccessException("smartRefreshLayout");
             throw null;
         }
-        smartRefreshLayout.j();
+        smartRefreshLayout.finishRefresh();
     }
 }

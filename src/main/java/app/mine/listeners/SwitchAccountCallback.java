@@ -62,14 +62,14 @@ public final class SwitchAccountCallback implements Callback<BaseBean<LoginInfo>
                 // The finance entries read permission through MoneyFormatter, so its cache is
                 // refreshed right after the new login info is stored.
                 MoneyFormatter.refreshPermissionCache(accessor);
-                List<Account> currentAccounts = switchResourceAccountFragment.getAccountAdapter().C();
+                List<Account> currentAccounts = switchResourceAccountFragment.getAccountAdapter().getHistoryAccounts();
                 // The account is appended only if the adapter list is non-null and lacks it by
                 // equals(), so repeated switches add no duplicate. The list is changed in place,
                 // so the second read below sees the appended account.
                 if (currentAccounts != null && !currentAccounts.contains(account)) {
                     currentAccounts.add(account);
                     String key = switchResourceAccountFragment.sourceKey;
-                    List<Account> updatedAccounts = switchResourceAccountFragment.getAccountAdapter().C();
+                    List<Account> updatedAccounts = switchResourceAccountFragment.getAccountAdapter().getHistoryAccounts();
                     Intrinsics.checkNotNullParameter(accessor, "<this>");
                     Intrinsics.checkNotNullParameter(key, "key");
                     String json = GsonUtils.toJson(updatedAccounts);
@@ -90,6 +90,6 @@ public final class SwitchAccountCallback implements Callback<BaseBean<LoginInfo>
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(throwable, "t");
         // Only transport failures reach here. HTTP error responses go to onResponse instead.
-        ToastUtils.b(R.string.switch_account_failed_tip);
+        ToastUtils.showShort(R.string.switch_account_failed_tip);
     }
 }

@@ -6,20 +6,21 @@ import com.baidu.icloud.mine.pop.UpdatePopup;
 
 import java.util.Map;
 
-import q.o_2;
-import q.u.a.q_2;
-import q.u.b.e_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Three-argument callback, matching super(3), that puts the connect code in the status line; a
  * code of 200 shows as "Connect End 200".
  */
-public final class ConnectEndCallback extends q.u.b.f implements q_2 {
+public final class ConnectEndCallback extends Lambda implements Function3 {
     public final UpdatePopup $popup;
 
     @Override
-    public Object i(Object taskArg, Object codeArg, Object headersArg) {
-        e.k.a.c task = (e.k.a.c) taskArg;
+    public Object invoke(Object taskArg, Object codeArg, Object headersArg) {
+        com.liulishuo.okdownload.DownloadTask task = (com.liulishuo.okdownload.DownloadTask) taskArg;
         int intValue = ((Number) codeArg).intValue();
         Map map = (Map) headersArg;
         e_2.e(task, "$noName_0");
@@ -28,7 +29,7 @@ public final class ConnectEndCallback extends q.u.b.f implements q_2 {
         TextView textView = this.$popup.statusTextView;
         if (textView != null) {
             textView.setText(text);
-            return o_2.a;
+            return Unit.INSTANCE;
         }
         e_2.m("statusTextView");
         throw null;
@@ -37,5 +38,18 @@ public final class ConnectEndCallback extends q.u.b.f implements q_2 {
     public ConnectEndCallback(UpdatePopup updatePopup) {
         super(3);
         this.$popup = updatePopup;
+    }
+
+    /** Kotlin's Intrinsics under the names this file calls. */
+    private static final class e_2 {
+        static void e(Object value, String name) {
+            Intrinsics.checkNotNullParameter(value, name);
+        }
+        static String k(String text, Object value) {
+            return Intrinsics.stringPlus(text, value);
+        }
+        static void m(String name) {
+            Intrinsics.throwUninitializedPropertyAccessException(name);
+        }
     }
 }

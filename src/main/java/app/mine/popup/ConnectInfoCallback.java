@@ -2,22 +2,22 @@ package app.mine.popup;
 
 import com.baidu.icloud.mine.pop.UpdatePopup;
 
-import q.o_2;
-import q.u.a.r_2;
-import q.u.b.h;
-import q.u.b.i;
-import q.u.b.e_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Four-argument callback, matching super(4), run with connection info; the breakpoint flag and
  * model are read but do not change the result.
  */
-public final class ConnectInfoCallback extends q.u.b.f implements r_2 {
-    public final h $name;
-    public final i<String> $size;
+public final class ConnectInfoCallback extends Lambda implements Function4 {
+    public final Ref.LongRef $name;
+    public final Ref.ObjectRef<String> $size;
     public final UpdatePopup $popup;
 
-    public ConnectInfoCallback(h hVar, i<String> iVar, UpdatePopup updatePopup) {
+    public ConnectInfoCallback(Ref.LongRef hVar, Ref.ObjectRef<String> iVar, UpdatePopup updatePopup) {
         super(4);
         this.$name = hVar;
         this.$size = iVar;
@@ -26,19 +26,26 @@ public final class ConnectInfoCallback extends q.u.b.f implements r_2 {
 
     @Override
     public Object invoke(Object taskArg, Object infoArg, Object fromBreakpointArg, Object modelArg) {
-        e.k.a.c task = (e.k.a.c) taskArg;
-        e.k.a.h.e.c info = (e.k.a.h.e.c) infoArg;
+        com.liulishuo.okdownload.DownloadTask task = (com.liulishuo.okdownload.DownloadTask) taskArg;
+        com.liulishuo.okdownload.core.breakpoint.BreakpointInfo info = (com.liulishuo.okdownload.core.breakpoint.BreakpointInfo) infoArg;
         boolean booleanValue = ((Boolean) fromBreakpointArg).booleanValue();
-        e.k.a.h.m.f.c.b model = (e.k.a.h.m.f.c.b) modelArg;
+        com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend.Listener4SpeedModel model = (com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend.Listener4SpeedModel) modelArg;
         e_2.e(task, "$noName_0");
         e_2.e(info, "info");
         e_2.e(model, "$noName_3");
-        h hVar = this.$name;
+        Ref.LongRef hVar = this.$name;
         // These holders are the ones DownloadProgressTask reads, so writing them here gives the
         // progress job its total and size text.
-        hVar.a = info.e();
-        this.$size.a = e.k.a.h.d.d(hVar.a, true);
-        this.$popup.updateProgress(info.f(), this.$name.a);
-        return o_2.a;
+        hVar.element = info.getTotalLength();
+        this.$size.element = com.liulishuo.okdownload.core.Util.humanReadableBytes(hVar.element, true);
+        this.$popup.updateProgress(info.getTotalOffset(), this.$name.element);
+        return Unit.INSTANCE;
+    }
+
+    /** Kotlin's Intrinsics under the names this file calls. */
+    private static final class e_2 {
+        static void e(Object value, String name) {
+            Intrinsics.checkNotNullParameter(value, name);
+        }
     }
 }

@@ -9,13 +9,18 @@ import com.baidu.icloud.mine.pop.UpdatePopup;
 
 import java.util.Iterator;
 
-import l.a.a.m;
-import l.a.g0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import q.u.b.e_2;
-import q.u.b.h;
-import q.u.b.i;
-import q.a;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.OkDownload;
+import com.liulishuo.okdownload.SpeedCalculator;
+import com.liulishuo.okdownload.kotlin.listener.DownloadListener4WithSpeedExtensionKt;
 
 /**
  * Toggles the popup's download: when the task's r is set it calls g() and shows Resume; otherwise
@@ -30,7 +35,6 @@ public final class DownloadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        e.k.a.c foundTask;
         UpdatePopup updatePopup = this.popup;
         int i2 = UpdatePopup.DEFAULT_FLAG;
         e_2.e(updatePopup, "this$0");
@@ -40,56 +44,8 @@ public final class DownloadClickListener implements View.OnClickListener {
             throw null;
         }
         progressBar.setVisibility(View.VISIBLE);
-        e.k.a.h.h.b dispatcher = e.k.a.e_2.a().a_5;
-        e.k.a.c task = updatePopup.getTask();
         // look for a live call of the same task in the dispatcher's queues
-        synchronized (dispatcher) {
-            int i3 = task.b;
-            // Queues are searched b, then c, then d_3. The first entry not flagged f_3 whose task
-            // equals ours wins; with no match foundTask stays null. Holding the lock keeps the
-            // queues from changing mid-iteration.
-            Iterator<e.k.a.h.i.e_2> it = dispatcher.b.iterator();
-            while (true) {
-                if (it.hasNext()) {
-                    e.k.a.h.i.e_2 next = it.next();
-                    if (next.f_3) {
-                        continue;
-                    } else {
-                        if (next.b.equals(task)) {
-                            foundTask = next.b;
-                            break;
-                        }
-                    }
-                } else {
-                    Iterator<e.k.a.h.i.e_2> it2 = dispatcher.c.iterator();
-                    while (true) {
-                        if (it2.hasNext()) {
-                            e.k.a.h.i.e_2 next2 = it2.next();
-                            if (!next2.f_3 && next2.b.equals(task)) {
-                                foundTask = next2.b;
-                                break;
-                            }
-                        } else {
-                            Iterator<e.k.a.h.i.e_2> it3 = dispatcher.d_3.iterator();
-                            while (true) {
-                                if (it3.hasNext()) {
-                                    e.k.a.h.i.e_2 next3 = it3.next();
-                                    if (!next3.f_3 && next3.b.equals(task)) {
-                                        foundTask = next3.b;
-                                        break;
-                                    }
-                                } else {
-                                    foundTask = null;
-                                    break;
-                                }
-                            }
-                            break;
-                        }
-                    }
-                    break;
-                }
-            }
-        }
+        DownloadTask foundTask = OkDownload.with().downloadDispatcher().findSameTask(updatePopup.getTask());
         // Adopting the queued instance makes the r check and g() below act on the task the
         // dispatcher holds, not on a separate equal copy.
         if (foundTask != null) {
@@ -97,8 +53,8 @@ public final class DownloadClickListener implements View.OnClickListener {
         }
         // r is set below after enqueueing and cleared to null in DownloadErrorCallback when the
         // task ends, so clicks alternate between these branches while a download runs.
-        if (updatePopup.getTask().r != null) {
-            updatePopup.getTask().g();
+        if (updatePopup.getTask().getTag() != null) {
+            updatePopup.getTask().cancel();
             TextView textView = updatePopup.actionTextView;
             if (textView != null) {
                 textView.setText(R.string.resume);
@@ -112,18 +68,17 @@ public final class DownloadClickListener implements View.OnClickListener {
                 textView2.setVisibility(0);
                 // totalLength and sizeText are shared objects: ConnectInfoCallback writes them and
                 // DownloadProgressTask reads the same instances.
-                h totalLength = new h();
-                i<String> sizeText = new i<>();
-                e.k.a.c downloadTask = updatePopup.task;
+                Ref.LongRef totalLength = new Ref.LongRef();
+                Ref.ObjectRef<String> sizeText = new Ref.ObjectRef<>();
+                DownloadTask downloadTask = updatePopup.task;
                 ConnectEndCallback connectEndCallback = new ConnectEndCallback(updatePopup);
                 ConnectInfoCallback connectInfoCallback = new ConnectInfoCallback(totalLength, sizeText, updatePopup);
                 DownloadErrorCallback downloadErrorCallback = new DownloadErrorCallback(updatePopup);
                 e_2.f(downloadTask, "$this$enqueue4WithSpeed");
                 e_2.f(downloadErrorCallback, "onTaskEndWithSpeed");
-                downloadTask.h(e.j.a.a.b(null, connectEndCallback, null, connectInfoCallback, null, null, null, downloadErrorCallback));
-                e.k.a.f speedCalculator = new e.k.a.f();
-                g0 mainDispatcher = g0.c;
-                a.H(a.a(m.b), null, null, new DownloadProgressTask(updatePopup, speedCalculator, sizeText, totalLength, null), 3, null);
+                downloadTask.enqueue(DownloadListener4WithSpeedExtensionKt.createListener4WithSpeed(null, connectEndCallback, null, connectInfoCallback, null, null, null, downloadErrorCallback));
+                SpeedCalculator speedCalculator = new SpeedCalculator();
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadProgressTask(updatePopup, speedCalculator, sizeText, totalLength, null));
                 TextView textView3 = updatePopup.actionTextView;
                 if (textView3 != null) {
                     textView3.setText(R.string.pause);
@@ -133,11 +88,24 @@ public final class DownloadClickListener implements View.OnClickListener {
                 }
                 // Set last, after the task is enqueued and labelled Pause, so a non-null r always
                 // follows an enqueue.
-                updatePopup.getTask().r = updatePopup.getTask().v.a;
+                updatePopup.getTask().setTag(updatePopup.getTask().getFilename());
             } else {
                 e_2.m("statusTextView");
                 throw null;
             }
+        }
+    }
+
+    /** Kotlin's Intrinsics under the names this file calls. */
+    private static final class e_2 {
+        static void e(Object value, String name) {
+            Intrinsics.checkNotNullParameter(value, name);
+        }
+        static void f(Object value, String name) {
+            Intrinsics.checkNotNullParameter(value, name);
+        }
+        static void m(String name) {
+            Intrinsics.throwUninitializedPropertyAccessException(name);
         }
     }
 }

@@ -6,15 +6,16 @@ import android.widget.TextView;
 
 import com.baidu.icloud.mine.pop.UpdatePopup;
 
-import q.o_2;
-import q.u.a.r_2;
-import q.u.b.e_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Four-argument end callback: shows cause and average speed, clears r so the next click enqueues
  * again, then moves the popup to its install or status view.
  */
-public final class DownloadErrorCallback extends q.u.b.f implements r_2 {
+public final class DownloadErrorCallback extends Lambda implements Function4 {
     public final UpdatePopup $popup;
 
     public DownloadErrorCallback(UpdatePopup updatePopup) {
@@ -24,10 +25,10 @@ public final class DownloadErrorCallback extends q.u.b.f implements r_2 {
 
     @Override
     public Object invoke(Object taskArg, Object causeArg, Object exceptionArg, Object speedArg) {
-        e.k.a.c task = (e.k.a.c) taskArg;
-        e.k.a.h.f.a cause = (e.k.a.h.f.a) causeArg;
+        com.liulishuo.okdownload.DownloadTask task = (com.liulishuo.okdownload.DownloadTask) taskArg;
+        com.liulishuo.okdownload.core.cause.EndCause cause = (com.liulishuo.okdownload.core.cause.EndCause) causeArg;
         Exception exc = (Exception) exceptionArg;
-        e.k.a.f taskSpeed = (e.k.a.f) speedArg;
+        com.liulishuo.okdownload.SpeedCalculator taskSpeed = (com.liulishuo.okdownload.SpeedCalculator) speedArg;
         e_2.e(task, "task");
         e_2.e(cause, "cause");
         e_2.e(taskSpeed, "taskSpeed");
@@ -36,23 +37,17 @@ public final class DownloadErrorCallback extends q.u.b.f implements r_2 {
         sb.append(' ');
         long speed;
         // average bytes per second over the whole download
-        synchronized (taskSpeed) {
-            long endTimestamp = taskSpeed.e_4;
-            // When e_4 is 0 the current uptime stands in as the end; max(1, ...) prevents division
-            // by zero. Example: f = 5,000,000 over 2,000 ms gives 2,500,000 per second.
-            long end = endTimestamp == 0L ? SystemClock.uptimeMillis() : endTimestamp;
-            speed = (long) ((float) taskSpeed.f / Math.max(1L, end - taskSpeed.d_3) * 1000.0F);
-        }
-        sb.append(e.k.a.h.d.d(speed, true));
+        speed = taskSpeed.getBytesPerSecondFromBegin();
+        sb.append(com.liulishuo.okdownload.core.Util.humanReadableBytes(speed, true));
         sb.append("/s");
         String text = sb.toString();
         TextView textView = this.$popup.statusTextView;
         if (textView != null) {
             textView.setText(text);
-            task.r = null;
+            task.setTag(null);
             // Only COMPLETED leads to the install state; every other cause refreshes the status
             // instead.
-            if (cause == e.k.a.h.f.a.COMPLETED) {
+            if (cause == com.liulishuo.okdownload.core.cause.EndCause.COMPLETED) {
                 this.$popup.showInstallState();
             } else {
                 this.$popup.refreshStatus();
@@ -60,9 +55,19 @@ public final class DownloadErrorCallback extends q.u.b.f implements r_2 {
             if (exc != null) {
                 Log.e("ddd", "download error", exc);
             }
-            return o_2.a;
+            return Unit.INSTANCE;
         }
         e_2.m("statusTextView");
         throw null;
+    }
+
+    /** Kotlin's Intrinsics under the names this file calls. */
+    private static final class e_2 {
+        static void e(Object value, String name) {
+            Intrinsics.checkNotNullParameter(value, name);
+        }
+        static void m(String name) {
+            Intrinsics.throwUninitializedPropertyAccessException(name);
+        }
     }
 }

@@ -4,7 +4,9 @@ import com.baidu.icloud.mine.pop.UpdatePopup
 import com.liulishuo.okdownload.SpeedCalculator
 import com.liulishuo.okdownload.core.Util
 import com.liulishuo.okdownload.kotlin.spChannel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.consumeEach
+import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Ref
 
 //监听下载进度，并更新弹窗中的下载状态和进度条
@@ -29,8 +31,20 @@ suspend fun UpdatePopup.downloadProgressTask(
         //获取已下载大小和下载速度
         val readableOffset = Util.humanReadableBytes(progress.currentOffset, true)
         // responseLength is read on every callback, so a value set later still shows.
-        val result = "$readableOffset/${responseLength.element}(${speedCalculator.b()})"
+        val result = "$readableOffset/${responseLength.element}(${speedCalculator.speed()})"
         statusTextView.text = result
         updateProgress(progress.currentOffset, currentLength.element)
     }
+}
+
+/** The progress job DownloadClickListener launches on the main thread for one download. */
+class DownloadProgressTask(
+    private val popup: UpdatePopup,
+    private val speedCalculator: SpeedCalculator,
+    private val responseLength: Ref.ObjectRef<String>,
+    private val currentLength: Ref.LongRef,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) =
+        popup.downloadProgressTask(speedCalculator, responseLength, currentLength)
 }

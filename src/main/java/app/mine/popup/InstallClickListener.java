@@ -9,10 +9,10 @@ import androidx.core.content.FileProvider;
 
 import com.baidu.icloud.mine.pop.UpdatePopup;
 
-import app.display.b;
-import app.display.c0;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.Utils;
 
-import q.u.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -31,10 +31,10 @@ public final class InstallClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         UpdatePopup updatePopup = this.popup;
         int i2 = UpdatePopup.DEFAULT_FLAG;
-        e_2.e(updatePopup, "this$0");
-        File fileTask = updatePopup.getTask().i();
+        Intrinsics.checkNotNullParameter(updatePopup, "this$0");
+        File fileTask = updatePopup.getTask().getFile();
         Intent intent = null;
-        boolean exists = c0.d(fileTask);
+        boolean exists = FileUtils.isFileExists(fileTask);
         if (exists) {
             Uri uri = null;
             if (Build.VERSION.SDK_INT < 24) {
@@ -43,9 +43,9 @@ public final class InstallClickListener implements View.OnClickListener {
                 // The authority must match a FileProvider declared in the manifest, or
                 // getUriForFile throws.
                 StringBuilder sb = new StringBuilder();
-                sb.append(b.f().getPackageName());
+                sb.append(Utils.getApp().getPackageName());
                 sb.append(".utilcode.provider");
-                uri = FileProvider.getUriForFile(b.f(), sb.toString(), fileTask);
+                uri = FileProvider.getUriForFile(Utils.getApp(), sb.toString(), fileTask);
             }
             if (uri != null) {
                 Intent intent2 = new Intent("android.intent.action.VIEW");
@@ -62,7 +62,7 @@ public final class InstallClickListener implements View.OnClickListener {
             }
         }
         if (intent != null) {
-            b.f().startActivity(intent);
+            Utils.getApp().startActivity(intent);
         }
     }
 }

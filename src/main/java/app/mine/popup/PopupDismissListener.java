@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.icloud.mine.pop.UpdatePopup;
 
-import q.u.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PopupDismissListener implements View.OnClickListener {
     public final UpdatePopup popup;
@@ -21,7 +21,7 @@ public final class PopupDismissListener implements View.OnClickListener {
     public final void onClick(View view) {
         UpdatePopup updatePopup = this.popup;
         int i = UpdatePopup.DEFAULT_FLAG;
-        e_2.e(updatePopup, "this$0");
+        Intrinsics.checkNotNullParameter(updatePopup, "this$0");
         updatePopup.dismiss();
     }
 }

@@ -8,9 +8,11 @@ import com.lxj.xpopup.core.BasePopupView;
 
 import app.permission.DateUtils;
 
-import l.a.g0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-import q.u.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts the update check as a coroutine on the activity's lifecycle scope.
@@ -21,15 +23,14 @@ public final class SessionHelper {
     public static BasePopupView loadingPopup;
 
     public static final void startSession(BaseActivity context, boolean isSet, boolean isComeFromCleanFile) {
-        e_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The loading indicator is shown only when isSet is true.
         if (isSet) {
             context.showLoading();
         }
         LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(context);
-        g0 dispatchers = g0.c;
         // The lifecycle scope cancels this coroutine when the activity is destroyed.
-        q.a.H(lifecycleScope, g0.b_3, null, new UpdateCheckCoroutine(isComeFromCleanFile, isSet, context, null), 2, null);
+        BuildersKt.launch(lifecycleScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new UpdateCheckCoroutine(isComeFromCleanFile, isSet, context, null));
     }
 
     static {

@@ -12,9 +12,11 @@ import com.blankj.utilcode.util.ToastUtils
 import com.liulishuo.okdownload.DownloadTask
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.enums.PopupStatus
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
+import kotlin.coroutines.Continuation
 
 /**
  * 检查新版本，有新版本时弹出更新弹窗
@@ -59,7 +61,7 @@ suspend fun BaseActivity.checkUpdate(isShowNoUpdateToast: Boolean, isHide: Boole
                        with(updatePopup) {
                            title = this@checkUpdate.getString(R.string.has_new_update) + it.version
                            content = it.changes as CharSequence
-                           isForce = it.forceUpdate != 0
+                           force = it.forceUpdate != 0
                            withContext(Dispatchers.Main) {
                                val shownPopup = SessionHelper.loadingPopup
                                // Popups share one slot, so a new one is shown only if none is
@@ -78,7 +80,7 @@ suspend fun BaseActivity.checkUpdate(isShowNoUpdateToast: Boolean, isHide: Boole
                    }
                } else {
                    if (isShowNoUpdateToast) {
-                       ToastUtils.b(R.string.has_no_update)
+                       ToastUtils.showShort(R.string.has_no_update)
                    }
                    // Returning still runs finally, so loading is hidden here too.
                    return
@@ -89,7 +91,7 @@ suspend fun BaseActivity.checkUpdate(isShowNoUpdateToast: Boolean, isHide: Boole
         // Any failure, such as a network or parse error, gives the same message as "no newer
         // version".
         if (isShowNoUpdateToast) {
-            ToastUtils.b(R.string.has_no_update)
+            ToastUtils.showShort(R.string.has_no_update)
         }
     } finally {
         if (isHide) {
@@ -98,4 +100,14 @@ suspend fun BaseActivity.checkUpdate(isShowNoUpdateToast: Boolean, isHide: Boole
             }
         }
     }
+}
+
+/** The update check SessionHelper.startSession launches: toast when asked, loading hidden when shown. */
+class UpdateCheckCoroutine(
+    private val isComeFromCleanFile: Boolean,
+    private val isSet: Boolean,
+    private val activity: BaseActivity,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = activity.checkUpdate(isComeFromCleanFile, isSet)
 }

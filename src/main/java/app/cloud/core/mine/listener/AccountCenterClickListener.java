@@ -9,7 +9,7 @@ import com.baidu.sapi2.dto.AccountCenterDTO;
 
 import app.login.AccountCenterListener;
 
-import q.u.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The listener holds no state, so a single shared INSTANCE serves every click.
@@ -23,7 +23,7 @@ public final class AccountCenterClickListener implements View.OnClickListener {
         AccountCenterDTO dto = new AccountCenterDTO();
         // The session is read at click time, so it reflects the current login.
         String session = SapiAccountManager.getInstance().getSession("bduss");
-        e_2.d(session, "getInstance().getSession(SapiAccountManager.SESSION_BDUSS)");
+        Intrinsics.checkNotNullExpressionValue(session, "getInstance().getSession(SapiAccountManager.SESSION_BDUSS)");
         dto.bduss = session;
         // Asks the account center to hide the personal data section.
         dto.paramsList.add(AccountCenterDTO.HIDE_PERSONAL_DATA);

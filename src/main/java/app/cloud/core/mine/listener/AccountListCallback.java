@@ -8,14 +8,18 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import q.u.b.e_2;
+import com.baidu.icloud.http.bean.account.Account;
 
-import t.a0;
+import kotlin.jvm.internal.Intrinsics;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fills the account search list and the header from a response body.
  */
-public final class AccountListCallback implements t.f {
+public final class AccountListCallback implements Callback<List<Account>> {
 
     public final SearchAccountActivity activity;
 
@@ -24,10 +28,10 @@ public final class AccountListCallback implements t.f {
     }
 
     @Override
-    public void a(t.d call, a0 response) {
+    public void onResponse(Call<List<Account>> call, Response<List<Account>> response) {
         e_2.e(call, "call");
         e_2.e(response, "response");
-        List list2 = (List) response.b;
+        List list2 = (List) response.body();
         // A null list leaves the adapter and the header untouched.
         if (list2 != null) {
             SearchAccountActivity searchAccountActivity = this.activity;
@@ -41,7 +45,7 @@ public final class AccountListCallback implements t.f {
                     // 0 is View.VISIBLE and 8 is View.GONE, so the header is hidden when the list
                     // is empty.
                     view.setVisibility(list2.size() > 0 ? 0 : 8);
-                    baseQuickAdapter.z(arrayList);
+                    baseQuickAdapter.setList(arrayList);
                     return;
                 }
                 e_2.m("headerView");
@@ -55,8 +59,18 @@ public final class AccountListCallback implements t.f {
     }
 
     @Override
-    public void b(t.d call, Throwable th) {
+    public void onFailure(Call<List<Account>> call, Throwable th) {
         e_2.e(call, "call");
         e_2.e(th, "t");
+    }
+
+    /** Kotlin's Intrinsics under the names this file calls. */
+    private static final class e_2 {
+        static void e(Object value, String name) {
+            Intrinsics.checkNotNullParameter(value, name);
+        }
+        static void m(String name) {
+            Intrinsics.throwUninitializedPropertyAccessException(name);
+        }
     }
 }

@@ -6,12 +6,12 @@ import com.baidu.icloud.mine.activity.SearchAccountActivity;
 
 import app.download.HttpManager;
 
-import q.u.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirm action that asks the server to switch to the chosen account.
  */
-public final class AccountSwitchCallback implements e.m.b.g.c {
+public final class AccountSwitchCallback implements com.lxj.xpopup.interfaces.OnConfirmListener {
 
     public final SearchAccountActivity activity;
 
@@ -23,14 +23,14 @@ public final class AccountSwitchCallback implements e.m.b.g.c {
     }
 
     @Override
-    public final void a() {
+    public final void onConfirm() {
         SearchAccountActivity searchAccountActivity = this.activity;
         Object obj = this.item;
-        e_2.e(searchAccountActivity, "this$0");
+        Intrinsics.checkNotNullParameter(searchAccountActivity, "this$0");
         // item must be an Account. Any other type throws ClassCastException here.
         Account account = (Account) obj;
         int flag = SearchAccountActivity.DEFAULT_FLAG;
-        HttpManager httpManager = HttpManager.instance;
+        HttpManager httpManager = HttpManager.INSTANCE;
         AccountService accountService = HttpManager.getService(AccountService.class);
         Integer id = account.getId();
         String str = searchAccountActivity.accountType;
@@ -38,9 +38,9 @@ public final class AccountSwitchCallback implements e.m.b.g.c {
         // which raises NullPointerException.
         if (str != null) {
             // LoginSwitchCallback handles the result with the same activity and account.
-            accountService.switchAccount(id, str).J(new LoginSwitchCallback(searchAccountActivity, account));
+            accountService.switchAccount(id, str).enqueue(new LoginSwitchCallback(searchAccountActivity, account));
         } else {
-            e_2.m("accountType");
+            Intrinsics.throwUninitializedPropertyAccessException("accountType");
             throw null;
         }
     }

@@ -6,7 +6,7 @@ import com.baidu.icloud.mine.activity.SettingActivity;
 
 import app.update.check.SessionHelper;
 
-import q.u.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Despite its name, this starts the session check, with the loading indicator and the clean-file
@@ -24,7 +24,7 @@ public final class ClearCacheClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SettingActivity settingActivity = this.activity;
         int flag = SettingActivity.DEFAULT_FLAG;
-        e_2.e(settingActivity, "this$0");
+        Intrinsics.checkNotNullParameter(settingActivity, "this$0");
         SessionHelper sessionHelper = SessionHelper.INSTANCE;
         // With both flags true, showLoading runs and the coroutine receives isComeFromCleanFile as
         // true.

@@ -6,7 +6,7 @@ import android.view.View;
 import com.baidu.icloud.activity.SwitchEnvActivity;
 import com.baidu.icloud.mine.activity.SettingActivity;
 
-import q.u.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hidden trigger. The count lives in SettingActivity.counter, so it persists for as long as that
@@ -24,7 +24,7 @@ public final class DebugEnvSwitchListener implements View.OnClickListener {
     public final void onClick(View view) {
         SettingActivity settingActivity = this.activity;
         int flag = SettingActivity.DEFAULT_FLAG;
-        e_2.e(settingActivity, "this$0");
+        Intrinsics.checkNotNullParameter(settingActivity, "this$0");
         // every 20th click opens the environment switch screen
         int count = settingActivity.counter + 1;
         settingActivity.counter = count;

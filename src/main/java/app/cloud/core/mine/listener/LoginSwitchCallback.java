@@ -10,21 +10,23 @@ import com.baidu.icloud.mine.activity.SearchAccountActivity;
 import com.baidu.icloud.passport.bean.LoginInfo;
 import com.blankj.utilcode.util.ToastUtils;
 
-import app.cloud.core.config.storage.StoreHolder;
+import app.storage.PrefStore;
 import app.im.chat.ImChatUtilsKt;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import q.u.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import t.a0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Finishes an account switch: stores the login info, records the account under accountType, then
  * opens MainActivity.
  */
-public final class LoginSwitchCallback implements t.f<BaseBean<LoginInfo>> {
+public final class LoginSwitchCallback implements Callback<BaseBean<LoginInfo>> {
 
     public final SearchAccountActivity activity;
     public final Account account;
@@ -35,15 +37,15 @@ public final class LoginSwitchCallback implements t.f<BaseBean<LoginInfo>> {
     }
 
     @Override
-    public void a(t.d<BaseBean<LoginInfo>> call, a0<BaseBean<LoginInfo>> response) {
+    public void onResponse(Call<BaseBean<LoginInfo>> call, Response<BaseBean<LoginInfo>> response) {
         e_2.e(call, "call");
         e_2.e(response, "response");
-        BaseBean<LoginInfo> baseBean = response.b;
+        BaseBean<LoginInfo> baseBean = response.body();
         // A null body or null data stops here with no toast, nothing stored and no navigation.
         if (baseBean != null) {
             LoginInfo data = baseBean.getData();
             if (data != null) {
-                StoreHolder.Store storeMMKV = StoreHolder.storeMMKV;
+                PrefStore.Accessor storeMMKV = PrefStore.companion;
                 // Login info is written before the account list update and the navigation, so
                 // MainActivity starts with the new login already stored.
                 ImChatUtilsKt.setLoginInfo(storeMMKV, data);
@@ -69,7 +71,7 @@ public final class LoginSwitchCallback implements t.f<BaseBean<LoginInfo>> {
                             e_2.e(str2, "key");
                             // The whole list is serialized again and replaces the previous stored
                             // value.
-                            String json = e.d.a.a.j.d(arrayList);
+                            String json = com.blankj.utilcode.util.GsonUtils.toJson(arrayList);
                             e_2.d(json, "toJson(accounts)");
                             storeMMKV.putString(str2, json);
                         } else {
@@ -90,10 +92,23 @@ public final class LoginSwitchCallback implements t.f<BaseBean<LoginInfo>> {
     }
 
     @Override
-    public void b(t.d<BaseBean<LoginInfo>> call, Throwable th) {
+    public void onFailure(Call<BaseBean<LoginInfo>> call, Throwable th) {
         e_2.e(call, "call");
         e_2.e(th, "t");
         // The failure toast appears only here. A response without a body or data shows nothing.
-        ToastUtils.b(R.string.switch_account_failed_tip);
+        ToastUtils.showShort(R.string.switch_account_failed_tip);
+    }
+
+    /** Kotlin's Intrinsics under the names this file calls. */
+    private static final class e_2 {
+        static void e(Object value, String name) {
+            Intrinsics.checkNotNullParameter(value, name);
+        }
+        static void d(Object value, String expression) {
+            Intrinsics.checkNotNullExpressionValue(value, expression);
+        }
+        static void m(String name) {
+            Intrinsics.throwUninitializedPropertyAccessException(name);
+        }
     }
 }

@@ -4,12 +4,12 @@ import com.baidu.icloud.mine.activity.SettingActivity;
 
 import app.login.AppConfig;
 
-import q.u.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirm action attached to the logout dialog built by LogoutClickListener.
  */
-public final class LogoutCallback implements e.m.b.g.c {
+public final class LogoutCallback implements com.lxj.xpopup.interfaces.OnConfirmListener {
 
     public final SettingActivity activity;
 
@@ -18,10 +18,10 @@ public final class LogoutCallback implements e.m.b.g.c {
     }
 
     @Override
-    public final void a() {
+    public final void onConfirm() {
         SettingActivity settingActivity = this.activity;
         int flag = SettingActivity.DEFAULT_FLAG;
-        e_2.e(settingActivity, "this$0");
+        Intrinsics.checkNotNullParameter(settingActivity, "this$0");
         ((AppConfig.LogoutHelper) null).logout();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.baidu.icloud.mine.activity.SettingActivity;
 import com.lxj.xpopup.impl.ConfirmPopupView;
 
-import q.u.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the logout confirmation popup with a LogoutCallback attached.
@@ -22,22 +22,19 @@ public final class LogoutClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SettingActivity settingActivity = this.activity;
         int flag = SettingActivity.DEFAULT_FLAG;
-        e_2.e(settingActivity, "this$0");
-        e.m.b.d.c popupInfo = new e.m.b.d.c();
-        popupInfo.l = true;
+        Intrinsics.checkNotNullParameter(settingActivity, "this$0");
+        com.lxj.xpopup.core.PopupInfo popupInfo = new com.lxj.xpopup.core.PopupInfo();
+        popupInfo.isDestroyOnDismiss = true;
         LogoutCallback callback = new LogoutCallback(settingActivity);
         // All fields, including the prompt text and the callback, are assigned before m() is
         // called.
         ConfirmPopupView popupView = new ConfirmPopupView(settingActivity, 0);
-        popupView.z = "";
-        popupView.A = "确定退出当前账号吗?";
-        popupView.B = null;
-        popupView.C = null;
-        popupView.D = null;
-        popupView.t = null;
-        popupView.u = callback;
-        popupView.H = false;
-        popupView.a_5 = popupInfo;
-        popupView.m();
+        popupView.setTitleContent("", "确定退出当前账号吗?", null);
+        popupView.setCancelText(null);
+        popupView.setConfirmText(null);
+        popupView.setListener(callback, null);
+        popupView.isHideCancel = false;
+        popupView.popupInfo = popupInfo;
+        popupView.show();
     }
 }

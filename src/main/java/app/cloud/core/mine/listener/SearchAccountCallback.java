@@ -2,16 +2,18 @@ package app.cloud.core.mine.listener;
 
 import com.baidu.icloud.mine.activity.SearchAccountActivity;
 
-import q.o_2;
-import q.u.b.e_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
-import t.a0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * a() reloads the collection accounts for any response it receives. b() takes a Throwable and does
  * nothing.
  */
-public final class SearchAccountCallback implements t.f<o_2> {
+public final class SearchAccountCallback implements Callback<Unit> {
 
     public final SearchAccountActivity activity;
 
@@ -20,15 +22,22 @@ public final class SearchAccountCallback implements t.f<o_2> {
     }
 
     @Override
-    public void a(t.d<o_2> call, a0<o_2> response) {
+    public void onResponse(Call<Unit> call, Response<Unit> response) {
         e_2.e(call, "call");
         e_2.e(response, "response");
         this.activity.loadCollectionAccounts();
     }
 
     @Override
-    public void b(t.d<o_2> call, Throwable th) {
+    public void onFailure(Call<Unit> call, Throwable th) {
         e_2.e(call, "call");
         e_2.e(th, "t");
+    }
+
+    /** Kotlin's Intrinsics under the names this file calls. */
+    private static final class e_2 {
+        static void e(Object value, String name) {
+            Intrinsics.checkNotNullParameter(value, name);
+        }
     }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.baidu.icloud.mine.activity.SearchAccountActivity;
 
-import app.display.s_2;
+import com.blankj.utilcode.util.ThreadUtils;
 
-import q.u.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Back button on the account search screen.
@@ -23,10 +23,10 @@ public final class SearchBackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SearchAccountActivity searchAccountActivity = this.activity;
         int flag = SearchAccountActivity.DEFAULT_FLAG;
-        e_2.e(searchAccountActivity, "this$0");
+        Intrinsics.checkNotNullParameter(searchAccountActivity, "this$0");
         // removeCallbacksAndMessages(null) drops every pending callback and message on s_2.a_5, so
         // none of them runs after finish.
-        s_2.a_5.removeCallbacksAndMessages(null);
+        ThreadUtils.getMainHandler().removeCallbacksAndMessages(null);
         searchAccountActivity.finish();
     }
 }

@@ -27,7 +27,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.lxj.xpopup.XPopup
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
-import e.g.b.a.a
+import com.github.promeg.pinyinhelper.Pinyin
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -38,11 +38,11 @@ import java.util.Locale
  */
 class SearchAccountActivity : BaseActivity() {
 
-    private lateinit var headerView: View
+    lateinit var headerView: View
 
-    private lateinit var accountType: String
+    lateinit var accountType: String
 
-    private lateinit var searchAccountAdapter: SearchAccountAdapter
+    lateinit var searchAccountAdapter: SearchAccountAdapter
 
     private lateinit var recyclerView: RecyclerView
 
@@ -114,7 +114,7 @@ class SearchAccountActivity : BaseActivity() {
                         .append("(")
                         .append(
                             getString(
-                                if (account.accountType.contains("ACCOUNT")) {
+                                if (account.accountType?.contains("ACCOUNT") == true) {
                                     R.string.resource_account
                                 } else R.string.organization_account
                             )
@@ -165,7 +165,7 @@ class SearchAccountActivity : BaseActivity() {
         loadCollectionAccounts()
     }
 
-    private fun loadCollectionAccounts() {
+    fun loadCollectionAccounts() {
         HttpManager.getService(AccountService::class.java)
             .listCollectionAccounts()
             .enqueue(object : Callback<MutableList<Account>> {
@@ -176,7 +176,7 @@ class SearchAccountActivity : BaseActivity() {
                     // body() is null on an unsuccessful response. favoriteAccounts then becomes
                     // null, while favoriteIds keeps its previous contents.
                     val favoriteAccounts = response.body()
-                    searchAccountAdapter.favoriteAccounts = favoriteAccounts
+                    searchAccountAdapter.accounts = favoriteAccounts
                     if (favoriteAccounts != null) {
                         searchAccountAdapter.favoriteIds.clear()
                         favoriteAccounts.forEach { searchAccountAdapter.favoriteIds.add(it.id) }
@@ -191,7 +191,7 @@ class SearchAccountActivity : BaseActivity() {
             })
     }
 
-    override fun getPageName(): String? {
+    override fun getPageName(): String {
         return "搜索账户页"
     }
 
@@ -215,12 +215,12 @@ class SearchAccountActivity : BaseActivity() {
         if (TextUtils.isEmpty(accountName)) {
             ThreadUtils.getMainHandler().removeCallbacksAndMessages(null)
             headerView.visibility = View.GONE
-            searchAccountAdapter.z(null)
+            searchAccountAdapter.setList(null)
             return
         }
         // A null result from a.d falls back to "", and the name is lowercased in the device locale
         // before it is sent.
-        val nameLoweCased = a.d(accountName, "")?.lowercase(Locale.getDefault()) ?: ""
+        val nameLoweCased = Pinyin.toPinyin(accountName, "")?.lowercase(Locale.getDefault()) ?: ""
         HttpManager.getService(AccountService::class.java).apply {
             // Only SOURCE_ADMIN and FINANCE_ADMIN send a request. Any other type, including
             // "null", leaves call null and nothing is sent.
@@ -236,6 +236,6 @@ class SearchAccountActivity : BaseActivity() {
     }
 
     companion object {
-        private const val INITIAL_TYPE = 0
+        const val DEFAULT_FLAG = 0
     }
 }

@@ -14,8 +14,8 @@ import app.cloud.core.mine.listener.ClearCacheClickListener;
 import app.cloud.core.mine.listener.LogoutClickListener;
 import app.cloud.core.mine.listener.PrivacyAgreementClickListener;
 import app.cloud.core.mine.listener.UserAgreementClickListener;
-import app.display.b;
-import app.display.c0;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.Utils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -44,13 +44,13 @@ public final class SettingActivity extends BaseActivity {
         }
         TextView tv_version = (TextView) findViewById(R.id.tv_version);
         if (tv_version != null) {
-            String packageName = b.f().getPackageName();
+            String packageName = Utils.getApp().getPackageName();
             String str = "";
             // When c0.e rejects the package name, no lookup happens and the label reads "V " with
             // nothing after it.
-            if (!c0.e(packageName)) {
+            if (!StringUtils.isSpace(packageName)) {
                 try {
-                    PackageInfo packageInfo = b.f().getPackageManager().getPackageInfo(packageName, 0);
+                    PackageInfo packageInfo = Utils.getApp().getPackageManager().getPackageInfo(packageName, 0);
                     // A missing PackageInfo gives an empty version, so the label reads "V "
                     // instead of, say, "V 1.2.0".
                     String versionName = packageInfo == null ? "" : packageInfo.versionName;
@@ -85,7 +85,7 @@ public final class SettingActivity extends BaseActivity {
         TextView tv_user_center = (TextView) findViewById(R.id.tv_user_center);
         if (tv_user_center != null) {
             // One shared listener instance, not a new one per screen.
-            tv_user_center.setOnClickListener(AccountCenterClickListener.instance);
+            tv_user_center.setOnClickListener(AccountCenterClickListener.INSTANCE);
         }
     }
 }

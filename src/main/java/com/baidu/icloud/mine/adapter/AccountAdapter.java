@@ -29,21 +29,21 @@ public final class AccountAdapter extends BaseDelegateMultiAdapter<Object, BaseV
 
 
     public AccountAdapter() {
-        super(null, 1);
+        super(null);
         BaseMultiTypeDelegate<Object> delegate;
         setMultiTypeDelegate(new AccountItemTypeResolver());
         BaseMultiTypeDelegate<Object> currentDelegate = getMultiTypeDelegate();
         if (currentDelegate != null) {
             // Keys 0, 1 and 2 must match what AccountItemTypeResolver returns for String, Account
             // and any other item.
-            currentDelegate.a.put(0, R.layout.item_title);
+            currentDelegate.addItemType(0, R.layout.item_title);
             delegate = currentDelegate;
         } else {
             delegate = null;
         }
         if (delegate != null) {
-            delegate.a.put(1, R.layout.item_switch_account);
-            delegate.a.put(2, R.layout.item_more_accounts);
+            delegate.addItemType(1, R.layout.item_switch_account);
+            delegate.addItemType(2, R.layout.item_more_accounts);
         }
     }
 
@@ -106,14 +106,14 @@ public final class AccountAdapter extends BaseDelegateMultiAdapter<Object, BaseV
         if (accounts2 != null) {
             items.addAll(accounts2);
         }
-        z(items);
+        setList(items);
     }
 
     @Override
     public void convert(BaseViewHolder holder, Object item) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(item, "item");
-        a(R.id.iv_item_account_collect);
+        addChildClickViewIds(R.id.iv_item_account_collect);
         if (holder.getItemViewType() == 0) {
             ((TextView) holder.getView(R.id.tv_item_title)).setText((String) item);
         } else if (holder.getItemViewType() == 1) {

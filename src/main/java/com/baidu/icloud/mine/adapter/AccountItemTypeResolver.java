@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class AccountItemTypeResolver extends BaseMultiTypeDelegate<Object> {
     public AccountItemTypeResolver() {
-        super(null, 1);
+        super();
     }
 
     @Override

@@ -22,14 +22,14 @@ public final class SearchAccountAdapter extends BaseQuickAdapter<Account, BaseVi
     public List<Integer> favoriteIds = new ArrayList<>();
 
     public SearchAccountAdapter() {
-        super(R.layout.item_switch_account, null, 2);
+        super(R.layout.item_switch_account, null);
+        addChildClickViewIds(R.id.iv_item_account_collect);
     }
 
     @Override
     public void convert(BaseViewHolder holder, Account item) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(item, "item");
-        a(R.id.iv_item_account_collect);
         StringBuilder sb = new StringBuilder();
         // For example, level 1, name "ops" and a type without "ACCOUNT" give "L1 ops(<organization
         // account>)".

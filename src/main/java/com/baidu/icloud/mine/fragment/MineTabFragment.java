@@ -23,10 +23,10 @@ import app.mine.listeners.MineRefreshListener;
 import app.mine.listeners.SettingClickListener;
 import app.mine.listeners.SwitchAccountClickListener;
 
-import app.util.MoneyFormatter;
+import app.account.MoneyFormatter;
 
-import p.a;
-import p.g;
+import coil.Coil;
+import coil.ImageLoader;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -44,22 +44,22 @@ public final class MineTabFragment extends TabFragment {
     public SmartRefreshLayout smartRefreshLayout;
 
     @Override
-    public int getTitle() {
+    public int getTitleResId() {
         return R.string.mine;
     }
 
     @Override
-    public int getIcon() {
+    public int getIconResId() {
         return R.drawable.icon_tab_mine_selected;
     }
 
     @Override
-    public int getIconSelected() {
+    public int getSelectedIconResId() {
         return R.drawable.icon_tab_mine_unselected;
     }
 
     @Override
-    public int getLayoutResourceId() {
+    public int getLayoutId() {
         return R.layout.fragment_tab_mine;
     }
 
@@ -78,7 +78,7 @@ public final class MineTabFragment extends TabFragment {
         if (setStatEnabled) {
             SmartRefreshLayout smartRefreshLayout = this.smartRefreshLayout;
             if (smartRefreshLayout != null) {
-                smartRefreshLayout.h();
+                smartRefreshLayout.autoRefresh();
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("smartRefreshLayout");
@@ -86,7 +86,7 @@ public final class MineTabFragment extends TabFragment {
         }
         SmartRefreshLayout smartRefreshLayout2 = this.smartRefreshLayout;
         if (smartRefreshLayout2 != null) {
-            smartRefreshLayout2.j();
+            smartRefreshLayout2.finishRefresh();
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("smartRefreshLayout");
@@ -190,16 +190,16 @@ public final class MineTabFragment extends TabFragment {
                 Intrinsics.checkNotNullExpressionValue(context, "context");
                 // The avatar request is built fresh on every resume, with icon_user_default passed
                 // to both drawable calls.
-                g imageLoader = a.a(context);
+                ImageLoader imageLoader = Coil.imageLoader(context);
                 Context context1 = imageView.getContext();
                 Intrinsics.checkNotNullExpressionValue(context1, "context");
-                p.t.g.a builder = new p.t.g.a(context1);
-                builder.c_3 = "";
-                builder.d(imageView);
-                builder.e(new p.w.a());
-                builder.c(R.drawable.icon_user_default);
-                builder.b(R.drawable.icon_user_default);
-                imageLoader.a(builder.a());
+                coil.request.ImageRequest.Builder builder = new coil.request.ImageRequest.Builder(context1);
+                builder.data("");
+                builder.target(imageView);
+                builder.transformations(new coil.transform.CircleCropTransformation());
+                builder.placeholder(R.drawable.icon_user_default);
+                builder.error(R.drawable.icon_user_default);
+                imageLoader.enqueue(builder.build());
                 return;
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("avatarImageView");
@@ -234,7 +234,7 @@ public final class MineTabFragment extends TabFragment {
         this.smartRefreshLayout = smartRefreshLayout;
         if (smartRefreshLayout != null) {
             // Pull-to-refresh goes to MineRefreshListener, which holds this fragment.
-            smartRefreshLayout.b0 = new MineRefreshListener(this);
+            smartRefreshLayout.setOnRefreshListener(new MineRefreshListener(this));
             View findViewById2 = view.findViewById(R.id.iv_avatar);
             Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.iv_avatar)");
             this.avatarImageView = (ImageView) findViewById2;

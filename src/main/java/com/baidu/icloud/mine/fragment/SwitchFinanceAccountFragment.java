@@ -25,7 +25,7 @@ public final class SwitchFinanceAccountFragment extends SwitchResourceAccountFra
     @Override
     public void show() {
         this.statEnabled = true;
-        HttpManager httpManager = HttpManager.instance;
+        HttpManager httpManager = HttpManager.INSTANCE;
         ((AccountService) HttpManager.getService(AccountService.class)).listFinancialAccounts().enqueue(new Callback<List<Account>>() {
             @Override
             public void onResponse(Call<List<Account>> call, Response<List<Account>> response) {
@@ -51,10 +51,8 @@ public final class SwitchFinanceAccountFragment extends SwitchResourceAccountFra
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
+        this.sourceKey = "FINANCE_ADMIN";
         super.onViewCreated(view, savedInstanceState);
         getAccountAdapter().showFavorites = false;
-        // Set after super.onViewCreated returns, so the parent's onViewCreated runs before this
-        // value is in place.
-        this.sourceKey = "FINANCE_ADMIN";
     }
 }

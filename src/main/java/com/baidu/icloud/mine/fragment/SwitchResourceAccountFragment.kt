@@ -19,11 +19,11 @@ import com.baidu.icloud.mine.adapter.AccountAdapter
 import com.blankj.utilcode.util.SpanUtils
 import com.lxj.xpopup.XPopup
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
-import t.a0
-import t.d
-import t.f
+import retrofit2.Response as a0
+import retrofit2.Call as d
+import retrofit2.Callback as f
 
-class SwitchResourceAccountFragment : BaseFragment() {
+open class SwitchResourceAccountFragment : BaseFragment() {
     
     lateinit var searchView: View
     lateinit var recyclerView: RecyclerView
@@ -33,13 +33,15 @@ class SwitchResourceAccountFragment : BaseFragment() {
      * Key passed to PrefStore.getHistoryAccounts, so it picks which stored history list this
      * screen shows.
      */
-    var accountType = "SOURCE_ADMIN"
+    @JvmField var sourceKey = "SOURCE_ADMIN"
     
     companion object {
-        private const val DEFAULT_FLAG = 0
+        const val DEFAULT_FLAG = 0
     }
     
     override fun getLayoutId(): Int = R.layout.fragment_account_list
+
+    override fun getPageName(): String = ""
     
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -73,7 +75,7 @@ class SwitchResourceAccountFragment : BaseFragment() {
                             .append("(")
                             .append(
                                 this@SwitchResourceAccountFragment.context?.getString(
-                                    if (item.accountType.contains("ACCOUNT")) R.string.resource_account
+                                    if (item.accountType?.contains("ACCOUNT") == true) R.string.resource_account
                                     else R.string.organization_account
                                 )
                             )
@@ -129,15 +131,15 @@ class SwitchResourceAccountFragment : BaseFragment() {
      * list fills in whatever order the responses come.
      */
     override fun show() {
-        logOpenEvent(true)
+        setStatEnabled(true)
         loadCollectionAccounts()
         // 加载管理的账号列表
         HttpManager.getService(AccountService::class.java)
             .listResourceAccounts()
             .J(object : f<List<Account>> {
                 // This override does nothing, so the previous management list stays as it was.
-                override fun b(call: d<List<Account>>, throwable: Throwable) {}
-                override fun a(
+                override fun onFailure(call: d<List<Account>>, throwable: Throwable) {}
+                override fun onResponse(
                     call: d<List<Account>>,
                     response: a0<List<Account>>
                 ) {
@@ -154,8 +156,8 @@ class SwitchResourceAccountFragment : BaseFragment() {
             .listCollectionAccounts()
             .J(object : f<List<Account>> {
                 // This override does nothing, so the previous favorites stay as they were.
-                override fun b(call: d<List<Account>>, throwable: Throwable) {}
-                override fun a(
+                override fun onFailure(call: d<List<Account>>, throwable: Throwable) {}
+                override fun onResponse(
                     call: d<List<Account>>,
                     response: a0<List<Account>>
                 ) {
@@ -169,7 +171,7 @@ class SwitchResourceAccountFragment : BaseFragment() {
     fun loadCachedAccounts() {
         // With no stored history, the adapter keeps its current history and is not rebuilt.
         // Otherwise the list is copied into a new ArrayList.
-        PrefStore.getHistoryAccounts(accountType)?.let {
+        n.a.a.b.g.j.d(PrefStore.companion, sourceKey)?.let {
             accountAdapter.historyAccounts = ArrayList<Account>().apply {
                 addAll(it)
             }
@@ -177,3 +179,7 @@ class SwitchResourceAccountFragment : BaseFragment() {
         }
     }
 }
+
+/** Retrofit's enqueue and body() under the names the calls above use. */
+private fun <T> d<T>.J(callback: f<T>) = enqueue(callback)
+private val <T> a0<T>.b: T? get() = body()

@@ -10,11 +10,16 @@ import android.widget.TextView;
 import com.baidu.icloud.R;
 import com.lxj.xpopup.core.CenterPopupView;
 
-import e.j.a.a;
-import e.k.a.c;
-import e.k.a.g;
-import e.k.a.h.e.h;
-import e.k.a.h.h.b;
+import app.mine.popup.DownloadClickListener;
+import app.mine.popup.InstallClickListener;
+import app.mine.popup.PopupDismissListener;
+
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.OkDownload;
+import com.liulishuo.okdownload.StatusUtil;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointStore;
+import com.liulishuo.okdownload.core.dispatcher.DownloadDispatcher;
 
 /**
  * Centered dialog that shows update text and download progress for task, and switches to an
@@ -22,9 +27,9 @@ import e.k.a.h.h.b;
  */
 public final class UpdatePopup extends CenterPopupView {
 
-    public static final int INITIAL_STATE = 0;
+    public static final int DEFAULT_FLAG = 0;
 
-    public c task;
+    public DownloadTask task;
 
     public CharSequence title = "";
 
@@ -47,72 +52,46 @@ public final class UpdatePopup extends CenterPopupView {
      * over a running one, and COMPLETED skips the dispatcher scan entirely.
      */
     public final void refreshStatus() {
-        g status = a.c(task);
-        if (status != g.COMPLETED) {
-            b dispatcher = e.k.a.e_2.a().a_5;
+        StatusUtil.Status status = StatusUtil.isCompletedOrUnknown(task);
+        if (status != StatusUtil.Status.COMPLETED) {
+            DownloadDispatcher dispatcher = OkDownload.with().downloadDispatcher();
             // a queued call for this task that was not canceled means it is pending
-            boolean pending = false;
-            // The dispatcher's lock is held while iterating so its call lists are not changed
-            // mid-scan.
-            synchronized (dispatcher) {
-                for (e.k.a.h.i.e_2 call : dispatcher.b) {
-                    if (!call.f_3 && call.b.equals(task)) {
-                        pending = true;
-                        break;
-                    }
-                }
-            }
+            boolean pending = dispatcher.isPending(task);
             if (pending) {
-                status = g.PENDING;
+                status = StatusUtil.Status.PENDING;
             } else {
                 // a running call for this task that was not canceled means it is running
-                boolean running = false;
-                synchronized (dispatcher) {
-                    for (e.k.a.h.i.e_2 call : dispatcher.d_3) {
-                        if (!call.f_3 && call.b.equals(task)) {
-                            running = true;
-                            break;
-                        }
-                    }
-                    if (!running) {
-                        for (e.k.a.h.i.e_2 call : dispatcher.c) {
-                            if (!call.f_3 && call.b.equals(task)) {
-                                running = true;
-                                break;
-                            }
-                        }
-                    }
-                }
+                boolean running = dispatcher.isRunning(task);
                 if (running) {
-                    status = g.RUNNING;
+                    status = StatusUtil.Status.RUNNING;
                 }
             }
         }
         // PENDING and RUNNING leave the label and listeners exactly as j() set them.
-        if (status == g.COMPLETED) {
+        if (status == StatusUtil.Status.COMPLETED) {
             showInstallState();
-        } else if (status == g.IDLE) {
+        } else if (status == StatusUtil.Status.IDLE) {
             progressBar.setVisibility(VISIBLE);
             actionTextView.setText(R.string.resume);
         }
-        h store = e.k.a.e_2.a().c;
-        e.k.a.h.e.c info = store.get(store.d(task));
+        BreakpointStore store = OkDownload.with().breakpointStore();
+        BreakpointInfo info = store.get(store.findOrCreateId(task));
         // Stays null when the store has no entry for the task, leaving the bar unchanged.
-        final e.k.a.h.e.c currentInfo = info == null ? null : info.a();
+        final BreakpointInfo currentInfo = info == null ? null : info.copy();
         if (currentInfo != null) {
-            updateProgress(currentInfo.f(), currentInfo.e());
+            updateProgress(currentInfo.getTotalOffset(), currentInfo.getTotalLength());
         }
     }
 
-    public UpdatePopup(Context context, c task) {
+    public UpdatePopup(Context context, DownloadTask task) {
         super(context);
         this.task = task;
     }
 
     @Override
-    public void b() {
-        super.b();
-        task.g();
+    public void dismiss() {
+        super.dismiss();
+        task.cancel();
     }
 
     @Override
@@ -120,16 +99,16 @@ public final class UpdatePopup extends CenterPopupView {
         return R.layout.dialog_update;
     }
 
-    public final c getTask() {
+    public final DownloadTask getTask() {
         return task;
     }
 
-    public final void setTask(c task) {
+    public final void setTask(DownloadTask task) {
         this.task = task;
     }
 
     @Override
-    public void j() {
+    public void onCreate() {
         titleView = findViewById(R.id.tv_dialog_update_title);
         if (TextUtils.isEmpty(title)) {
             titleView.setVisibility(GONE);
