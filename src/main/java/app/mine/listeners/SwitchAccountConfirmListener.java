@@ -42,6 +42,6 @@ public final class SwitchAccountConfirmListener implements OnConfirmListener {
 
         // The request sends the account id and the fragment's source key. The result is handled
         // asynchronously by SwitchAccountCallback.
-        HttpManager.INSTANCE.getService(AccountService.class).switchAccount(account.getId(), switchResourceAccountFragment.sourceKey).enqueue(new SwitchAccountCallback(switchResourceAccountFragment, account));
+        HttpManager.instance.getService(AccountService.class).switchAccount(account.getId(), switchResourceAccountFragment.sourceKey).enqueue(new SwitchAccountCallback(switchResourceAccountFragment, account));
     }
 }

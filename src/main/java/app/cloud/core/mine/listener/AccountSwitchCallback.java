@@ -26,11 +26,11 @@ public final class AccountSwitchCallback implements com.lxj.xpopup.interfaces.On
     public final void onConfirm() {
         SearchAccountActivity searchAccountActivity = this.activity;
         Object obj = this.item;
-        Intrinsics.checkNotNullParameter(searchAccountActivity, "this$0");
+        e_2.e(searchAccountActivity, "this$0");
         // item must be an Account. Any other type throws ClassCastException here.
         Account account = (Account) obj;
         int flag = SearchAccountActivity.DEFAULT_FLAG;
-        HttpManager httpManager = HttpManager.INSTANCE;
+        HttpManager httpManager = HttpManager.instance;
         AccountService accountService = HttpManager.getService(AccountService.class);
         Integer id = account.getId();
         String str = searchAccountActivity.accountType;
@@ -40,8 +40,18 @@ public final class AccountSwitchCallback implements com.lxj.xpopup.interfaces.On
             // LoginSwitchCallback handles the result with the same activity and account.
             accountService.switchAccount(id, str).enqueue(new LoginSwitchCallback(searchAccountActivity, account));
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException("accountType");
+            e_2.m("accountType");
             throw null;
+        }
+    }
+
+    /** Kotlin's Intrinsics under the names this file calls. */
+    private static final class e_2 {
+        static void e(Object value, String name) {
+            Intrinsics.checkNotNullParameter(value, name);
+        }
+        static void m(String name) {
+            Intrinsics.throwUninitializedPropertyAccessException(name);
         }
     }
 }

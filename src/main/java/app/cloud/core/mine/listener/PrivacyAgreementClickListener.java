@@ -24,12 +24,19 @@ public final class PrivacyAgreementClickListener implements View.OnClickListener
     public final void onClick(View view) {
         Context context = this.activity;
         int flag = SettingActivity.DEFAULT_FLAG;
-        Intrinsics.checkNotNullParameter(context, "this$0");
-        Intrinsics.checkNotNullParameter(context, "context");
+        e_2.e(context, "this$0");
+        e_2.e(context, "context");
         Intent intent = new Intent(context, WebViewActivity.class);
         // Unlike the user agreement, this page is remote, so it loads only with network access.
         intent.putExtra("url", "https://passport.example/agreement?adapter=1&personal=1");
         intent.putExtra("showTitle", true);
         context.startActivity(intent);
+    }
+
+    /** Kotlin's Intrinsics under the names this file calls. */
+    private static final class e_2 {
+        static void e(Object value, String name) {
+            Intrinsics.checkNotNullParameter(value, name);
+        }
     }
 }

@@ -24,13 +24,20 @@ public final class UserAgreementClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Context context = this.activity;
         int flag = SettingActivity.DEFAULT_FLAG;
-        Intrinsics.checkNotNullParameter(context, "this$0");
-        Intrinsics.checkNotNullParameter(context, "context");
+        e_2.e(context, "this$0");
+        e_2.e(context, "context");
         Intent intent = new Intent(context, WebViewActivity.class);
         // The page loads from the APK assets folder. The asset file name must match exactly,
         // including its non-ASCII characters.
         intent.putExtra("url", "file:///android_asset/云上百度服务协议");
         intent.putExtra("showTitle", true);
         context.startActivity(intent);
+    }
+
+    /** Kotlin's Intrinsics under the names this file calls. */
+    private static final class e_2 {
+        static void e(Object value, String name) {
+            Intrinsics.checkNotNullParameter(value, name);
+        }
     }
 }

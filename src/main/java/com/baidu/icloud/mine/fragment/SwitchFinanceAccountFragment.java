@@ -25,7 +25,7 @@ public final class SwitchFinanceAccountFragment extends SwitchResourceAccountFra
     @Override
     public void show() {
         this.statEnabled = true;
-        HttpManager httpManager = HttpManager.INSTANCE;
+        HttpManager httpManager = HttpManager.instance;
         ((AccountService) HttpManager.getService(AccountService.class)).listFinancialAccounts().enqueue(new Callback<List<Account>>() {
             @Override
             public void onResponse(Call<List<Account>> call, Response<List<Account>> response) {
