@@ -12,7 +12,7 @@ import org.json.JSONObject
  * 用户点击更新按钮
  */
 class UpdateButtonHandler : ButtonAction {
-    override val type: String = "UPDATE"
+    override fun getType(): String = "UPDATE"
 
     override fun execute(
         helper: BaseViewHolder,
