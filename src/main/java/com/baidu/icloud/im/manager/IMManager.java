@@ -18,6 +18,8 @@ import com.baidu.sapi2.SapiAccountManager;
 import app.chat.audio.AudioActionRegistry;
 import app.chat.ui.button.JumpUrlAction;
 import app.chat.ui.button.PostAction;
+import app.callback.SessionListHandler;
+import app.web.WebBridgeRegistry;
 
 import com.blankj.utilcode.util.AppUtils;
 
@@ -82,6 +84,7 @@ public final class IMManager {
             AudioActionRegistry r = AudioActionRegistry.NONE;
             r.register(new PostAction());
             r.register(new JumpUrlAction());
+            WebBridgeRegistry.jsHandlers.put("sessionList", new SessionListHandler());
 
             IntentFilter filter = new IntentFilter("com.baidu.lcp.sdk.broadcast");
             // Registered before connect() so the state-0 broadcast that starts loginIM() can be
@@ -113,12 +116,13 @@ public final class IMManager {
          */
         public final void loginIM() {
             String uid = SapiAccountManager.getInstance().getSession("uid");
-            // A missing uid becomes an empty string. The bduss token gets no such fallback.
+            // A missing uid becomes an empty string; without a bduss token (signed out) there is
+            // nothing to log in with.
             if (uid == null) {
                 uid = "";
             }
             String token = SapiAccountManager.getInstance().getSession("bduss");
-            Intrinsics.checkNotNullExpressionValue(token, "getInstance().getSession(SapiAccountManager.SESSION_BDUSS)");
+            if (token == null) return;
             BIMManager.login(uid, token, 1, "", "", new IMManager$Companion$loginIM$1());
         }
 
