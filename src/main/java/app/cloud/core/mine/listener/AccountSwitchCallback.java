@@ -6,12 +6,12 @@ import com.baidu.icloud.mine.activity.SearchAccountActivity;
 
 import app.download.HttpManager;
 
-import q.u.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirm action that asks the server to switch to the chosen account.
  */
-public final class AccountSwitchCallback implements e.m.b.g.c {
+public final class AccountSwitchCallback implements com.lxj.xpopup.interfaces.OnConfirmListener {
 
     public final SearchAccountActivity activity;
 
@@ -23,7 +23,7 @@ public final class AccountSwitchCallback implements e.m.b.g.c {
     }
 
     @Override
-    public final void a() {
+    public final void onConfirm() {
         SearchAccountActivity searchAccountActivity = this.activity;
         Object obj = this.item;
         e_2.e(searchAccountActivity, "this$0");
@@ -38,10 +38,20 @@ public final class AccountSwitchCallback implements e.m.b.g.c {
         // which raises NullPointerException.
         if (str != null) {
             // LoginSwitchCallback handles the result with the same activity and account.
-            accountService.switchAccount(id, str).J(new LoginSwitchCallback(searchAccountActivity, account));
+            accountService.switchAccount(id, str).enqueue(new LoginSwitchCallback(searchAccountActivity, account));
         } else {
             e_2.m("accountType");
             throw null;
+        }
+    }
+
+    /** Kotlin's Intrinsics under the names this file calls. */
+    private static final class e_2 {
+        static void e(Object value, String name) {
+            Intrinsics.checkNotNullParameter(value, name);
+        }
+        static void m(String name) {
+            Intrinsics.throwUninitializedPropertyAccessException(name);
         }
     }
 }
