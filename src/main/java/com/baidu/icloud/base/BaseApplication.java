@@ -5,6 +5,7 @@ import android.os.Build;
 import androidx.multidex.MultiDexApplication;
 
 import com.baidu.mobstat.StatService;
+import com.baidu.sapi2.SapiAccountManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.io.File;
@@ -12,7 +13,11 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import app.download.header.HeaderInterceptor;
+import app.login.SapiInitCallback;
 import app.login.disguise.DisguiseUserProvider;
+import app.push.PushConfigurator;
+import app.session.LogoutHandler;
+import app.session.PushReceiver;
 import app.storage.ProviderHolder;
 import app.update.check.EnvLoader;
 
@@ -84,6 +89,11 @@ public class BaseApplication extends MultiDexApplication implements ImageLoaderF
 
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(new RefreshHeaderCreator());
 
+        // The passport SDK asks this callback to initialise it and reports logins and logouts to
+        // it; a logout ends in the login screen (LogoutHandler).
+        SapiAccountManager.registerGlobalCallback(new SapiInitCallback(new LogoutHandler(), this,
+                "YOUR_PASSPORT_TPL", "YOUR_PASSPORT_APP_ID", "YOUR_PASSPORT_SIGN_KEY", false));
+        PushConfigurator.pushCallback = new PushReceiver();
         ProviderHolder.provider = new DisguiseUserProvider();
         EnvLoader.loadEnvFromConfig();
     }

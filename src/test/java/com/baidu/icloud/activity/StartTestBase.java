@@ -1,0 +1,120 @@
+package com.baidu.icloud.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.baidu.android.imsdk.ImServer;
+import com.baidu.icloud.R;
+import com.baidu.icloud.web.WebViewActivity;
+import com.baidu.mobstat.StatService;
+import com.baidu.sapi2.PassportServer;
+import com.baidu.sapi2.SapiAccountManager;
+import com.blankj.utilcode.util.CacheDoubleStaticUtils;
+import com.blankj.utilcode.util.Utils;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.download.HttpManager;
+import app.im.chat.ImChatUtilsKt;
+import app.storage.PrefStore;
+import app.login.AppConfig;
+import app.web.ApiUrls;
+import backend.BackendServer;
+import coil.Coil;
+import coil.ImageLoader;
+import coil.transition.CrossfadeTransition;
+
+/** The start tests' world: the backend stand-in, a fresh passport SDK, the app's helpers for waiting. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class StartTestBase {
+    BackendServer server;
+    final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        ImServer.reset();
+        server = BackendServer.start();
+        HttpManager.baseUrl = server.baseUrl();
+        ApiUrls.baseUrl = server.baseUrl();
+        PassportServer.setAvailable(true);
+        Utils.init(app);
+        // statics outlive a test's application: drop the app-status listeners (IM's foreground
+        // hook) that earlier tests' applications registered
+        Field instance = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl").getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        Field listeners = instance.getType().getDeclaredField("mStatusListeners");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(instance.get(null))).clear();
+        // the passport SDK of an earlier test's application is set up again by this one's
+        SapiAccountManager.getInstance().init(null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (answers from the backend arrive on it). */
+    static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        idle();
+    }
+
+    /** The text of the latest toast (plain or utilcode's), or null. */
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        return ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Signs in through the login screen; the screen it opens next. */
+    static Intent signIn() throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.view_protocol).performClick();
+        login.findViewById(R.id.tv_login).performClick();
+        idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+}
