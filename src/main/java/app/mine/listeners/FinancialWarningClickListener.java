@@ -28,14 +28,14 @@ public final class FinancialWarningClickListener implements View.OnClickListener
         // The account check comes before the permission check, so a missing account always shows
         // the need-account tip.
         if (MoneyFormatter.getCurrentAccount(PrefStore.LocalStoreHelper) == null) {
-            ToastUtils.b(R.string.need_account);
+            ToastUtils.showShort(R.string.need_account);
             return;
         }
 
         CurrentAccountPermission permission = MoneyFormatter.getCurrentPermission(PrefStore.LocalStoreHelper);
         // Permission must be exactly true. A null permission object is treated as denied.
         if (!Intrinsics.areEqual(permission == null ? null : Boolean.valueOf(permission.hasFinancePermission()), Boolean.TRUE)) {
-            ToastUtils.b(R.string.no_permissions_tip);
+            ToastUtils.showShort(R.string.no_permissions_tip);
             return;
         }
 

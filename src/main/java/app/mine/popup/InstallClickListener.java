@@ -9,10 +9,10 @@ import androidx.core.content.FileProvider;
 
 import com.baidu.icloud.mine.pop.UpdatePopup;
 
-import app.display.b;
-import app.display.c0;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.Utils;
 
-import q.u.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -31,8 +31,8 @@ public final class InstallClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         UpdatePopup updatePopup = this.popup;
         int i2 = UpdatePopup.DEFAULT_FLAG;
-        e_2.e(updatePopup, "this$0");
-        File fileTask = updatePopup.getTask().i();
+        Intrinsics.checkNotNullParameter(updatePopup, "this$0");
+        File fileTask = updatePopup.getTask().getFile();
         Intent intent = null;
         boolean exists = c0.d(fileTask);
         if (exists) {
@@ -63,6 +63,19 @@ public final class InstallClickListener implements View.OnClickListener {
         }
         if (intent != null) {
             b.f().startActivity(intent);
+        }
+    }
+
+    /** AndroidUtilCode's Utils and FileUtils under the names this file calls. */
+    private static final class b {
+        static android.app.Application f() {
+            return Utils.getApp();
+        }
+    }
+
+    private static final class c0 {
+        static boolean d(File file) {
+            return FileUtils.isFileExists(file);
         }
     }
 }

@@ -16,10 +16,9 @@ import app.ui.account.PrivacyCheckToggleListener;
 import app.ui.account.PrivacyToggleClickListener;
 import app.ui.account.UserAgreementClickListener;
 
-import q.a;
-import q.d;
-import q.u.b.e_2;
-import q.u.b.f;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Login screen: a login button and a privacy checkbox whose agreement sentence carries two
@@ -27,7 +26,7 @@ import q.u.b.f;
  */
 public final class LoginActivity extends BaseActivity {
     public static final int $stable;
-    public final d privacyCheckBoxLazy;
+    public final Lazy privacyCheckBoxLazy;
 
     static {
         $stable = 0;
@@ -35,19 +34,19 @@ public final class LoginActivity extends BaseActivity {
 
     public LoginActivity() {
         // Looks up the privacy agreement checkbox on first access
-        final class PrivacyCheckBoxInitializer extends f implements q.u.a.a {
+        final class PrivacyCheckBoxInitializer extends Lambda implements kotlin.jvm.functions.Function0 {
             public PrivacyCheckBoxInitializer() {
                 super(0);
             }
 
             @Override
-            public Object e() {
+            public Object invoke() {
                 return (CheckBox) LoginActivity.this.findViewById(R.id.ck_protocol);
             }
         }
         // The first read must come after setContentView, or the lookup finds no view; onCreate
         // reads it only after the layout is set.
-        privacyCheckBoxLazy = a.J(new PrivacyCheckBoxInitializer());
+        privacyCheckBoxLazy = LazyKt.lazy(new PrivacyCheckBoxInitializer());
     }
 
     public final CheckBox getPrivacyCheckBox() {
@@ -57,7 +56,7 @@ public final class LoginActivity extends BaseActivity {
     }
 
     public final void linkText(SpannableString spannableString, String str, View.OnClickListener onClickListener) {
-        int start = q.z.f.k(spannableString, str, 0, false, 6);
+        int start = kotlin.text.StringsKt.indexOf(spannableString, str, 0, false);
         // The span covers str.length() characters from start. For example, 隐私协议 found at index 18
         // of the sentence gives the range 18 to 22.
         spannableString.setSpan(new LoginClickSpan(onClickListener, this), start, str.length() + start, 33);
@@ -93,5 +92,12 @@ public final class LoginActivity extends BaseActivity {
         textView.setHighlightColor(0);
         // Without a LinkMovementMethod, the TextView never delivers taps to its ClickableSpans.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    /** Kotlin's checks under the names this file calls them by. */
+    private static final class e_2 {
+        static void d(Object value, String expression) {
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, expression);
+        }
     }
 }

@@ -8,9 +8,8 @@ import com.baidu.icloud.base.activity.BaseActivity;
 import com.baidu.mobstat.IIgnoreAutoTrace;
 
 import app.ui.account.SplashNavigationTask;
-import app.display.s_2;
+import com.blankj.utilcode.util.ThreadUtils;
 
-import q.u.b.e_2;
 
 /**
  * Full-screen splash that hands off to SplashNavigationTask after one second.
@@ -46,6 +45,13 @@ public final class SplashActivity extends BaseActivity implements IIgnoreAutoTra
         super.onCreate(bundle);
         setContentView(R.layout.activity_splash);
         // Runs 1000 ms after creation.
-        s_2.a_5.postDelayed(new SplashNavigationTask(this), 1000L);
+        ThreadUtils.getMainHandler().postDelayed(new SplashNavigationTask(this), 1000L);
+    }
+
+    /** Kotlin's checks under the names this file calls them by. */
+    private static final class e_2 {
+        static void d(Object value, String expression) {
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, expression);
+        }
     }
 }
