@@ -12,7 +12,7 @@ import org.json.JSONObject
  * 用户点击更新按钮
  */
 class UpdateButtonHandler : ButtonAction {
-    override val type: String = "UPDATE"
+    override fun getType(): String = "UPDATE"
 
     override fun execute(
         helper: BaseViewHolder,
@@ -22,7 +22,7 @@ class UpdateButtonHandler : ButtonAction {
     ) {
         // A session needs a BaseActivity, so in any other context the click does nothing.
         if (helper.itemView.context is BaseActivity) {
-            SessionHelper.startSession((helper.itemView.context as BaseActivity), isFromADBanner = true, isNotCheckOnly = true)
+            SessionHelper.startSession((helper.itemView.context as BaseActivity), true, true)
         }
     }
 }

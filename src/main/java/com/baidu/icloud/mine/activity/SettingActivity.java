@@ -14,8 +14,8 @@ import app.cloud.core.mine.listener.ClearCacheClickListener;
 import app.cloud.core.mine.listener.LogoutClickListener;
 import app.cloud.core.mine.listener.PrivacyAgreementClickListener;
 import app.cloud.core.mine.listener.UserAgreementClickListener;
-import app.display.b;
-import app.display.c0;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.Utils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -85,7 +85,20 @@ public final class SettingActivity extends BaseActivity {
         TextView tv_user_center = (TextView) findViewById(R.id.tv_user_center);
         if (tv_user_center != null) {
             // One shared listener instance, not a new one per screen.
-            tv_user_center.setOnClickListener(AccountCenterClickListener.instance);
+            tv_user_center.setOnClickListener(AccountCenterClickListener.INSTANCE);
+        }
+    }
+
+    /** AndroidUtilCode's Utils and StringUtils under the names this file calls. */
+    private static final class b {
+        static android.app.Application f() {
+            return Utils.getApp();
+        }
+    }
+
+    private static final class c0 {
+        static boolean e(String text) {
+            return StringUtils.isSpace(text);
         }
     }
 }
