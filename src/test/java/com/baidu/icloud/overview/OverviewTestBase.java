@@ -12,6 +12,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.baidu.android.imsdk.ImServer;
+import com.baidu.icloud.R;
+import com.baidu.icloud.activity.LoginActivity;
+import com.baidu.icloud.activity.MainActivity;
+import com.baidu.icloud.overview.fragment.OverviewTabFragment;
+import com.baidu.sapi2.PassportServer;
+import com.baidu.sapi2.SapiAccountManager;
 import com.blankj.utilcode.util.CacheDoubleUtils;
 
 import org.junit.After;
@@ -31,7 +37,7 @@ import backend.BackendServer;
 /** Backend stand-in, host activity and the helpers of the overview tests. */
 public abstract class OverviewTestBase {
     BackendServer server;
-    ActivityController<AppCompatActivity> controller;
+    ActivityController<? extends AppCompatActivity> controller;
 
     @Before
     public void start() throws Exception {
@@ -40,11 +46,14 @@ public abstract class OverviewTestBase {
         server = BackendServer.start();
         HttpManager.baseUrl = server.baseUrl();
         ApiUrls.baseUrl = server.baseUrl();
+        // the passport SDK of an earlier test's application is set up again by this one's
+        SapiAccountManager.getInstance().init(null);
     }
 
     @After
     public void stop() {
         server.stop();
+        PassportServer.setLoginAccount("2000000001", "demo", "演示用户");
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -52,6 +61,19 @@ public abstract class OverviewTestBase {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }
+    }
+
+    /** Signs in through the login screen as the user, then opens home on its first tab, the overview. */
+    OverviewTabFragment home(String uid, String username, Runnable beforeHome) throws InterruptedException {
+        PassportServer.setLoginAccount(uid, username, username);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.view_protocol).performClick();
+        login.findViewById(R.id.tv_login).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        beforeHome.run();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity());
+        controller = home.setup();
+        return (OverviewTabFragment) home.get().getFragments().get(0);
     }
 
     <F extends Fragment> F host(F fragment) {
