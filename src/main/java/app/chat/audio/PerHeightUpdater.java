@@ -19,6 +19,10 @@ public final class PerHeightUpdater implements Runnable {
 
             @Override
             public final void run() {
+                // A level posted just before stopRecording cleared the callback arrives too late.
+                if (this.task.owner.callback == null) {
+                    return;
+                }
                 BaseMessageFragment fragment = ((MessageFragmentRef) this.task.owner.callback).fragment;
                 RhythmView rhythmView = fragment.rhythmView;
                 rhythmView.setPerHeight(this.height);
