@@ -8,48 +8,33 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.baidu.android.imsdk.ImServer;
 import com.baidu.icloud.R;
 import com.baidu.icloud.web.WebViewActivity;
 import com.baidu.mobstat.StatService;
 import com.baidu.sapi2.PassportServer;
 import com.baidu.sapi2.SapiAccountManager;
 import com.blankj.utilcode.util.CacheDoubleStaticUtils;
-import com.blankj.utilcode.util.Utils;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.download.HttpManager;
 import app.im.chat.ImChatUtilsKt;
 import app.storage.PrefStore;
 import app.login.AppConfig;
-import app.web.ApiUrls;
-import backend.BackendServer;
 import coil.Coil;
 import coil.ImageLoader;
 import coil.transition.CrossfadeTransition;

@@ -2,7 +2,6 @@ package com.baidu.icloud.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -160,11 +159,13 @@ public class MainActivityTest extends StartTestBase {
         PermissionInfo permission = new PermissionInfo();
         permission.name = Manifest.permission.RECORD_AUDIO;
         permission.group = "android.permission-group.MICROPHONE";
+        permission.protectionLevel = PermissionInfo.PROTECTION_DANGEROUS;
         PermissionGroupInfo group = new PermissionGroupInfo();
         group.name = permission.group;
         group.labelRes = android.R.string.untitled;
         shadowOf(app.getPackageManager()).addPermissionInfo(permission);
         shadowOf(app.getPackageManager()).addPermissionGroupInfo(group);
+        // (a static table: set back at the end for the tests that follow)
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, true);
         PermissionRequester.requestPermissions(home, List.of(Manifest.permission.RECORD_AUDIO), (all, granted, denied) -> { });
         idle();
@@ -177,6 +178,7 @@ public class MainActivityTest extends StartTestBase {
         List<TextView> views = texts(dialog.getWindow().getDecorView());
         assertEquals(app.getString(R.string.permission_reason), views.get(0).getText().toString());
         assertEquals(app.getString(R.string.OK), views.get(views.size() - 2).getText().toString());
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, false);
     }
 
     private static List<TextView> texts(View view) {

@@ -1,60 +1,35 @@
 package com.baidu.icloud.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
-import android.view.View;
-import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.android.imsdk.ImServer;
 import com.baidu.icloud.R;
-import com.baidu.icloud.web.WebViewActivity;
-import com.baidu.mobstat.StatService;
 import com.baidu.sapi2.PassportServer;
 import com.baidu.sapi2.SapiAccountManager;
 import com.blankj.utilcode.util.CacheDoubleStaticUtils;
 import com.blankj.utilcode.util.Utils;
-import com.scwang.smart.refresh.header.ClassicsHeader;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.download.HttpManager;
-import app.im.chat.ImChatUtilsKt;
-import app.storage.PrefStore;
-import app.login.AppConfig;
 import app.web.ApiUrls;
 import backend.BackendServer;
-import coil.Coil;
-import coil.ImageLoader;
-import coil.transition.CrossfadeTransition;
 
 /** The start tests' world: the backend stand-in, a fresh passport SDK, the app's helpers for waiting. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,20 +45,28 @@ public abstract class StartTestBase {
         ApiUrls.baseUrl = server.baseUrl();
         PassportServer.setAvailable(true);
         Utils.init(app);
+        CacheDoubleStaticUtils.clear();
         // statics outlive a test's application: drop the app-status listeners (IM's foreground
         // hook) that earlier tests' applications registered
-        Field instance = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl").getDeclaredField("INSTANCE");
-        instance.setAccessible(true);
-        Field listeners = instance.getType().getDeclaredField("mStatusListeners");
-        listeners.setAccessible(true);
-        ((List<?>) listeners.get(instance.get(null))).clear();
+        utilsLifecycle("mStatusListeners").clear();
         // the passport SDK of an earlier test's application is set up again by this one's
         SapiAccountManager.getInstance().init(null);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        // and this test's activities are not taken for a later test's top activity
+        utilsLifecycle("mActivityList").clear();
+    }
+
+    /** A list kept by utilcode's activity-lifecycle tracker. */
+    private static List<?> utilsLifecycle(String name) throws Exception {
+        Field instance = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl").getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        Field list = instance.getType().getDeclaredField(name);
+        list.setAccessible(true);
+        return (List<?>) list.get(instance.get(null));
     }
 
     static void idle() {
