@@ -439,6 +439,10 @@ public class ChatMessagesTest {
         int max = AppContextHolder.getScreenWidth() * 2 / 5;
         assertEquals(max, image.getLayoutParams().width);
         assertEquals(max / 2, image.getLayoutParams().height);
+        while (shadowOf(chat).getNextStartedActivity() != null) {
+            // screens started earlier (the gallery) are not the preview
+        }
+        Thread.sleep(801); // the picture library ignores a tap within 800 ms of the gallery's
         image.performClick();
         Intent preview = shadowOf(chat).getNextStartedActivity();
         assertTrue(preview.getComponent().getClassName().endsWith("PictureExternalPreviewActivity"));
