@@ -8,10 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.android.imsdk.ImServer;
+import com.baidu.android.imsdk.chatmessage.messages.ChatMsg;
 import com.baidu.icloud.R;
+import com.baidu.icloud.im.activity.ChatActivity;
+import com.baidu.icloud.im.manager.ChatManager;
 import com.baidu.icloud.mine.activity.SettingActivity;
 import com.baidu.icloud.mine.pop.UpdatePopup;
 import com.liulishuo.okdownload.StatusUtil;
@@ -32,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.update.check.SessionHelper;
 import backend.BackendServer;
 
-/** The update jobs (UPD-1..5) from the settings screen's "check update", against the backend stand-in. */
+/** The update jobs (UPD-1..5) from the settings screen's "check update" (and a chat card's UPDATE), against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -154,5 +161,25 @@ public class UpdateTest {
         await(() -> "安装".contentEquals(resumed.getText()));
         reopened.dismiss();
         assertEquals("安装", text(checkUpdate(), R.id.tv_dialog_update_download));
+    }
+
+    @Test
+    public void aChatCardsUpdateButtonChecksTheUpdateToo() throws Exception {
+        MineTestEnv.openMineTab(false); // home registers the card action UPDATE
+        ImServer.addPublicAccount(90001L, "云助手", "", 23);
+        ChatMsg card = new ChatMsg();
+        card.setMsgType(8);
+        card.setmExtJson("{\"cardType\":\"normalCard\",\"title\":\"新版本\",\"btns\":[{\"text\":\"更新\",\"action\":\"UPDATE\"}]}");
+        ImServer.sendFromPublicAccount(90001L, "2000000001", card);
+        ChatManager.chatActions.startChat(MineTestEnv.home.get(), "90001", 23, "", ChatManager.defaultUIConfig);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                shadowOf(MineTestEnv.home.get()).getNextStartedActivity()).setup().get();
+        MineTestEnv.idle();
+        RecyclerView list = chat.fragment.messageRecyclerView;
+        list.layout(0, 0, 720, 1280);
+        ViewGroup buttons = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view_item_msg_btns);
+        buttons.getChildAt(0).performClick();
+        await(() -> SessionHelper.loadingPopup != null && SessionHelper.loadingPopup.popupStatus == PopupStatus.Show);
+        assertEquals("发现新版本：1.1.0", text(SessionHelper.loadingPopup, R.id.tv_dialog_update_title));
     }
 }
