@@ -45,7 +45,10 @@ public class OverviewTabTest extends OverviewTestBase {
     OverviewTabFragment loadedTab() throws Exception {
         OverviewTabFragment tab = home("2000000001", "demo", () -> { });
         View v = tab.getView();
+        // The four level counts come by four requests, in any order.
         waitFor(() -> tab.alermMonitoringView.fragments.size() > 0 && !text(v, R.id.tv_alerm_notice_count).equals("-")
+                && !text(v, R.id.tv_alerm_critical_count).equals("-") && !text(v, R.id.tv_alerm_major_count).equals("-")
+                && !text(v, R.id.tv_alerm_warning_count).equals("-")
                 && !text(v, R.id.tv_pending_order).equals("-") && !text(v, R.id.tv_pending_alerm_count).equals("-"));
         return tab;
     }
