@@ -2,6 +2,7 @@ package prefs;
 
 import com.baidu.icloud.passport.bean.LoginInfo;
 
+import app.im.chat.ImChatUtilsKt;
 import app.storage.PrefStore;
 
 /** Store helpers of the overview. */
@@ -14,7 +15,7 @@ public final class PrefExtensions {
      * disguised user under "OverViewOrder" + disguiseUser, as SortSaveClickListener writes it.
      */
     public static String getOverviewOrder(PrefStore.Accessor store) {
-        LoginInfo login = store.getParcelable(LoginInfo.KEY, LoginInfo.CREATOR);
+        LoginInfo login = ImChatUtilsKt.getLoginInfo(store);
         String user = login == null || login.getDisguiseUser() == null ? "" : login.getDisguiseUser();
         return store.getString2("OverViewOrder" + user);
     }

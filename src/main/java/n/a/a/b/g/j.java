@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.GsonUtils;
 
 import java.util.List;
 
+import app.im.chat.ImChatUtilsKt;
 import app.storage.PrefStore;
 
 /** The app's helpers over PrefStore, under the name its callers give them. */
@@ -44,7 +45,7 @@ public final class j {
 
     /** Caches the alarm monitor list under "AlermMonitorBean" + the login's account uuid. */
     public static void v(PrefStore.Accessor store, AlermMonitorBean bean) {
-        LoginInfo login = store.getParcelable(LoginInfo.KEY, LoginInfo.CREATOR);
+        LoginInfo login = ImChatUtilsKt.getLoginInfo(store);
         String uuid = login == null || login.getAccountUuid() == null ? "" : login.getAccountUuid();
         store.putParcelable(AlermMonitorBean.KEY + uuid, bean);
     }
