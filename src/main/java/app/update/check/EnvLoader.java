@@ -12,10 +12,7 @@ import app.web.ApiUrls;
 
 import com.blankj.utilcode.util.CacheDiskUtils;
 import com.blankj.utilcode.util.CacheMemoryUtils;
-import com.blankj.utilcode.util.StringUtils;
 
-import java.io.UnsupportedEncodingException;
-import java.nio.charset.Charset;
 import java.util.Objects;
 
 import n.a.a.b.g.j;
@@ -39,15 +36,6 @@ public final class EnvLoader {
         CacheMemoryUtils.getInstance().put("ENV", envName, -1);
         CacheDiskUtils diskCache = CacheDiskUtils.getInstance();
         Objects.requireNonNull(diskCache);
-        String charsetName = "";
-        byte[] bytes;
-        try {
-            bytes = envName.getBytes(StringUtils.isSpace("") || !Charset.isSupported("") ? "UTF-8" : charsetName);
-        } catch (UnsupportedEncodingException ex) {
-            ex.printStackTrace();
-            // If the charset name is rejected, the platform default charset is used instead.
-            bytes = envName.getBytes();
-        }
         diskCache.put("ENV", envName, -1);
         HttpManager httpManager = HttpManager.INSTANCE;
         ApiUrls.Companion apiUrls = ApiUrls.companion;
