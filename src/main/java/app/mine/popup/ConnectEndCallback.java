@@ -8,7 +8,7 @@ import java.util.Map;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
-import kotlin.jvm.internal.Intrinsics;
+import app.display.e_2;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -38,18 +38,5 @@ public final class ConnectEndCallback extends Lambda implements Function3 {
     public ConnectEndCallback(UpdatePopup updatePopup) {
         super(3);
         this.$popup = updatePopup;
-    }
-
-    /** Kotlin's Intrinsics under the names this file calls. */
-    private static final class e_2 {
-        static void e(Object value, String name) {
-            Intrinsics.checkNotNullParameter(value, name);
-        }
-        static String k(String text, Object value) {
-            return Intrinsics.stringPlus(text, value);
-        }
-        static void m(String name) {
-            Intrinsics.throwUninitializedPropertyAccessException(name);
-        }
     }
 }

@@ -4,7 +4,7 @@ import com.baidu.icloud.mine.pop.UpdatePopup;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
-import kotlin.jvm.internal.Intrinsics;
+import app.display.e_2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 
@@ -40,12 +40,5 @@ public final class ConnectInfoCallback extends Lambda implements Function4 {
         this.$size.element = com.liulishuo.okdownload.core.Util.humanReadableBytes(hVar.element, true);
         this.$popup.updateProgress(info.getTotalOffset(), this.$name.element);
         return Unit.INSTANCE;
-    }
-
-    /** Kotlin's Intrinsics under the names this file calls. */
-    private static final class e_2 {
-        static void e(Object value, String name) {
-            Intrinsics.checkNotNullParameter(value, name);
-        }
     }
 }

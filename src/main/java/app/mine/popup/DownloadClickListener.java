@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import kotlin.jvm.internal.Intrinsics;
+import app.display.e_2;
 import kotlin.jvm.internal.Ref;
 import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.OkDownload;
@@ -93,19 +93,6 @@ public final class DownloadClickListener implements View.OnClickListener {
                 e_2.m("statusTextView");
                 throw null;
             }
-        }
-    }
-
-    /** Kotlin's Intrinsics under the names this file calls. */
-    private static final class e_2 {
-        static void e(Object value, String name) {
-            Intrinsics.checkNotNullParameter(value, name);
-        }
-        static void f(Object value, String name) {
-            Intrinsics.checkNotNullParameter(value, name);
-        }
-        static void m(String name) {
-            Intrinsics.throwUninitializedPropertyAccessException(name);
         }
     }
 }

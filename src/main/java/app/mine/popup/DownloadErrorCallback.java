@@ -8,7 +8,7 @@ import com.baidu.icloud.mine.pop.UpdatePopup;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
-import kotlin.jvm.internal.Intrinsics;
+import app.display.e_2;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -59,15 +59,5 @@ public final class DownloadErrorCallback extends Lambda implements Function4 {
         }
         e_2.m("statusTextView");
         throw null;
-    }
-
-    /** Kotlin's Intrinsics under the names this file calls. */
-    private static final class e_2 {
-        static void e(Object value, String name) {
-            Intrinsics.checkNotNullParameter(value, name);
-        }
-        static void m(String name) {
-            Intrinsics.throwUninitializedPropertyAccessException(name);
-        }
     }
 }

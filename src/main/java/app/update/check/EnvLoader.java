@@ -17,6 +17,7 @@ import java.util.Objects;
 
 import n.a.a.b.g.j;
 
+import app.display.e_2;
 
 /**
  * Switches the app to one environment by setting every base URL from a single EnvConfig.
@@ -61,16 +62,5 @@ public final class EnvLoader {
     public static final void loadEnvFromConfig() {
         // Any stored value other than "qa", including none, selects OnlineEnvConfig.
         applyEnv(e_2.a(j.j(PrefStore.companion), "qa") ? new QaEnvConfig() : new OnlineEnvConfig());
-    }
-
-    /** Kotlin's checks under the names this file calls them by. */
-    private static final class e_2 {
-        static void e(Object value, String name) {
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, name);
-        }
-
-        static boolean a(Object first, Object second) {
-            return kotlin.jvm.internal.Intrinsics.areEqual(first, second);
-        }
     }
 }

@@ -7,7 +7,7 @@ import com.baidu.icloud.organization.activity.SearchUserActivity;
 
 import com.blankj.utilcode.util.ThreadUtils;
 
-import kotlin.jvm.internal.Intrinsics;
+import app.display.e_2;
 
 public final class CloseClickListener implements View.OnClickListener {
     public final SearchUserActivity activity;
@@ -27,13 +27,7 @@ public final class CloseClickListener implements View.OnClickListener {
         searchUserActivity.finish();
     }
 
-    /** Kotlin's null check and utilcode's main handler under the names this file calls. */
-    private static final class e_2 {
-        static void e(Object value, String name) {
-            Intrinsics.checkNotNullParameter(value, name);
-        }
-    }
-
+    /** utilcode's main handler under the name this file calls. */
     private static final class s_2 {
         static final android.os.Handler a_5 = ThreadUtils.getMainHandler();
     }

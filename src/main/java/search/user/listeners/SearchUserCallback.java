@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.jvm.internal.Intrinsics;
+import app.display.e_2;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -73,16 +73,5 @@ public final class SearchUserCallback implements Callback<BaseBean<SearchUserBea
     public void onFailure(Call<BaseBean<SearchUserBean>> call, Throwable th) {
         e_2.e(call, "call");
         e_2.e(th, "t");
-    }
-
-    /** Kotlin's null checks under the names the lines above call. */
-    private static final class e_2 {
-        static void e(Object value, String name) {
-            Intrinsics.checkNotNullParameter(value, name);
-        }
-
-        static void m(String name) {
-            Intrinsics.throwUninitializedPropertyAccessException(name);
-        }
     }
 }

@@ -8,7 +8,7 @@ import app.chat.audio.UserCache;
 
 import java.util.List;
 
-import kotlin.jvm.internal.Intrinsics;
+import app.display.e_2;
 
 /**
  * Opens a default chat with the first user of the looked-up list.
@@ -31,13 +31,6 @@ public final class SearchUserInfosListener implements UserCache.UserInfoListCall
             if (uid != null) {
                 ChatManager.ChatActions.startChat$default(ChatManager.chatActions, this.activity, uid, null, 4);
             }
-        }
-    }
-
-    /** Kotlin's null check under the name this file calls. */
-    private static final class e_2 {
-        static void e(Object value, String name) {
-            Intrinsics.checkNotNullParameter(value, name);
         }
     }
 }

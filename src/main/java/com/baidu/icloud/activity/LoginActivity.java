@@ -20,6 +20,8 @@ import kotlin.LazyKt;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Lambda;
 
+import app.display.e_2;
+
 /**
  * Login screen: a login button and a privacy checkbox whose agreement sentence carries two
  * tappable links.
@@ -92,12 +94,5 @@ public final class LoginActivity extends BaseActivity {
         textView.setHighlightColor(0);
         // Without a LinkMovementMethod, the TextView never delivers taps to its ClickableSpans.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
-    }
-
-    /** Kotlin's checks under the names this file calls them by. */
-    private static final class e_2 {
-        static void d(Object value, String expression) {
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, expression);
-        }
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.baidu.icloud.R;
 
+import app.display.e_2;
 
 /**
  * Span that forwards taps to the given listener and draws the text blue with no underline.
@@ -32,12 +33,5 @@ public final class LoginClickSpan extends ClickableSpan {
         super.updateDrawState(textPaint);
         textPaint.setUnderlineText(false);
         textPaint.setColor(this.activity.getResources().getColor(R.color.blue));
-    }
-
-    /** Kotlin's checks under the names this file calls them by. */
-    private static final class e_2 {
-        static void e(Object value, String name) {
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, name);
-        }
     }
 }

@@ -44,6 +44,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 
+import app.display.e_2;
 
 /**
  * Home screen with five tabs. It also routes the chat and URL actions carried by its launch
@@ -278,16 +279,5 @@ public final class MainActivity extends BottomTabActivity implements IIgnoreAuto
     @Override
     // com.baidu.icloud.base.activity.BottomTabActivity
     public void onTabReselected2(int i2) {
-    }
-
-    /** Kotlin's checks under the names this file calls them by. */
-    private static final class e_2 {
-        static void e(Object value, String name) {
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, name);
-        }
-
-        static void d(Object value, String expression) {
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, expression);
-        }
     }
 }

@@ -10,6 +10,7 @@ import com.baidu.mobstat.IIgnoreAutoTrace;
 import app.ui.account.SplashNavigationTask;
 import com.blankj.utilcode.util.ThreadUtils;
 
+import app.display.e_2;
 
 /**
  * Full-screen splash that hands off to SplashNavigationTask after one second.
@@ -46,12 +47,5 @@ public final class SplashActivity extends BaseActivity implements IIgnoreAutoTra
         setContentView(R.layout.activity_splash);
         // Runs 1000 ms after creation.
         ThreadUtils.getMainHandler().postDelayed(new SplashNavigationTask(this), 1000L);
-    }
-
-    /** Kotlin's checks under the names this file calls them by. */
-    private static final class e_2 {
-        static void d(Object value, String expression) {
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, expression);
-        }
     }
 }

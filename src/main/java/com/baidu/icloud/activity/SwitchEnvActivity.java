@@ -18,6 +18,7 @@ import com.lxj.xpopup.core.PopupInfo;
 
 import n.a.a.b.g.j;
 
+import app.display.e_2;
 
 public final class SwitchEnvActivity extends BaseActivity implements IIgnoreAutoTrace {
     public static final int $stable;
@@ -62,12 +63,5 @@ public final class SwitchEnvActivity extends BaseActivity implements IIgnoreAuto
         currentEnvView.setText(e_2.a(env.length() == 0 ? "ol" : env, "qa") ? "当前为测试环境" : "当前为线上环境");
         ((TextView) findViewById(R.id.tv_switch_to_ol)).setOnClickListener(new OnlineEnvClickListener(this));
         ((TextView) findViewById(R.id.tv_switch_to_qa)).setOnClickListener(new TestEnvClickListener(this));
-    }
-
-    /** Kotlin's checks under the names this file calls them by. */
-    private static final class e_2 {
-        static boolean a(Object first, Object second) {
-            return kotlin.jvm.internal.Intrinsics.areEqual(first, second);
-        }
     }
 }

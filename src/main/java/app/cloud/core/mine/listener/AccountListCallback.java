@@ -10,7 +10,7 @@ import java.util.List;
 
 import com.baidu.icloud.http.bean.account.Account;
 
-import kotlin.jvm.internal.Intrinsics;
+import app.display.e_2;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -62,15 +62,5 @@ public final class AccountListCallback implements Callback<List<Account>> {
     public void onFailure(Call<List<Account>> call, Throwable th) {
         e_2.e(call, "call");
         e_2.e(th, "t");
-    }
-
-    /** Kotlin's Intrinsics under the names this file calls. */
-    private static final class e_2 {
-        static void e(Object value, String name) {
-            Intrinsics.checkNotNullParameter(value, name);
-        }
-        static void m(String name) {
-            Intrinsics.throwUninitializedPropertyAccessException(name);
-        }
     }
 }

@@ -6,7 +6,7 @@ import com.baidu.icloud.mine.activity.SearchAccountActivity;
 
 import app.download.HttpManager;
 
-import kotlin.jvm.internal.Intrinsics;
+import app.display.e_2;
 
 /**
  * Confirm action that asks the server to switch to the chosen account.
@@ -42,16 +42,6 @@ public final class AccountSwitchCallback implements com.lxj.xpopup.interfaces.On
         } else {
             e_2.m("accountType");
             throw null;
-        }
-    }
-
-    /** Kotlin's Intrinsics under the names this file calls. */
-    private static final class e_2 {
-        static void e(Object value, String name) {
-            Intrinsics.checkNotNullParameter(value, name);
-        }
-        static void m(String name) {
-            Intrinsics.throwUninitializedPropertyAccessException(name);
         }
     }
 }

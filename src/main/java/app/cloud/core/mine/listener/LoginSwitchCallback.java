@@ -16,7 +16,7 @@ import app.im.chat.ImChatUtilsKt;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.jvm.internal.Intrinsics;
+import app.display.e_2;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -97,18 +97,5 @@ public final class LoginSwitchCallback implements Callback<BaseBean<LoginInfo>> 
         e_2.e(th, "t");
         // The failure toast appears only here. A response without a body or data shows nothing.
         ToastUtils.showShort(R.string.switch_account_failed_tip);
-    }
-
-    /** Kotlin's Intrinsics under the names this file calls. */
-    private static final class e_2 {
-        static void e(Object value, String name) {
-            Intrinsics.checkNotNullParameter(value, name);
-        }
-        static void d(Object value, String expression) {
-            Intrinsics.checkNotNullExpressionValue(value, expression);
-        }
-        static void m(String name) {
-            Intrinsics.throwUninitializedPropertyAccessException(name);
-        }
     }
 }

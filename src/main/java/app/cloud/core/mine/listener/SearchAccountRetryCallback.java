@@ -3,7 +3,7 @@ package app.cloud.core.mine.listener;
 import com.baidu.icloud.mine.activity.SearchAccountActivity;
 
 import kotlin.Unit;
-import kotlin.jvm.internal.Intrinsics;
+import app.display.e_2;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -32,12 +32,5 @@ public final class SearchAccountRetryCallback implements Callback<Unit> {
     public void onFailure(Call<Unit> call, Throwable th) {
         e_2.e(call, "call");
         e_2.e(th, "t");
-    }
-
-    /** Kotlin's Intrinsics under the names this file calls. */
-    private static final class e_2 {
-        static void e(Object value, String name) {
-            Intrinsics.checkNotNullParameter(value, name);
-        }
     }
 }

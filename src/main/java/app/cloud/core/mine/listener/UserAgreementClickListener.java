@@ -7,7 +7,7 @@ import android.view.View;
 import com.baidu.icloud.mine.activity.SettingActivity;
 import com.baidu.icloud.web.WebViewActivity;
 
-import kotlin.jvm.internal.Intrinsics;
+import app.display.e_2;
 
 /**
  * Opens the bundled user agreement in WebViewActivity with its title bar shown.
@@ -32,12 +32,5 @@ public final class UserAgreementClickListener implements View.OnClickListener {
         intent.putExtra("url", "file:///android_asset/云上百度服务协议");
         intent.putExtra("showTitle", true);
         context.startActivity(intent);
-    }
-
-    /** Kotlin's Intrinsics under the names this file calls. */
-    private static final class e_2 {
-        static void e(Object value, String name) {
-            Intrinsics.checkNotNullParameter(value, name);
-        }
     }
 }
