@@ -106,7 +106,6 @@ public final class CoilImageEngine implements ImageEngine {
     }
 
     public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView view) {
-
         if (context instanceof LifecycleOwner) {
             LifecycleCoroutineScope lifecycleScope = LifecycleKt.getCoroutineScope(((LifecycleOwner) context).getLifecycle());
             launch(lifecycleScope, null, null,
