@@ -6,14 +6,10 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
 import app.download.marker.Marker;
-import app.login.SapiInitCallback;
-import app.login.WebAuthResultListener;
-import app.login.callback.LoginResultCallback;
 import app.storage.PrefStore;
 
-import com.baidu.sapi2.PassportSDK;
+import com.baidu.icloud.im.ImTestEnv;
 import com.baidu.sapi2.SapiAccountManager;
-import com.baidu.sapi2.dto.WebLoginDTO;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -30,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
@@ -93,19 +88,7 @@ public class HttpManagerTest {
 
     @Test
     public void requestsCarryTheLoginCipherAndTheStoredEnv() throws Exception {
-        SapiAccountManager.registerGlobalCallback(new SapiInitCallback(() -> { },
-                RuntimeEnvironment.getApplication(), "tpl", "1", "key", false));
-        PassportSDK.getInstance().startLogin(RuntimeEnvironment.getApplication(),
-                new WebAuthResultListener(new LoginResultCallback() {
-                    @Override
-                    public void onFailure() {
-                    }
-
-                    @Override
-                    public void onSuccess() {
-                    }
-                }), new WebLoginDTO());
-        ShadowLooper.idleMainLooper();
+        ImTestEnv.signIn(RuntimeEnvironment.getApplication());
         PrefStore.companion.putString("ENV", "qa");
 
         HttpManager.INSTANCE.getService(base, EchoService.class).echo().execute();

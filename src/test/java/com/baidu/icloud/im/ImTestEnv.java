@@ -49,6 +49,17 @@ public final class ImTestEnv {
         ChatManager.unreadCount = 0;
         ChatManager.pendingIds.clear();
         Application app = RuntimeEnvironment.getApplication();
+        signIn(app);
+        if (imLogin) {
+            BIMManager.init(app, 22132994L, 0, "cuid");
+            BIMManager.login(ME, SapiAccountManager.getInstance().getSession("bduss"), 1, "", "",
+                    new IMManager$Companion$loginIM$1());
+            idle();
+        }
+    }
+
+    /** Signs in through the passport stand-in as the login screen does (backend login info stored). */
+    public static void signIn(Application app) {
         SapiAccountManager.registerGlobalCallback(new SapiInitCallback(() -> { }, app, "tpl", "1", "key", false));
         PassportSDK.getInstance().startLogin(app, new WebAuthResultListener(new LoginResultCallback() {
             @Override
@@ -60,12 +71,6 @@ public final class ImTestEnv {
             }
         }), new WebLoginDTO());
         ShadowLooper.idleMainLooper();
-        if (imLogin) {
-            BIMManager.init(app, 22132994L, 0, "cuid");
-            BIMManager.login(ME, SapiAccountManager.getInstance().getSession("bduss"), 1, "", "",
-                    new IMManager$Companion$loginIM$1());
-            idle();
-        }
     }
 
     public static void stop() {

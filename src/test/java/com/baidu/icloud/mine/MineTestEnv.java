@@ -7,10 +7,8 @@ import android.widget.Toast;
 import com.baidu.android.imsdk.ImServer;
 import com.baidu.icloud.activity.MainActivity;
 import com.baidu.icloud.http.bean.overview.CurrentAccountBalance;
+import com.baidu.icloud.im.ImTestEnv;
 import com.baidu.icloud.mine.fragment.MineTabFragment;
-import com.baidu.sapi2.PassportSDK;
-import com.baidu.sapi2.SapiAccountManager;
-import com.baidu.sapi2.dto.WebLoginDTO;
 import com.blankj.utilcode.util.CacheDoubleStaticUtils;
 import com.blankj.utilcode.util.Utils;
 import com.liulishuo.okdownload.OkDownloadProvider;
@@ -26,9 +24,6 @@ import java.util.concurrent.TimeUnit;
 
 import app.display.DownloadPaths;
 import app.download.HttpManager;
-import app.login.SapiInitCallback;
-import app.login.WebAuthResultListener;
-import app.login.callback.LoginResultCallback;
 import app.storage.PrefStore;
 import app.update.check.SessionHelper;
 import app.web.ApiUrls;
@@ -51,17 +46,7 @@ final class MineTestEnv {
         // What the device gives OkDownload: its provider's context and free space to download into.
         Robolectric.setupContentProvider(OkDownloadProvider.class);
         ShadowStatFs.registerStats(DownloadPaths.downloadDir(), 100000, 100000, 100000);
-        SapiAccountManager.registerGlobalCallback(new SapiInitCallback(() -> { }, app, "tpl", "1", "key", false));
-        PassportSDK.getInstance().startLogin(app, new WebAuthResultListener(new LoginResultCallback() {
-            @Override
-            public void onFailure() {
-            }
-
-            @Override
-            public void onSuccess() {
-            }
-        }), new WebLoginDTO());
-        ShadowLooper.idleMainLooper();
+        ImTestEnv.signIn(app);
     }
 
     /** Opens home and taps its mine tab, once the overview tab has stored what it loaded. */
