@@ -3,6 +3,7 @@ package com.baidu.icloud.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static com.baidu.icloud.im.ImTestEnv.toast;
 
 import android.app.Dialog;
 import android.widget.TextView;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.baidu.icloud.im.ImTestEnv.toast;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -65,7 +66,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -188,13 +188,6 @@ public class ChatMessagesTest {
         input.setText("  稍后再说 ");
         controller.pause().stop().destroy();
         assertEquals("稍后再说", ((TextMsg) BIMManager.getDraftMsg(RuntimeEnvironment.getApplication(), 0, Long.parseLong(OTHER))).getText());
-    }
-
-    /** The latest toast's text, whether the toast is a plain text one or has its own view. */
-    static String toast() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : toast.getView() == null ? ShadowToast.getTextOfLatestToast()
-                : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     static String notice(BaseMessageFragment f, int position) {

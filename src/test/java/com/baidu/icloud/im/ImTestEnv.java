@@ -101,9 +101,12 @@ public final class ImTestEnv {
         }
     }
 
-    /** The text of the latest toast, or null. */
+    /** The text of the latest toast (plain or utilcode's, with its own view), or null. */
     public static String toast() {
         Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        return ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 }

@@ -1,8 +1,6 @@
 package com.baidu.icloud.mine;
 
 import android.app.Application;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.baidu.android.imsdk.ImServer;
 import com.baidu.icloud.activity.MainActivity;
@@ -18,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -64,11 +61,7 @@ final class MineTestEnv {
     /** The text of the latest toast (AndroidUtilCode's toasts carry it in their own view). */
     static String toast() {
         ShadowLooper.idleMainLooper();
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null || toast.getView() == null) {
-            return ShadowToast.getTextOfLatestToast();
-        }
-        return ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+        return ImTestEnv.toast();
     }
 
     /** Runs the main looper until the backend's answers have been delivered. */

@@ -1,12 +1,12 @@
 package com.baidu.icloud.overview;
 
 import static org.robolectric.Shadows.shadowOf;
+import static com.baidu.icloud.im.ImTestEnv.toast;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -96,10 +96,5 @@ public abstract class OverviewTestBase {
                     : next.getComponent().getShortClassName() + " " + next.getStringExtra("title");
         }
         return toast();
-    }
-
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 }
