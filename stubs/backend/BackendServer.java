@@ -63,11 +63,15 @@ public final class BackendServer {
     }
 
     /**
-     * Starts a server with the seed data on a free port; the seed's consultations get their chat
-     * groups in the IM server (com.baidu.android.imsdk.ImServer) now, so reset that first.
+     * Starts a server with the seed data on a free port; the IM server (com.baidu.android.imsdk.ImServer)
+     * learns the seed users' names and the consultations get their chat groups there now, so reset
+     * that first.
      */
     public static BackendServer start() throws IOException {
         BackendServer backend = new BackendServer();
+        for (BackendData.User user : backend.data.users) {
+            ImServer.setName(user.uid, user.name);
+        }
         for (BackendData.Consultation consultation : backend.data.consultations) {
             backend.openChat(consultation);
         }

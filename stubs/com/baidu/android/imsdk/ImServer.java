@@ -3,9 +3,9 @@
  * kept in memory for the process. It holds every user's inbox (conversations per category and
  * contacter, with messages in time order and unread counts), the groups with their members and
  * roles, and the public accounts. The SDK classes call it as the logged-in user; the launcher, the
- * backend stand-in and tests call it as the other party (createGroup, sendToUser, sendToGroup,
- * addPublicAccount, sendFromPublicAccount, reset). A change to the logged-in user's inbox reaches
- * the app through BIMManager's listeners, on the main thread.
+ * backend stand-in and tests call it as the other party (setName, createGroup, sendToUser,
+ * sendToGroup, addPublicAccount, sendFromPublicAccount, reset). A change to the logged-in user's
+ * inbox reaches the app through BIMManager's listeners, on the main thread.
  */
 package com.baidu.android.imsdk;
 
@@ -94,7 +94,7 @@ public final class ImServer {
                 changed(ownerUid, c);
             } else {
                 groupNotice(group, ownerUid, 1001, group.members.keySet(), "member", jsonArray(invited),
-                        ownerUid + "邀请" + String.join("、", invited) + "加入了群聊");
+                        name(ownerUid) + "邀请" + names(invited) + "加入了群聊");
             }
             return String.valueOf(group.id);
         }
@@ -195,7 +195,7 @@ public final class ImServer {
             }
             if (!added.isEmpty()) {
                 groupNotice(group, operatorUid, 1001, group.members.keySet(), "member", jsonArray(added),
-                        operatorUid + "邀请" + String.join("、", added) + "加入了群聊");
+                        name(operatorUid) + "邀请" + names(added) + "加入了群聊");
             }
             return members;
         }
@@ -219,7 +219,7 @@ public final class ImServer {
                 List<String> told = new ArrayList<>(group.members.keySet());
                 told.addAll(removed);
                 groupNotice(group, operatorUid, 1004, told, "member", jsonArray(removed),
-                        String.join("、", removed) + "已被移出群聊");
+                        names(removed) + "已被移出群聊");
             }
             return removed;
         }
@@ -239,7 +239,7 @@ public final class ImServer {
                 group.members.put(next, GroupMember.ROLE_OWNER);
                 newOwner = Long.parseLong(next);
             }
-            groupNotice(group, uid, 1003, group.members.keySet(), "new_owner", newOwner, uid + "退出了群聊");
+            groupNotice(group, uid, 1003, group.members.keySet(), "new_owner", newOwner, name(uid) + "退出了群聊");
             return true;
         }
     }
@@ -253,7 +253,7 @@ public final class ImServer {
             }
             group.name = name;
             groupNotice(group, operatorUid, 1005, group.members.keySet(), "group_name", name,
-                    operatorUid + "修改群名称为“" + name + "”");
+                    name(operatorUid) + "修改群名称为“" + name + "”");
             return true;
         }
     }
@@ -280,7 +280,8 @@ public final class ImServer {
 
     // ---- the logged-in user's inbox, for BIMManager and BIMConversation ----
 
-    static void setName(String uid, String name) {
+    /** The user's display name, as sessions and notice texts show it (backend stand-in, sign-in). */
+    public static void setName(String uid, String name) {
         synchronized (LOCK) {
             if (name != null && !name.isEmpty()) {
                 NAMES.put(uid, name);
@@ -539,6 +540,19 @@ public final class ImServer {
             }
         }
         return added;
+    }
+
+    private static String name(String uid) {
+        String name = NAMES.get(uid);
+        return name != null ? name : uid;
+    }
+
+    private static String names(List<String> uids) {
+        List<String> names = new ArrayList<>();
+        for (String uid : uids) {
+            names.add(name(uid));
+        }
+        return String.join("、", names);
     }
 
     private static JSONArray jsonArray(List<String> uids) {

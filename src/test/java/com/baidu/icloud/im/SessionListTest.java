@@ -114,6 +114,7 @@ public class SessionListTest {
         ImServer.sendToUser("2000000004", ImTestEnv.ME, new TextMsg("新朋友"));
         ImTestEnv.idleUntil(() -> indexOf(2000000004L) >= 0);
         assertEquals(2, indexOf(2000000004L));
+        assertEquals("王芳", rows().get(2).name);
         assertEquals(4, ChatManager.unreadCount);
     }
 
