@@ -63,9 +63,9 @@ public final class BackendServer {
     }
 
     /**
-     * Starts a server with the seed data on a free port; the IM server (com.baidu.android.imsdk.ImServer)
-     * learns the seed users' names and the consultations get their chat groups there now, so reset
-     * that first.
+     * Starts a server with the seed data on a free port; the IM server
+     * (com.baidu.android.imsdk.ImServer) learns the seed users' names and the consultations get
+     * their chat groups there now, so reset that first.
      */
     public static BackendServer start() throws IOException {
         BackendServer backend = new BackendServer();

@@ -508,8 +508,7 @@ public final class ImServer {
             name = group == null ? String.valueOf(c.contacter) : group.name;
         } else {
             PaInfo pa = c.chatType == 0 ? null : PUBLIC_ACCOUNTS.get(c.contacter);
-            String user = NAMES.get(String.valueOf(c.contacter));
-            name = pa != null ? pa.getNickName() : user != null ? user : String.valueOf(c.contacter);
+            name = pa != null ? pa.getNickName() : name(String.valueOf(c.contacter));
             icon = pa != null && pa.getAvatar() != null ? pa.getAvatar() : "";
         }
         String last = c.msgs.isEmpty() ? "" : c.msgs.get(c.msgs.size() - 1).getRecommendDescription();
