@@ -14,6 +14,7 @@ public final class AudioUrlPlayCallback implements DownloadRegistry.DownloadCall
 
         @Override
         public void onComplete(String url, String filePath) {
+            MediaPlayer p = null;
             try {
                 // Plays only while no player is active and currentUrl still names this download; a
                 // stale download is dropped.
@@ -26,7 +27,7 @@ public final class AudioUrlPlayCallback implements DownloadRegistry.DownloadCall
                     }
                     PlaybackState.currentUrl = null;
                     PlaybackState.player = null;
-                    MediaPlayer p = new MediaPlayer();
+                    p = new MediaPlayer();
                     p.setOnCompletionListener(PlayerCompletionListener.INSTANCE);
                     p.setDataSource(filePath);
                     PlaybackState.currentUrl = filePath;
@@ -37,9 +38,11 @@ public final class AudioUrlPlayCallback implements DownloadRegistry.DownloadCall
                     PlaybackState.player = p;
                 }
             } catch (IOException e) {
-                // An IOException from setDataSource or prepare is rethrown unchecked to whoever
-                // delivers the download result.
-                throw sneakyThrow(e);
+                // A downloaded file that setDataSource or prepare can't read is not played; the new
+                // player is released.
+                e.printStackTrace();
+                if(p != null) p.release();
+                PlaybackState.currentUrl = null;
             }
         }
 
@@ -47,11 +50,5 @@ public final class AudioUrlPlayCallback implements DownloadRegistry.DownloadCall
 
         public AudioUrlPlayCallback(String expectedUrl) {
             this.expectedUrl = expectedUrl;
-        }
-
-        // Rethrows a checked exception without declaring it
-        @SuppressWarnings("unchecked")
-        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-            throw (T) thrown;
         }
     }

@@ -12,7 +12,7 @@ public final class PlayerCompletionListener implements MediaPlayer.OnCompletionL
         @Override
         public final void onCompletion(MediaPlayer mp) {
             MediaPlayer player = PlaybackState.player;
-            if(player != null && player.isPlaying()){
+            if(player != null){
                 player.stop();
                 player.reset();
                 player.release();

@@ -11,6 +11,7 @@ import java.io.IOException;
 public final class ProximitySensorListener implements SensorEventListener{
         @Override
         public void onSensorChanged(SensorEvent event) {
+            MediaPlayer newPlayer = null;
             try {
                 if(event == null) return;
                 // Only a reading of exactly 0 counts as near; any other distance counts as far.
@@ -28,7 +29,7 @@ public final class ProximitySensorListener implements SensorEventListener{
                         if(file != null){
                             // Restart playback at the same position on the new stream type
                             MediaPlayer current = PlaybackState.player;
-                            if(current != null && current.isPlaying()){
+                            if(current != null){
                                 current.stop();
                                 current.reset();
                                 current.release();
@@ -37,7 +38,7 @@ public final class ProximitySensorListener implements SensorEventListener{
                             PlaybackState.player = null;
                             PlaybackState.currentUrl = null;
                             PlaybackState.player = null;
-                            MediaPlayer newPlayer = new MediaPlayer();
+                            newPlayer = new MediaPlayer();
                             newPlayer.setOnCompletionListener(PlayerCompletionListener.INSTANCE);
                             newPlayer.setDataSource(file);
                             PlaybackState.currentUrl = file;
@@ -64,18 +65,14 @@ public final class ProximitySensorListener implements SensorEventListener{
                     }
                 }
             } catch (IOException e) {
-                // An IOException from setDataSource or prepare is rethrown unchecked, so it
-                // escapes onSensorChanged.
-                throw sneakyThrow(e);
+                // A file that setDataSource or prepare can't read ends playback; the new player is
+                // released.
+                e.printStackTrace();
+                if(newPlayer != null) newPlayer.release();
+                PlaybackState.currentUrl = null;
             }
         }
 
         @Override
         public void onAccuracyChanged(Sensor sensor, int accuracy) {}
-
-        // Rethrows a checked exception without declaring it
-        @SuppressWarnings("unchecked")
-        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-            throw (T) thrown;
-        }
     }

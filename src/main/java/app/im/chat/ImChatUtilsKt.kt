@@ -278,11 +278,9 @@ fun AudioMessageHost.playAudio(holder: BaseViewHolder, msg: AudioMsg) {
     if (local.exists() && local.isFile) {
         var player = AudioPlayerState.player
         if (player != null) {
-            if (player.isPlaying) {
-                player.stop()
-                player.reset()
-                player.release()
-            }
+            player.stop()
+            player.reset()
+            player.release()
         }
         AudioPlayerState.currentUrl = null
         AudioPlayerState.player = null
@@ -326,7 +324,7 @@ fun AudioMessageHost.stopAudio() {
     // once.
     AudioMessageHost.PlaybackState.currentAudio = null
     var player = AudioPlayerState.player
-    if (player != null && player.isPlaying) {
+    if (player != null) {
         player.stop()
         player.reset()
         player.release()

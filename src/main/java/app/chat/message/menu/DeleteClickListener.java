@@ -41,9 +41,7 @@ public final class DeleteClickListener implements View.OnClickListener {
         if (chatEntry.msg instanceof AudioMsg) {
             // stop and release the player of a deleted voice message
             MediaPlayer value = PlaybackState.player;
-            // Only a playing player is stopped and released. Otherwise the reference is just
-            // cleared below.
-            if (value != null && value.isPlaying()) {
+            if (value != null) {
                 value.stop();
                 value.reset();
                 value.release();

@@ -33,8 +33,8 @@ public final class SendTextClickListener implements View.OnClickListener {
             conversation.sendMessage(msg, ChatManager.sendStatusCallback, new SentMessageIdTracker(msgId));
             // Registered as sending only after sendMessage returns.
             companion.markSending(msg);
+            // The input is cleared only once the text is sent.
+            fragment.chatKeyBoardView.getEtChat().setText("");
         }
-        // The input is cleared whether or not a conversation was found.
-        fragment.chatKeyBoardView.getEtChat().setText("");
     }
 }

@@ -66,7 +66,10 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
                 try {
                     voiceRecorder.recorder.prepare();
                 } catch (IOException e) {
+                    // An unprepared recorder can't start: it is released and nothing records.
                     e.printStackTrace();
+                    voiceRecorder.recorder.release();
+                    return true;
                 }
                 voiceRecorder.startTime = System.currentTimeMillis();
                 MediaRecorder mediaRecorder = voiceRecorder.recorder;

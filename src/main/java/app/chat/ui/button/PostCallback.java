@@ -40,6 +40,11 @@ public final class PostCallback implements Callback<ResponseBody> {
         try {
             Intrinsics.checkNotNullParameter(dVar, "call");
             Intrinsics.checkNotNullParameter(a0Var, "response");
+            // An HTTP error leaves the buttons clickable, as a failed call does.
+            if (!a0Var.isSuccessful()) {
+                onFailure(dVar, new retrofit2.HttpException(a0Var));
+                return;
+            }
             ChatMsg chatMsg = this.msg;
             Intrinsics.checkNotNullParameter(chatMsg, "<this>");
             // Marks the message's buttons as clicked in the cache
@@ -72,6 +77,8 @@ public final class PostCallback implements Callback<ResponseBody> {
                     }
                 }
             }
+        } catch (org.json.JSONException e) {
+            // A body that is not a JSON object has no message to show.
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }

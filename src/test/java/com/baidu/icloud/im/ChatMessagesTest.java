@@ -2,6 +2,7 @@ package com.baidu.icloud.im;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.baidu.icloud.im.ImTestEnv.toast;
@@ -11,6 +12,8 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,13 +50,17 @@ import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.sj.emoji.EmojiSpan;
 import com.sun.net.httpserver.HttpServer;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.util.DataSource;
 import sj.keyboard.widget.EmoticonPageView;
 import app.chat.audio.PlaybackState;
 import app.chat.message.ui.VoiceRecordTouchListener;
 import app.display.AppContextHolder;
 import java.io.File;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
@@ -73,6 +80,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** CHAT-1..23: chats opened through ChatManager.startChat, with messages from the IM stand-in's other side. */
 @RunWith(RobolectricTestRunner.class)
@@ -277,6 +285,17 @@ public class ChatMessagesTest {
         ImServer.sendFromPublicAccount(90001L, ImTestEnv.ME, card("{\"cardType\":\"htmlCard\","
                 + "\"content\":\"<b>账单</b> <a href=\\\"https://console.example/bill\\\">查看</a>\"}"));
         ImServer.sendFromPublicAccount(90001L, ImTestEnv.ME, new TextMsg("说明见 https://console.example/help"));
+        HttpServer plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        plain.createContext("/confirm", exchange -> {
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("ok".getBytes());
+            exchange.close();
+        });
+        plain.start();
+        ImServer.sendFromPublicAccount(90001L, ImTestEnv.ME, card("{\"cardType\":\"normalCard\",\"title\":\"确认\",\"btns\":["
+                + "{\"text\":\"提交\",\"action\":\"POST\",\"url\":\"" + ImTestEnv.backend.baseUrl() + "/none\",\"params\":{\"id\":\"1\"}},"
+                + "{\"text\":\"确认\",\"action\":\"POST\",\"url\":\"http://127.0.0.1:" + plain.getAddress().getPort()
+                + "/confirm\",\"params\":{\"id\":\"1\"}}]}"));
         ChatActivity chat = open("90001", 23, ChatManager.defaultUIConfig).get();
         BaseMessageFragment f = chat.fragment;
 
@@ -303,6 +322,18 @@ public class ChatMessagesTest {
         ClickableSpan[] spans = ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class);
         spans[0].onClick(link);
         assertEquals("WebViewActivity https://console.example/help", started(chat));
+
+        // an HTTP error leaves the buttons clickable; a plain-text answer greys them
+        ((ViewGroup) row(f, 3).findViewById(R.id.view_item_msg_btns)).getChildAt(0).performClick();
+        ImTestEnv.idle();
+        assertEquals("操作失败", toast());
+        TextView confirm = (TextView) ((ViewGroup) row(f, 3).findViewById(R.id.view_item_msg_btns)).getChildAt(1);
+        assertNotEquals(android.graphics.Color.GRAY, confirm.getCurrentTextColor());
+        confirm.performClick();
+        ImTestEnv.idle();
+        confirm = (TextView) ((ViewGroup) row(f, 3).findViewById(R.id.view_item_msg_btns)).getChildAt(1);
+        assertEquals(android.graphics.Color.GRAY, confirm.getCurrentTextColor());
+        plain.stop(0);
 
         // a type-25 account opened with the minimal UI: no voice toggle, no emoji button
         ImServer.addPublicAccount(90002L, "咨询", "", 25);
@@ -424,6 +455,18 @@ public class ChatMessagesTest {
         assertTrue(PlaybackState.player.isPlaying());
         assertEquals(downloaded, PlaybackState.currentUrl);
         bubble.performClick();
+        assertEquals(null, PlaybackState.player);
+        // played again to its end: the finished player is released
+        bubble.performClick();
+        MediaPlayer played = PlaybackState.player;
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(null, PlaybackState.player);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(played).getState());
+        // the phone comes near the ear while the file can't be read: playback ends, nothing throws
+        bubble.performClick();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(downloaded), new IOException("unreadable"));
+        PlaybackState.sensorListener.onSensorChanged(SensorEventBuilder.newBuilder(
+                ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY), new float[] {0f}).build());
         assertEquals(null, PlaybackState.player);
 
         // the received image: a thumbnail sized by its shape; a tap previews all chat images

@@ -108,9 +108,9 @@ abstract class BaseMessageFragment : BaseFragment() {
         messageRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                // Items between the last visible row and the end. Example: 30 items with 27 last
-                // visible gives 3. The count is only ever lowered here, never raised.
-                val newCount = messageAdapter.data.size - layoutManager.findLastVisibleItemPosition()
+                // Items after the last visible row. Example: 30 items with 27 last visible gives 2.
+                // The count is only ever lowered here, never raised.
+                val newCount = messageAdapter.data.size - 1 - layoutManager.findLastVisibleItemPosition()
                 if (newCount < newMsgCount) {
                     newMsgCount = newCount
                 }

@@ -20,7 +20,8 @@ public final class AddMembersResultCallback implements BIMValueCallBack<ArrayLis
         final GroupMembersCallback groupMembersCallback = listener;
         // Delivery goes through TaskRunner instead of the SDK callback.
         TaskRunner.run(() -> {
-            groupMembersCallback.onMembersLoaded(members);
+            // A failure code adds no one.
+            groupMembersCallback.onMembersLoaded(i == 0 ? members : null);
         });
     }
 }

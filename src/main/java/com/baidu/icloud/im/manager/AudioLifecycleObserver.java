@@ -41,7 +41,7 @@ public final class AudioLifecycleObserver implements LifecycleEventObserver {
             // cleared.
             lifecycle2.removeObserver(this);
             MediaPlayer mediaPlayer = PlaybackState.player;
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            if (mediaPlayer != null) {
                 mediaPlayer.stop();
                 mediaPlayer.reset();
                 mediaPlayer.release();

@@ -18,7 +18,8 @@ public final class RemoveMembersResultCallback implements BIMValueCallBack<Array
     public void onResult(int i, String message, final ArrayList<String> arrayList) {
         final UserIdsCallback userIdsCallback = listener;
         TaskRunner.run(() -> {
-            userIdsCallback.onUserIds(arrayList);
+            // A failure code removes no one.
+            userIdsCallback.onUserIds(i == 0 ? arrayList : null);
         });
     }
 }
