@@ -13,21 +13,21 @@ public final class DateUtils {
     public static final SimpleDateFormat dateFormat;
 
     static {
-        // Reuses the per-thread cached format for this pattern when present
+        // The class-loading thread's cached format; the methods below take their own thread's
         dateFormat = TimeUtils.getSafeDateFormat("yyyyMMddHHmmss");
     }
 
     public static final String formatThirtyDaysAgo() {
         // 30 days in milliseconds
         long millis = System.currentTimeMillis() - 2592000000L;
-        DateFormat format = dateFormat;
+        DateFormat format = TimeUtils.getSafeDateFormat("yyyyMMddHHmmss");
         String formatted = format.format(new Date(millis));
         return formatted;
     }
 
     public static final String formatNow() {
         long millis = System.currentTimeMillis();
-        DateFormat format = dateFormat;
+        DateFormat format = TimeUtils.getSafeDateFormat("yyyyMMddHHmmss");
         String formatted = format.format(new Date(millis));
         return formatted;
     }

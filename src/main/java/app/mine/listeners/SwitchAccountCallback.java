@@ -90,6 +90,10 @@ public final class SwitchAccountCallback implements Callback<BaseBean<LoginInfo>
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(throwable, "t");
         // Only transport failures reach here. HTTP error responses go to onResponse instead.
+        Context context = this.fragment.getContext();
+        if (context instanceof BaseActivity) {
+            ((BaseActivity) context).hideLoading();
+        }
         ToastUtils.showShort(R.string.switch_account_failed_tip);
     }
 }

@@ -30,10 +30,14 @@ public final class UsersResponseCallback implements Callback<BaseBean<CompanyUse
 
     @Override
     public void onResponse(final Call<BaseBean<CompanyUserList>> call, final Response<BaseBean<CompanyUserList>> response) {
-        // A null body, null data, a null user list or a null username never throws here; each is
-        // skipped.
+        // A null body, as from an HTTP error, fails the group creation. Null data, a null user list
+        // or a null username never throws here; each is skipped.
         final List<String> tokens = new ArrayList<>();
         final BaseBean<CompanyUserList> body = response.body();
+        if (body == null) {
+            onFailure(call, new retrofit2.HttpException(response));
+            return;
+        }
         final CompanyUserList companyUserList = body == null ? null : body.getData();
         if (companyUserList != null) {
             final List<CompanyUser> users = companyUserList.getUsers();

@@ -30,7 +30,7 @@ public final class LinkSpan extends ClickableSpan {
     public void onClick(View view) {
         String url = this.urlSpan.getURL();
         int linkMode = BuildFlags.SUPPORT_LINK_IN_APP;
-        if (url != null && url.length() > 0 && Pattern.matches("[a-zA-z]+://[^\\s]*", (CharSequence)url)) {
+        if (url != null && url.length() > 0 && Pattern.matches("[a-zA-Z]+://[^\\s]*", (CharSequence)url)) {
             // 网页链接在应用内打开
              WebBridgeRegistry.BridgeFacade companion = WebBridgeRegistry.companion;
             Context context = textView.getContext();

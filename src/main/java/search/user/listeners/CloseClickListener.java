@@ -21,9 +21,9 @@ public final class CloseClickListener implements View.OnClickListener {
         Activity searchUserActivity = this.activity;
         int i2 = SearchUserActivity.DEFAULT_FLAG;
         e_2.e(searchUserActivity, "this$0");
-        // A null token removes every pending callback and message on s_2.a_5, so none of them runs
-        // after the activity finishes.
-        s_2.a_5.removeCallbacksAndMessages((Object) null);
+        // This screen's pending search on s_2.a_5 is removed, so it doesn't run after the activity
+        // finishes.
+        s_2.a_5.removeCallbacksAndMessages(searchUserActivity);
         searchUserActivity.finish();
     }
 

@@ -103,11 +103,12 @@ public final class MainActivity extends BottomTabActivity implements IIgnoreAuto
             String valueOf = String.valueOf(intent.getLongExtra("CHAT_ID", -1L));
             ChatManager.ChatUIConfig defaultUIConfig = ChatManager.defaultUIConfig;
             Iterable sessionGroups = ImChatUtilsKt.getSessionGroups(PrefStore.companion);
-            // Any stored group of type "1" selects the minimal config. Null groups keep the
-            // default.
+            // A stored group of type "1" that lists this chat selects the minimal config. Null
+            // groups keep the default.
             if (sessionGroups != null) {
                 for (SessionGroup sessionGroup : (Iterable<SessionGroup>) sessionGroups) {
-                    if ("1".equals(sessionGroup.getType())) {
+                    if ("1".equals(sessionGroup.getType()) && ((sessionGroup.getChattingList() != null && sessionGroup.getChattingList().containsKey(valueOf))
+                            || (sessionGroup.getDisableIds() != null && sessionGroup.getDisableIds().contains(valueOf)))) {
                         defaultUIConfig = ChatManager.minimalUIConfig;
                     }
                 }

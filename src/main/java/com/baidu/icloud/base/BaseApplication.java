@@ -53,13 +53,14 @@ public class BaseApplication extends MultiDexApplication implements ImageLoaderF
 
         builder.componentRegistry(other.build());
 
-        // client created on first use, caching under "image_cache" in the files directory
+        // client created on first use, caching at most 250 MB under "image_cache" in the files
+        // directory
         builder.okHttpClient(new Function0<OkHttpClient>() {
             @Override
             public OkHttpClient invoke() {
                 File file = new File(getFilesDir(), "image_cache");
                 file.mkdirs();
-                Cache cache = new Cache(file, Long.MAX_VALUE);
+                Cache cache = new Cache(file, 250L * 1024 * 1024);
                 HeaderInterceptor interceptor = new HeaderInterceptor("", "");
                 Dispatcher dispatcher = new Dispatcher();
                 synchronized (dispatcher) {

@@ -31,9 +31,9 @@ class SessionTabFragment : TabFragment() {
 
     override fun getPageName(): String = "消息TAB页"
 
-    override fun getIconResId(): Int = R.drawable.icon_tab_message_selected
+    override fun getIconResId(): Int = R.drawable.icon_tab_message_unselected
 
-    override fun getSelectedIconResId(): Int = R.drawable.icon_tab_message_unselected
+    override fun getSelectedIconResId(): Int = R.drawable.icon_tab_message_selected
 
     override fun getTitleResId(): Int = R.string.message
 

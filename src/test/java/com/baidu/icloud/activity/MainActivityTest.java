@@ -15,6 +15,7 @@ import android.content.pm.PermissionInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.android.imsdk.BIMManager;
@@ -22,6 +23,7 @@ import com.baidu.android.pushservice.PushServer;
 import com.baidu.icloud.R;
 import com.baidu.icloud.base.fragment.TabFragment;
 import com.baidu.icloud.im.activity.ChatActivity;
+import com.baidu.icloud.im.manager.ChatManager;
 import com.baidu.icloud.web.WebViewActivity;
 import com.baidu.mobstat.StatService;
 import com.google.android.material.tabs.TabLayout;
@@ -31,7 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.im.chat.ImChatUtilsKt;
 import app.permission.PermissionRequester;
+import app.storage.PrefStore;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -72,6 +76,14 @@ public class MainActivityTest extends StartTestBase {
         TextView second = tabLayout.getTabAt(1).getCustomView().findViewById(R.id.tv_bottom_tab_text);
         assertEquals(app.getColor(R.color.blue), first.getCurrentTextColor());
         assertEquals(app.getColor(R.color.grey), second.getCurrentTextColor());
+        // the unselected tabs show their unselected (grey) icon
+        int[] positions = {1, 2, 4};
+        int[] icons = {R.drawable.icon_tab_message_unselected, R.drawable.icon_tab_organization_unselected,
+                R.drawable.icon_tab_mine_unselected};
+        for (int i = 0; i < positions.length; i++) {
+            ImageView icon = tabLayout.getTabAt(positions[i]).getCustomView().findViewById(R.id.iv_bottom_tab_icon);
+            assertEquals(icons[i], shadowOf(icon.getDrawable()).getCreatedFromResId());
+        }
 
         // the push bind reaches the app's receiver, which tells IM the push channel
         Field binding = BIMManager.class.getDeclaredField("pushBinding");
@@ -96,6 +108,11 @@ public class MainActivityTest extends StartTestBase {
         chat = next();
         assertEquals("77", chat.getStringExtra("KEY_CHAT_CONTACTER_ID"));
         assertEquals(3, chat.getIntExtra("KEY_CHAT_TYPE", -1));
+        assertTrue(((ChatManager.ChatUIConfig) chat.getParcelableExtra("KEY_CHAT_UI_CONFIG")).enableVoice);
+        // a consultation's group (listed in the stored type "1" group) opens with the minimal UI
+        String consultation = ImChatUtilsKt.getSessionGroups(PrefStore.companion).get(1).getDisableIds().get(0);
+        home.onNewIntent(new Intent().putExtra("ACTION", "ACTION_CHAT_GROUP").putExtra("CHAT_ID", Long.parseLong(consultation)));
+        assertFalse(((ChatManager.ChatUIConfig) next().getParcelableExtra("KEY_CHAT_UI_CONFIG")).enableVoice);
 
         home.onNewIntent(new Intent().putExtra("ACTION", "ACTION_CHAT_PA_23").putExtra("CHAT_ID", 23L));
         assertEquals(23, next().getIntExtra("KEY_CHAT_TYPE", -1));

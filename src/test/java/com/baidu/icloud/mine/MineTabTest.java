@@ -1,6 +1,7 @@
 package com.baidu.icloud.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -239,6 +240,7 @@ public class MineTabTest {
         row(resources.getRecyclerView(), data, 1011).performClick();
         confirm();
         assertEquals("切换账户失败", MineTestEnv.toast());
+        assertFalse(screen.getLoadingDialog().isShowing());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.baidu.icloud.organization;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,8 +21,10 @@ import com.baidu.android.imsdk.BIMManager;
 import com.baidu.android.imsdk.ImServer;
 import com.baidu.android.imsdk.chatmessage.messages.TextMsg;
 import com.baidu.icloud.R;
+import com.baidu.icloud.http.bean.account.SimpleAccount;
 import com.baidu.icloud.im.ImTestEnv;
 import com.baidu.icloud.im.activity.ChatActivity;
+import app.organization.listener.OrganizationUsersLoader;
 import com.baidu.icloud.organization.activity.SearchUserActivity;
 import com.baidu.icloud.organization.adapter.OrganizationAdapter;
 import com.baidu.icloud.organization.fragment.OrganizationTabFragment;
@@ -150,6 +153,12 @@ public class OrganizationTabTest {
         String group = chat.getStringExtra("KEY_CHAT_CONTACTER_ID");
         assertEquals("演示用户、张伟、李娜、陈静", ImServer.groupInfos(Collections.singletonList(group)).get(0).getGroupName());
         assertEquals(4, ImServer.groupMembers(ImTestEnv.ME, group).size());
+
+        // an account the server doesn't know answers with an HTTP error: no group, a failure toast
+        new OrganizationUsersLoader(tab, new SimpleAccount(999999, 1, "已撤销", "组织账户", 0, null)).onConfirm();
+        ImTestEnv.idle();
+        assertNull(started());
+        assertEquals("创建群组失败", text(ShadowToast.getLatestToast().getView()));
 
         BIMManager.logout(new com.baidu.icloud.im.manager.IMManager$Companion$loginIM$1());
         row("L2 平台研发部(组织账户)").performLongClick();

@@ -24,9 +24,9 @@ public final class SearchBackClickListener implements View.OnClickListener {
         SearchAccountActivity searchAccountActivity = this.activity;
         int flag = SearchAccountActivity.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(searchAccountActivity, "this$0");
-        // removeCallbacksAndMessages(null) drops every pending callback and message on s_2.a_5, so
-        // none of them runs after finish.
-        ThreadUtils.getMainHandler().removeCallbacksAndMessages(null);
+        // Drops this screen's pending search on the shared main handler, so it doesn't run after
+        // finish.
+        ThreadUtils.getMainHandler().removeCallbacksAndMessages(searchAccountActivity);
         searchAccountActivity.finish();
     }
 }

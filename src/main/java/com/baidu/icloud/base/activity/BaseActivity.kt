@@ -138,6 +138,7 @@ abstract class BaseActivity : AppCompatActivity() {
             val isTranslucentOrFloatingMethod: Method = ActivityInfo::class.java.getMethod("isTranslucentOrFloating", TypedArray::class.java)
             isTranslucentOrFloatingMethod.isAccessible = true
             isTranslucent = isTranslucentOrFloatingMethod.invoke(null, typedArray) as Boolean
+            typedArray.recycle()
             isTranslucentOrFloatingMethod.isAccessible = false
         } catch (e: Exception) {
             e.printStackTrace()

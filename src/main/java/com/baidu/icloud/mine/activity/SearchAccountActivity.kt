@@ -21,6 +21,7 @@ import com.baidu.icloud.http.service.AccountService
 import com.baidu.icloud.mine.adapter.SearchAccountAdapter
 import app.download.HttpManager
 import com.blankj.utilcode.util.SpanUtils
+import androidx.core.os.HandlerCompat
 import com.blankj.utilcode.util.ThreadUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
@@ -70,13 +71,13 @@ class SearchAccountActivity : BaseActivity() {
             }
 
             // Debounce: each edit cancels the pending search and schedules a new one 500 ms later,
-            // so typing "abc" quickly runs a single search. Passing null clears every pending
-            // callback and message on the shared main handler, not only searches.
+            // so typing "abc" quickly runs a single search. Only this screen's posts on the shared
+            // main handler are cleared.
             override fun afterTextChanged(s: Editable?) {
                 //先移除Handler里所有的Runnable，然后重新发送一个Runnable
                 val mainHandler = ThreadUtils.getMainHandler()
-                mainHandler.removeCallbacksAndMessages(null)
-                mainHandler.postDelayed(SearchRunnable(this@SearchAccountActivity, s), 500)
+                mainHandler.removeCallbacksAndMessages(this@SearchAccountActivity)
+                HandlerCompat.postDelayed(mainHandler, SearchRunnable(this@SearchAccountActivity, s), this@SearchAccountActivity, 500)
             }
         })
         findViewById<TextView>(R.id.tv_search_cancel).setOnClickListener(
@@ -213,7 +214,7 @@ class SearchAccountActivity : BaseActivity() {
         // An empty query sends no request. It also drops pending posts and hides the result
         // header.
         if (TextUtils.isEmpty(accountName)) {
-            ThreadUtils.getMainHandler().removeCallbacksAndMessages(null)
+            ThreadUtils.getMainHandler().removeCallbacksAndMessages(this)
             headerView.visibility = View.GONE
             searchAccountAdapter.setList(null)
             return

@@ -50,12 +50,12 @@ public final class MineTabFragment extends TabFragment {
 
     @Override
     public int getIconResId() {
-        return R.drawable.icon_tab_mine_selected;
+        return R.drawable.icon_tab_mine_unselected;
     }
 
     @Override
     public int getSelectedIconResId() {
-        return R.drawable.icon_tab_mine_unselected;
+        return R.drawable.icon_tab_mine_selected;
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.baidu.icloud.base.activity.BaseActivity
 import com.baidu.icloud.http.bean.user.CompanyUser
 import com.baidu.icloud.http.service.ContactService
 import com.baidu.icloud.organization.adapter.SearchUserAdapter
+import androidx.core.os.HandlerCompat
 import com.blankj.utilcode.util.ThreadUtils
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import com.github.promeg.pinyinhelper.Pinyin
@@ -43,7 +44,7 @@ class SearchUserActivity : BaseActivity() {
             // An empty box sends no request. It cancels pending tasks, hides the header and clears
             // the results.
             if (TextUtils.isEmpty(keyword)) {
-                ThreadUtils.getMainHandler().removeCallbacksAndMessages(null)
+                ThreadUtils.getMainHandler().removeCallbacksAndMessages(activity)
                 activity.headerView.visibility = View.GONE
                 activity.searchUserAdapter.setNewData(null)
             } else {
@@ -72,8 +73,8 @@ class SearchUserActivity : BaseActivity() {
             addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     // 处理搜索
-                    ThreadUtils.getMainHandler().removeCallbacksAndMessages(null)
-                    ThreadUtils.getMainHandler().postDelayed(SearchTask(this@SearchUserActivity, s), 500)
+                    ThreadUtils.getMainHandler().removeCallbacksAndMessages(this@SearchUserActivity)
+                    HandlerCompat.postDelayed(ThreadUtils.getMainHandler(), SearchTask(this@SearchUserActivity, s), this@SearchUserActivity, 500)
                 }
                 
                 override fun beforeTextChanged(

@@ -41,11 +41,11 @@ class OrganizationTabFragment : TabFragment() {
     }
 
     override fun getIconResId(): Int {
-        return R.drawable.icon_tab_organization_selected
+        return R.drawable.icon_tab_organization_unselected
     }
 
     override fun getSelectedIconResId(): Int {
-        return R.drawable.icon_tab_organization_unselected
+        return R.drawable.icon_tab_organization_selected
     }
 
     override fun getLayoutId(): Int {

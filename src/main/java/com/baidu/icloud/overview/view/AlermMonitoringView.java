@@ -69,6 +69,7 @@ public final class AlermMonitoringView extends LinearLayoutCompat {
                 // 2 projects falls back to page 0.
                 if (curItem >= monitorProjects.size()) {
                     curItem = 0;
+                    viewPager.setCurrentItem(0, false);
                 }
                 AlermFragment currentFragment = fragments.get(curItem);
                 if (currentFragment != null) {
