@@ -38,7 +38,7 @@ public final class UsersResponseCallback implements Callback<BaseBean<CompanyUse
             onFailure(call, new retrofit2.HttpException(response));
             return;
         }
-        final CompanyUserList companyUserList = body == null ? null : body.getData();
+        final CompanyUserList companyUserList = body.getData();
         if (companyUserList != null) {
             final List<CompanyUser> users = companyUserList.getUsers();
             if (users != null) {

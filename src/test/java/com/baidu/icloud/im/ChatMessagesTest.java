@@ -266,6 +266,11 @@ public class ChatMessagesTest {
     }
 
     /** The activity the click started: its class and url. */
+    /** A card row's button, bound afresh. */
+    static TextView button(BaseMessageFragment f, int position, int index) {
+        return (TextView) ((ViewGroup) row(f, position).findViewById(R.id.view_item_msg_btns)).getChildAt(index);
+    }
+
     static String started(Activity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         String name = next.getComponent().getClassName();
@@ -310,7 +315,7 @@ public class ChatMessagesTest {
         buttons.getChildAt(0).performClick();
         ImTestEnv.idle();
         assertEquals("已同意:平台测试账户扩容", toast());
-        TextView agree = (TextView) ((ViewGroup) row(f, 0).findViewById(R.id.view_item_msg_btns)).getChildAt(0);
+        TextView agree = button(f, 0, 0);
         assertEquals(android.graphics.Color.GRAY, agree.getCurrentTextColor());
         agree.performClick();
         ImTestEnv.idle();
@@ -324,15 +329,13 @@ public class ChatMessagesTest {
         assertEquals("WebViewActivity https://console.example/help", started(chat));
 
         // an HTTP error leaves the buttons clickable; a plain-text answer greys them
-        ((ViewGroup) row(f, 3).findViewById(R.id.view_item_msg_btns)).getChildAt(0).performClick();
+        button(f, 3, 0).performClick();
         ImTestEnv.idle();
         assertEquals("操作失败", toast());
-        TextView confirm = (TextView) ((ViewGroup) row(f, 3).findViewById(R.id.view_item_msg_btns)).getChildAt(1);
-        assertNotEquals(android.graphics.Color.GRAY, confirm.getCurrentTextColor());
-        confirm.performClick();
+        assertNotEquals(android.graphics.Color.GRAY, button(f, 3, 1).getCurrentTextColor());
+        button(f, 3, 1).performClick();
         ImTestEnv.idle();
-        confirm = (TextView) ((ViewGroup) row(f, 3).findViewById(R.id.view_item_msg_btns)).getChildAt(1);
-        assertEquals(android.graphics.Color.GRAY, confirm.getCurrentTextColor());
+        assertEquals(android.graphics.Color.GRAY, button(f, 3, 1).getCurrentTextColor());
         plain.stop(0);
 
         // a type-25 account opened with the minimal UI: no voice toggle, no emoji button
