@@ -265,12 +265,12 @@ public class ChatMessagesTest {
         return msg;
     }
 
-    /** The activity the click started: its class and url. */
     /** A card row's button, bound afresh. */
     static TextView button(BaseMessageFragment f, int position, int index) {
         return (TextView) ((ViewGroup) row(f, position).findViewById(R.id.view_item_msg_btns)).getChildAt(index);
     }
 
+    /** The activity the click started: its class and url. */
     static String started(Activity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         String name = next.getComponent().getClassName();
