@@ -8,7 +8,7 @@ import com.baidu.android.imsdk.BIMManager;
 import com.baidu.android.pushservice.PushManager;
 import com.baidu.icloud.activity.LoginActivity;
 import com.baidu.icloud.im.manager.IMManager;
-import com.baidu.icloud.im.manager.IMManager$Companion$logout$1;
+import com.baidu.icloud.im.manager.IMLogoutListener;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.Utils;
@@ -22,7 +22,7 @@ public final class LogoutHandler implements LogoutCallback {
     @Override
     public void onLogout() {
         IMManager.Companion companion = IMManager.companion;
-        BIMManager.logout(new IMManager$Companion$logout$1());
+        BIMManager.logout(new IMLogoutListener());
         PushManager.stopWork(Utils.getApp());
         Iterable<Activity> activities = ActivityUtils.getActivityList();
         Iterator<Activity> iterator = activities.iterator();

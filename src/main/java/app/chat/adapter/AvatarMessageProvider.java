@@ -12,7 +12,7 @@ import com.baidu.android.imsdk.chatmessage.messages.ChatMsg;
 import com.baidu.android.imsdk.pubaccount.PaInfo;
 import com.baidu.android.imsdk.pubaccount.PaManager;
 import com.baidu.icloud.im.manager.ChatManager;
-import com.baidu.icloud.im.manager.InfoManager$Companion$getPaInfo$1;
+import com.baidu.icloud.im.manager.InfoManager;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.chat.audio.UserCache;
@@ -63,14 +63,13 @@ public abstract class AvatarMessageProvider extends TimeMessageProvider {
                     // public-account views.
                     return;
                 }
-                PaManager.getPaInfo(AppContextHolder.getAppContext(), Long.parseLong(senderUid), new InfoManager$Companion$getPaInfo$1(paInfoCallback));
+                InfoManager.getPaInfo(AppContextHolder.getAppContext(), Long.parseLong(senderUid), paInfoCallback);
                 return;
             }
         }
         String senderUid = item.getSenderUid();
         UserInfoCallback userInfoCallback = new UserInfoCallback(this, helper, item);
-        UserCache.UserCacheOps ops = null;
-        ops.fetchUsersByIds(java.util.Collections.singletonList(senderUid), new UserInfoCallbackAdapter(userInfoCallback));
+        UserCache.UserCacheOps.fetchUsersByIds(java.util.Collections.singletonList(senderUid), new UserInfoCallbackAdapter(userInfoCallback));
     }
 
     @Override

@@ -6,8 +6,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public final class AudioActionRegistry {
-    public static final AudioActionRegistry NONE = null;
-
     public static final Map<String, ButtonAction> actions = new LinkedHashMap<>();
 
     public static final void register(ButtonAction action) {

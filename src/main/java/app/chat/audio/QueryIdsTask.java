@@ -17,7 +17,6 @@ public final class QueryIdsTask implements Runnable {
 
     @Override
     public void run() {
-        UserCache.UserCacheOps ops = null;
-        ops.fetchUsersByIds(ids, callback);
+        UserCache.UserCacheOps.fetchUsersByIds(ids, callback);
     }
 }

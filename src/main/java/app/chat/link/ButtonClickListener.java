@@ -27,7 +27,6 @@ public final class ButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         try {
-            AudioActionRegistry registry = AudioActionRegistry.NONE;
             BaseProviderMultiAdapter адаптер = this.provider.getAdapter();
             // 根据按钮的 action 查找对应的处理器
             String action = this.btnJson.optString("action");

@@ -29,8 +29,7 @@ public abstract class NotifyMsgProvider extends TimeMessageProvider {
 
     public final void showNotice(BaseViewHolder helper, ChatMsg msg, String notice, List<String> members) {
         if (msg.getContentExtra() == null) {
-            UserCache.UserCacheOps userCache = null;
-            userCache.fetchUsersByIds(members, (UserCache.UserInfoListCallback) (new MentionReplacer(notice, msg, helper)));
+            UserCache.UserCacheOps.fetchUsersByIds(members, new MentionReplacer(notice, msg, helper));
         } else {
             helper.setText(R.id.tv_item_msg_notify, (CharSequence) msg.getContentExtra());
         }

@@ -17,7 +17,7 @@ import com.baidu.icloud.fragment.WorkenchTabFragment;
 import com.baidu.icloud.im.http.bean.SessionGroup;
 import com.baidu.icloud.im.manager.ChatManager;
 import com.baidu.icloud.im.manager.IMManager;
-import com.baidu.icloud.im.manager.InfoManager$Companion$getChatUserByUK$1;
+import com.baidu.icloud.im.manager.ChatUserResultListener;
 import com.baidu.icloud.mine.fragment.MineTabFragment;
 import com.baidu.icloud.organization.fragment.OrganizationTabFragment;
 import com.baidu.icloud.overview.fragment.OverviewTabFragment;
@@ -97,7 +97,7 @@ public final class MainActivity extends BottomTabActivity implements IIgnoreAuto
                 }
             };
             e_2.e(chatUserCallback, "getChatUserListener");
-            ChatUserManager.getUser(Utils.getApp(), longExtra, new InfoManager$Companion$getChatUserByUK$1(chatUserCallback));
+            ChatUserManager.getUser(Utils.getApp(), longExtra, new ChatUserResultListener(chatUserCallback));
         } else if ("ACTION_CHAT_GROUP".equals(stringExtra)) {
             BottomTabActivity.setCurrentTab$default(this, this.initialTab, false, 2, null);
             String valueOf = String.valueOf(intent.getLongExtra("CHAT_ID", -1L));
@@ -215,7 +215,6 @@ public final class MainActivity extends BottomTabActivity implements IIgnoreAuto
         Context applicationContext = getApplicationContext();
         e_2.d(applicationContext, "this.applicationContext");
         companion.init(applicationContext);
-        AudioActionRegistry audioActionRegistry = AudioActionRegistry.NONE;
         AudioActionRegistry.register(new UpdateButtonHandler());
         GlobalScope scope = GlobalScope.INSTANCE;
         BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new PushStartCoroutine(null));

@@ -9,7 +9,7 @@ import android.app.Application;
 import com.baidu.android.imsdk.BIMManager;
 import com.baidu.icloud.im.manager.IMActivityCallback;
 import com.baidu.icloud.im.manager.IMManager;
-import com.baidu.icloud.im.manager.IMManager$Companion$logout$1;
+import com.baidu.icloud.im.manager.IMLogoutListener;
 import com.baidu.sapi2.SapiAccountManager;
 
 import org.junit.After;
@@ -45,7 +45,7 @@ public class ImManagerTest {
         assertEquals(ImTestEnv.ME, BIMManager.getLoginUid());
         assertTrue(AudioActionRegistry.actions.keySet().containsAll(java.util.Arrays.asList("POST", "JUMPURL")));
 
-        BIMManager.logout(new IMManager$Companion$logout$1());
+        BIMManager.logout(new IMLogoutListener());
         ImTestEnv.idle();
         assertNull(BIMManager.getLoginUid());
         new IMActivityCallback(app).onForeground(null);
@@ -53,7 +53,7 @@ public class ImManagerTest {
         assertEquals(ImTestEnv.ME, BIMManager.getLoginUid());
 
         // Signed out of the app (LOGIN-7): coming back to the foreground must not log in, nor fail.
-        BIMManager.logout(new IMManager$Companion$logout$1());
+        BIMManager.logout(new IMLogoutListener());
         SapiAccountManager.getInstance().logout();
         new IMActivityCallback(app).onForeground(null);
         ImTestEnv.idle();

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.baidu.android.imsdk.BIMManager;
 import com.baidu.android.imsdk.ImServer;
 import com.baidu.icloud.im.manager.ChatManager;
-import com.baidu.icloud.im.manager.IMManager$Companion$loginIM$1;
+import com.baidu.icloud.im.manager.IMLoginListener;
 import com.baidu.sapi2.PassportSDK;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.dto.WebLoginDTO;
@@ -53,7 +53,7 @@ public final class ImTestEnv {
         if (imLogin) {
             BIMManager.init(app, 22132994L, 0, "cuid");
             BIMManager.login(ME, SapiAccountManager.getInstance().getSession("bduss"), 1, "", "",
-                    new IMManager$Companion$loginIM$1());
+                    new IMLoginListener());
             idle();
         }
     }

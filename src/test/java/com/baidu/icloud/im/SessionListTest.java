@@ -149,7 +149,7 @@ public class SessionListTest {
         assertEquals("消息列表", title.getText().toString());
         IMManager.companion.init(host.getApplicationContext());
         ImTestEnv.idle();
-        BIMManager.logout(new com.baidu.icloud.im.manager.IMManager$Companion$logout$1());
+        BIMManager.logout(new com.baidu.icloud.im.manager.IMLogoutListener());
         ImTestEnv.idle();
         host.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).runOneTask();

@@ -160,7 +160,7 @@ public class OrganizationTabTest {
         assertNull(started());
         assertEquals("创建群组失败", text(ShadowToast.getLatestToast().getView()));
 
-        BIMManager.logout(new com.baidu.icloud.im.manager.IMManager$Companion$loginIM$1());
+        BIMManager.logout(new com.baidu.icloud.im.manager.IMLoginListener());
         row("L2 平台研发部(组织账户)").performLongClick();
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         ImTestEnv.idle();

@@ -81,9 +81,8 @@ public final class IMManager {
                 return;
             }
 
-            AudioActionRegistry r = AudioActionRegistry.NONE;
-            r.register(new PostAction());
-            r.register(new JumpUrlAction());
+            AudioActionRegistry.register(new PostAction());
+            AudioActionRegistry.register(new JumpUrlAction());
             WebBridgeRegistry.jsHandlers.put("sessionList", new SessionListHandler());
 
             IntentFilter filter = new IntentFilter("com.baidu.lcp.sdk.broadcast");
@@ -123,7 +122,7 @@ public final class IMManager {
             }
             String token = SapiAccountManager.getInstance().getSession("bduss");
             if (token == null) return;
-            BIMManager.login(uid, token, 1, "", "", new IMManager$Companion$loginIM$1());
+            BIMManager.login(uid, token, 1, "", "", new IMLoginListener());
         }
 
         /**

@@ -19,12 +19,12 @@ import java.util.Collections;
 public final class InfoManager {
     /** The chat users of the uids; an empty list when the lookup fails. */
     public static void getChatUsers(Context context, ArrayList<Long> uids, UserCache.ChatUserListCallback callback) {
-        ChatUserManager.getUsersProfileBatch(context, uids, new InfoManager$Companion$getChatUsers$2(callback));
+        ChatUserManager.getUsersProfileBatch(context, uids, new ChatUsersResultListener(callback));
     }
 
     /** The infos of the groups; an empty list when the lookup fails. */
     public static void getGroupInfos(Context context, ArrayList<String> groupIds, UserCache.GroupInfoListCallback callback) {
-        BIMGroupManager.getGroupInfo(context, groupIds, new InfoManager$Companion$getGroupInfos$1(callback));
+        BIMGroupManager.getGroupInfo(context, groupIds, new GroupInfosResultCallback(callback));
     }
 
     /** The group's info, or null when it is unknown. */
@@ -34,6 +34,6 @@ public final class InfoManager {
 
     /** The public account's info, or null when it is unknown. */
     public static void getPaInfo(Context context, long paId, UserCache.PaInfoCallback callback) {
-        PaManager.getPaInfo(context, paId, new InfoManager$Companion$getPaInfo$1(callback));
+        PaManager.getPaInfo(context, paId, new PaInfoResultListener(callback));
     }
 }

@@ -7,16 +7,14 @@ import app.chat.audio.UserCache;
 
 import com.blankj.utilcode.util.ThreadUtils;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.util.ArrayList;
 
-public final class InfoManager$Companion$getChatUsers$2 implements IGetUsersProfileBatchListener {
+public final class ChatUsersResultListener implements IGetUsersProfileBatchListener {
 
-    public final UserCache.ChatUserListCallback getChatUsersListener;
+    public final UserCache.ChatUserListCallback callback;
 
-    public InfoManager$Companion$getChatUsers$2(UserCache.ChatUserListCallback getChatUsersListener) {
-        this.getChatUsersListener = getChatUsersListener;
+    public ChatUsersResultListener(UserCache.ChatUserListCallback callback) {
+        this.callback = callback;
     }
 
     /**
@@ -30,10 +28,9 @@ public final class InfoManager$Companion$getChatUsers$2 implements IGetUsersProf
     @Override
     public void onGetUsersProfileBatchResult(int errCode, String errMsg, ArrayList<Long> uidList, ArrayList<ChatUser> chatUserList) {
         ThreadUtils.runOnUiThread(() -> {
-            Intrinsics.checkNotNullParameter(getChatUsersListener, "$getChatUsersListener");
             // A null list becomes a new empty list, so the callback never gets null. errCode,
             // errMsg and uidList are dropped, so a failure looks the same as an empty result.
-            getChatUsersListener.onChatUsers(chatUserList == null ? new ArrayList<>() : chatUserList);
+            callback.onChatUsers(chatUserList == null ? new ArrayList<>() : chatUserList);
         });
     }
 }

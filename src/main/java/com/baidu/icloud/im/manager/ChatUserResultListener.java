@@ -7,14 +7,12 @@ import app.chat.audio.UserCache;
 
 import com.blankj.utilcode.util.ThreadUtils;
 
-import kotlin.jvm.internal.Intrinsics;
+public final class ChatUserResultListener implements IGetUserListener {
 
-public final class InfoManager$Companion$getChatUserByUK$1 implements IGetUserListener {
+    public final UserCache.ChatUserCallback callback;
 
-    public final UserCache.ChatUserCallback getChatUserListener;
-
-    public InfoManager$Companion$getChatUserByUK$1(UserCache.ChatUserCallback getChatUserListener) {
-        this.getChatUserListener = getChatUserListener;
+    public ChatUserResultListener(UserCache.ChatUserCallback callback) {
+        this.callback = callback;
     }
 
     /**
@@ -29,8 +27,7 @@ public final class InfoManager$Companion$getChatUserByUK$1 implements IGetUserLi
         // errCode and uk are dropped. chatUser is forwarded unchanged with no null fallback,
         // unlike the list callbacks.
         ThreadUtils.runOnUiThread(() -> {
-            Intrinsics.checkNotNullParameter(getChatUserListener, "$getChatUserListener");
-            getChatUserListener.onChatUser(chatUser);
+            callback.onChatUser(chatUser);
         });
     }
 }

@@ -7,16 +7,14 @@ import app.chat.audio.UserCache;
 
 import com.blankj.utilcode.util.ThreadUtils;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.util.ArrayList;
 
-public final class InfoManager$Companion$getGroupInfos$1 implements BIMValueCallBack<ArrayList<GroupInfo>> {
+public final class GroupInfosResultCallback implements BIMValueCallBack<ArrayList<GroupInfo>> {
 
-    public final UserCache.GroupInfoListCallback getGroupInfosListener;
+    public final UserCache.GroupInfoListCallback callback;
 
-    public InfoManager$Companion$getGroupInfos$1(UserCache.GroupInfoListCallback getGroupInfosListener) {
-        this.getGroupInfosListener = getGroupInfosListener;
+    public GroupInfosResultCallback(UserCache.GroupInfoListCallback callback) {
+        this.callback = callback;
     }
 
     /**
@@ -29,10 +27,9 @@ public final class InfoManager$Companion$getGroupInfos$1 implements BIMValueCall
     @Override
     public void onResult(int errCode, String errMsg, ArrayList<GroupInfo> groupList) {
         ThreadUtils.runOnUiThread(() -> {
-            Intrinsics.checkNotNullParameter(getGroupInfosListener, "$getGroupInfosListener");
             // A null list becomes a new empty list, so the callback never gets null. errCode and
             // errMsg are dropped, so a failed query looks like having no groups.
-            getGroupInfosListener.onGroupInfos(groupList == null ? new ArrayList<>() : groupList);
+            callback.onGroupInfos(groupList == null ? new ArrayList<>() : groupList);
         });
     }
 }

@@ -7,14 +7,12 @@ import app.chat.audio.UserCache;
 
 import com.blankj.utilcode.util.ThreadUtils;
 
-import kotlin.jvm.internal.Intrinsics;
+public final class PaInfoResultListener implements IGetPaInfoListener {
 
-public final class InfoManager$Companion$getPaInfo$1 implements IGetPaInfoListener {
+    public final UserCache.PaInfoCallback callback;
 
-    public final UserCache.PaInfoCallback getPaInfoListener;
-
-    public InfoManager$Companion$getPaInfo$1(UserCache.PaInfoCallback getPaInfoListener) {
-        this.getPaInfoListener = getPaInfoListener;
+    public PaInfoResultListener(UserCache.PaInfoCallback callback) {
+        this.callback = callback;
     }
 
     /**
@@ -27,10 +25,9 @@ public final class InfoManager$Companion$getPaInfo$1 implements IGetPaInfoListen
     @Override
     public void onGetPaInfoResult(int errCode, String errMsg, PaInfo paInfo) {
         ThreadUtils.runOnUiThread(() -> {
-            Intrinsics.checkNotNullParameter(getPaInfoListener, "$getPaInfoListener");
             // errCode and errMsg are dropped. paInfo is forwarded as given with no null fallback,
             // unlike the list callbacks.
-            getPaInfoListener.onPaInfo(paInfo);
+            callback.onPaInfo(paInfo);
         });
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.baidu.android.imsdk.account.ILoginListener;
 
-public final class IMManager$Companion$logout$1 implements ILoginListener {
+public final class IMLoginListener implements ILoginListener {
 
     /**
      * sdk登录的回调监听
@@ -14,7 +14,8 @@ public final class IMManager$Companion$logout$1 implements ILoginListener {
      */
     @Override
     public void onLoginResult(int code, String errMsg) {
-
+        // Only logs the code and message. A failed login is not retried and changes no state here.
+        Log.e("ddd", "responseCode = " + code + " errMsg = " + errMsg);
     }
 
     /**
@@ -26,8 +27,6 @@ public final class IMManager$Companion$logout$1 implements ILoginListener {
      */
     @Override
     public void onLogoutResult(int code, String errMsg, int type) {
-        // Logs the same success text whatever code is passed. Code, errMsg and type are not
-        // checked.
-        Log.e("ddd", "im登出成功");
+
     }
 }
