@@ -1,6 +1,6 @@
 package app.chat.adapter;
 
-import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -39,10 +39,8 @@ public final class PaInfoCallback implements UserCache.PaInfoCallback {
                 avatarView.setOnLongClickListener(NoopLongClickListener.INSTANCE);
                 provider.addChildClickViewIds(avatarView.getId());
                 String avatar = paInfo.getAvatar();
-                Context context = avatarView.getContext();
-                coil.ImageLoader requestManager = coil.Coil.imageLoader(context);
-                Context builderContext = avatarView.getContext();
-                coil.request.ImageRequest.Builder requestBuilder = new coil.request.ImageRequest.Builder(builderContext);
+                coil.ImageLoader imageLoader = coil.Coil.imageLoader(avatarView.getContext());
+                coil.request.ImageRequest.Builder requestBuilder = new coil.request.ImageRequest.Builder(avatarView.getContext());
 
                 requestBuilder.data(avatar);
                 requestBuilder.target(avatarView);
@@ -50,18 +48,17 @@ public final class PaInfoCallback implements UserCache.PaInfoCallback {
                 // Both calls take the public-account default icon.
                 requestBuilder.placeholder(R.drawable.icon_pa_default);
                 requestBuilder.error(R.drawable.icon_pa_default);
-                requestManager.enqueue(requestBuilder.build());
+                imageLoader.enqueue(requestBuilder.build());
             }
 
             TextView nameView = provider.getNameView(helper);
             if (nameView != null) {
                 if (item.getCategory() == 1) { // show the sender name only for category 1 messages
                     nameView.setText(paInfo.getUsername());
-                    // 0 is View.VISIBLE.
-                    nameView.setVisibility(0);
+                    nameView.setVisibility(View.VISIBLE);
                 } else {
-                    // 8 is View.GONE, so the hidden name takes no layout space.
-                    nameView.setVisibility(8);
+                    // GONE, so the hidden name takes no layout space.
+                    nameView.setVisibility(View.GONE);
                 }
             }
         }

@@ -1,6 +1,5 @@
 package app.chat.adapter;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -38,18 +37,16 @@ public final class UserInfoCallback implements UserCache.UserInfoCallback {
                 avatarView.setOnClickListener(new MessageClickListener(provider, helper, item, userInfo));
                 avatarView.setOnLongClickListener(new MessageLongClickListener(provider, helper, item, userInfo));
                 provider.addChildClickViewIds(avatarView.getId());
-                String avator = userInfo.getAvator();
-                Context context = avatarView.getContext();
-                coil.ImageLoader requestManager = coil.Coil.imageLoader(context);
-                Context builderContext = avatarView.getContext();
-                coil.request.ImageRequest.Builder requestBuilder = new coil.request.ImageRequest.Builder(builderContext);
-                requestBuilder.data(avator);
+                String avatar = userInfo.getAvator();
+                coil.ImageLoader imageLoader = coil.Coil.imageLoader(avatarView.getContext());
+                coil.request.ImageRequest.Builder requestBuilder = new coil.request.ImageRequest.Builder(avatarView.getContext());
+                requestBuilder.data(avatar);
                 requestBuilder.target(avatarView);
                 requestBuilder.transformations(new coil.transform.CircleCropTransformation());
                 // The user default icon is used here instead of the public-account icon.
                 requestBuilder.placeholder(R.drawable.icon_user_default);
                 requestBuilder.error(R.drawable.icon_user_default);
-                requestManager.enqueue(requestBuilder.build());
+                imageLoader.enqueue(requestBuilder.build());
             }
 
             TextView nameView = provider.getNameView(helper);

@@ -1,8 +1,8 @@
 package app.chat.audio;
 
 public interface BooleanResultCallback {
-        /**
-         * Reports success as ok, with err carrying a message string.
-         */
-        void onResult(boolean ok, String err);
-    }
+    /**
+     * Reports success as ok, with the id of the group concerned.
+     */
+    void onResult(boolean ok, String groupId);
+}

@@ -9,17 +9,17 @@ import java.util.Iterator;
  * With no listeners it does nothing.
  */
 public final class ChatListenerNotifier implements Runnable {
-                public final int state;
+    public final int count;
 
-                public ChatListenerNotifier(int state) {
-                    this.state = state;
-                }
+    public ChatListenerNotifier(int count) {
+        this.count = count;
+    }
 
-                @Override
-                public final void run() {
-                    Iterator<ChatManager.CountListener> iterator = ChatManager.countListeners.iterator();
-                    while (iterator.hasNext()) {
-                        iterator.next().onCountChanged(this.state);
-                    }
-                }
-            }
+    @Override
+    public final void run() {
+        Iterator<ChatManager.CountListener> iterator = ChatManager.countListeners.iterator();
+        while (iterator.hasNext()) {
+            iterator.next().onCountChanged(this.count);
+        }
+    }
+}

@@ -6,17 +6,17 @@ import com.baidu.android.imsdk.group.CreateResultInfo;
 import app.display.TaskRunner;
 
 public final class GroupCreateValueCallback implements BIMValueCallBack {
-        @Override
-        public final void onResult(int code, String errMsg, Object obj) {
-            // obj must be a CreateResultInfo or null. The result is posted through TaskRunner, so
-            // the listener runs there.
-            CreateResultInfo resp = (CreateResultInfo) obj;
-            TaskRunner.post(new GroupCreateResultRunnable(code, resp, listener));
-        }
-
-        public final GroupCreateCallback listener;
-
-        public GroupCreateValueCallback(GroupCreateCallback listener) {
-            this.listener = listener;
-        }
+    @Override
+    public final void onResult(int code, String errMsg, Object data) {
+        // data must be a CreateResultInfo or null. The result is posted through TaskRunner, so
+        // the listener runs there.
+        CreateResultInfo createResultInfo = (CreateResultInfo) data;
+        TaskRunner.post(new GroupCreateResultRunnable(code, createResultInfo, listener));
     }
+
+    public final GroupCreateCallback listener;
+
+    public GroupCreateValueCallback(GroupCreateCallback listener) {
+        this.listener = listener;
+    }
+}

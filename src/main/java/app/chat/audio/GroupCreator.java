@@ -13,34 +13,34 @@ import java.util.List;
  * deleteCharAt(-1) throws.
  */
 public final class GroupCreator implements UserCache.UserInfoListCallback {
-        @Override
-        public void onUserInfos(List<UserInfo> userInfos) {
-            StringBuilder s = new StringBuilder();
-            for (UserInfo info : userInfos) {
-                String itemName = info.getName();
-                String n = (itemName != null) ? itemName : "";
-                // Once the text passes 16 characters, the remaining names are skipped.
-                if (s.length() > 16) {
-                    continue;
-                }
-                s.append(n);
-                s.append("、");
+    @Override
+    public void onUserInfos(List<UserInfo> userInfos) {
+        StringBuilder names = new StringBuilder();
+        for (UserInfo info : userInfos) {
+            String itemName = info.getName();
+            String name = (itemName != null) ? itemName : "";
+            // Once the text passes 16 characters, the remaining names are skipped.
+            if (names.length() > 16) {
+                continue;
             }
-            s.deleteCharAt(s.length() - 1);
-            String groupName = s.toString();
-            // Over 16 characters is cut to 13 plus "...", giving exactly 16.
-            if (s.length() > 16) {
-                String tail = groupName.substring(0, 13);
-                groupName = tail + "...";
-            }
-            BIMGroupManager.createGroup(AppContextHolder.getContext(), 1, groupName, userIds, new GroupCreateValueCallback(listener));
+            names.append(name);
+            names.append("、");
         }
-
-        public final ArrayList<String> userIds;
-        public final GroupCreateCallback listener;
-
-        public GroupCreator(ArrayList<String> userIds, GroupCreateCallback listener) {
-            this.userIds = userIds;
-            this.listener = listener;
+        names.deleteCharAt(names.length() - 1);
+        String groupName = names.toString();
+        // Over 16 characters is cut to 13 plus "...", giving exactly 16.
+        if (names.length() > 16) {
+            String head = groupName.substring(0, 13);
+            groupName = head + "...";
         }
+        BIMGroupManager.createGroup(AppContextHolder.getContext(), 1, groupName, userIds, new GroupCreateValueCallback(listener));
     }
+
+    public final ArrayList<String> userIds;
+    public final GroupCreateCallback listener;
+
+    public GroupCreator(ArrayList<String> userIds, GroupCreateCallback listener) {
+        this.userIds = userIds;
+        this.listener = listener;
+    }
+}

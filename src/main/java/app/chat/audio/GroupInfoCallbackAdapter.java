@@ -7,17 +7,17 @@ import app.display.TaskRunner;
 import java.util.List;
 
 public final class GroupInfoCallbackAdapter implements UserCache.GroupInfoListCallback {
-        @Override
-        public void onGroupInfos(List<? extends GroupInfo> groupInfoList) {
-            // Passes only the first group, or null for an empty list. Unlike the user adapters,
-            // delivery is posted through TaskRunner.
-            final GroupInfo group = !groupInfoList.isEmpty() ? groupInfoList.get(0) : null;
-            TaskRunner.post(() -> callback.onGroupInfo(group));
-        }
-
-        public final UserCache.GroupInfoCallback callback;
-
-        public GroupInfoCallbackAdapter(UserCache.GroupInfoCallback callback) {
-            this.callback = callback;
-        }
+    @Override
+    public void onGroupInfos(List<? extends GroupInfo> groupInfoList) {
+        // Passes only the first group, or null for an empty list. Unlike the user adapters,
+        // delivery is posted through TaskRunner.
+        final GroupInfo group = !groupInfoList.isEmpty() ? groupInfoList.get(0) : null;
+        TaskRunner.post(() -> callback.onGroupInfo(group));
     }
+
+    public final UserCache.GroupInfoCallback callback;
+
+    public GroupInfoCallbackAdapter(UserCache.GroupInfoCallback callback) {
+        this.callback = callback;
+    }
+}

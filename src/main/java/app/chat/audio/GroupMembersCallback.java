@@ -8,5 +8,5 @@ import java.util.ArrayList;
  * Receives the loaded members of a group in one list.
  */
 public interface GroupMembersCallback {
-        void onMembersLoaded(ArrayList<GroupMember> members);
-    }
+    void onMembersLoaded(ArrayList<GroupMember> members);
+}

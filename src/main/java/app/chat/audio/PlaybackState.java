@@ -4,18 +4,16 @@ import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.PowerManager;
 
 import androidx.annotation.RequiresApi;
 import androidx.lifecycle.LifecycleEventObserver;
 
-@RequiresApi(21)
+@RequiresApi(Build.VERSION_CODES.LOLLIPOP)
 public final class PlaybackState {
     public interface PlaybackCallback {
         void onFinished();
-    }
-
-    public static final class Companion {
     }
 
     public static MediaPlayer player;
@@ -30,10 +28,8 @@ public final class PlaybackState {
     public static PowerManager.WakeLock wakeLock;
     public static LifecycleEventObserver proximityObserver;
     /**
-     * true selects stream type 3 (STREAM_MUSIC) and false selects 0 (STREAM_VOICE_CALL) when a
-     * player is created.
+     * true selects STREAM_MUSIC (the speaker) and false selects STREAM_VOICE_CALL (the earpiece)
+     * when a player is created.
      */
-    public static boolean earpieceMode = true;
-
-    public static final Companion companion = new Companion();
+    public static boolean speakerMode = true;
 }

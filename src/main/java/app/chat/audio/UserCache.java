@@ -133,7 +133,7 @@ public final class UserCache {
                 list.add(new UserInfo("云小度咨询", "云小度咨询", id,
                         "https://cdn.example/mobile/assets/customerService.png"));
             }
-            TaskRunner.post(new NotifyLocalUserInfoListThird(callback, list));
+            TaskRunner.post(new NotifyLocalUserInfoList(callback, list));
         }
 
         /**
@@ -198,7 +198,7 @@ public final class UserCache {
             }
 
             if (!missing) {
-                TaskRunner.post(new NotifyLocalUserInfoListSecond(callback, result));
+                TaskRunner.post(new NotifyLocalUserInfoList(callback, result));
             } else {
                 HttpManager.INSTANCE.getService(UserService.class)
                         .getUidByUserName(usernames)
@@ -207,7 +207,7 @@ public final class UserCache {
                             @Override
                             public void onFailure(Call<BaseBean<Map<String, UserInfo>>> call, Throwable t) {
                                 // If the request fails, only the cached subset is delivered.
-                                TaskRunner.post(new NotifyLocalUserInfoListFourth(callback, result));
+                                TaskRunner.post(new NotifyLocalUserInfoList(callback, result));
                             }
 
                             @Override

@@ -5,23 +5,22 @@ import com.baidu.icloud.passport.bean.UserInfo;
 import java.util.List;
 
 public final class UserInfoCallbackAdapter implements UserCache.UserInfoListCallback {
-        @Override
-        public void onUserInfos(List<UserInfo> userInfoList) {
-            // Passes the first user, or null for an empty list. A null callback is skipped
-            // silently, unlike in ChatUserCallbackAdapter.
-            UserInfo item = null;
-            if (!userInfoList.isEmpty()) {
-                item = userInfoList.get(0);
-            }
-            UserCache.UserInfoCallback cb = callback;
-            if (cb != null) {
-                cb.onUserInfo(item);
-            }
+    @Override
+    public void onUserInfos(List<UserInfo> userInfoList) {
+        // Passes the first user, or null for an empty list. A null callback is skipped
+        // silently, unlike in ChatUserCallbackAdapter.
+        UserInfo user = null;
+        if (!userInfoList.isEmpty()) {
+            user = userInfoList.get(0);
         }
-
-        public final UserCache.UserInfoCallback callback;
-
-        public UserInfoCallbackAdapter(UserCache.UserInfoCallback callback) {
-            this.callback = callback;
+        if (callback != null) {
+            callback.onUserInfo(user);
         }
     }
+
+    public final UserCache.UserInfoCallback callback;
+
+    public UserInfoCallbackAdapter(UserCache.UserInfoCallback callback) {
+        this.callback = callback;
+    }
+}

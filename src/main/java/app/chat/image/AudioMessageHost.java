@@ -5,13 +5,10 @@ import androidx.lifecycle.LifecycleEventObserver;
 import com.baidu.android.imsdk.chatmessage.messages.AudioMsg;
 
 public interface AudioMessageHost extends MessageActionConfig {
-    int mode = 0;
-
     void refresh();
 
     final class PlaybackState {
         public static AudioMsg currentAudio;
         public static LifecycleEventObserver playbackObserver;
-        public static final PlaybackState INSTANCE = new PlaybackState();
     }
 }

@@ -288,8 +288,8 @@ fun AudioMessageHost.playAudio(holder: BaseViewHolder, msg: AudioMsg) {
             it.setOnCompletionListener(PlayerCompletionListener.INSTANCE)
             it.setDataSource(localUrl)
             AudioPlayerState.currentUrl = localUrl
-            // earpieceMode false selects the voice-call stream; true selects the music stream.
-            it.setAudioStreamType(if (!AudioPlayerState.earpieceMode) AudioManager.STREAM_VOICE_CALL else AudioManager.STREAM_MUSIC)
+            // speakerMode false selects the voice-call stream; true selects the music stream.
+            it.setAudioStreamType(if (!AudioPlayerState.speakerMode) AudioManager.STREAM_VOICE_CALL else AudioManager.STREAM_MUSIC)
             // prepare() blocks until the file is ready and must come before seekTo and start.
             it.prepare()
             it.seekTo(0)

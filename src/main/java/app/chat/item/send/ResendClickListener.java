@@ -8,7 +8,7 @@ import com.baidu.icloud.im.manager.ChatManager;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import app.chat.audio.SentMessageIdRefresher;
+import app.chat.audio.SentMessageIdUpdater;
 
 /**
  * Click handler on a failed message's failure icon. It resends the message that was bound when the
@@ -40,13 +40,13 @@ public final class ResendClickListener implements View.OnClickListener {
             // Marked as a resend before listeners are notified and before it is sent.
             chatMsg.setReSend();
 
-            for (ChatManager.ChatMsgListener msgAddedListener : ChatManager.msgAddedListeners) {
-                msgAddedListener.onChatMsg(chatMsg);
+            for (ChatManager.ChatMsgListener msgRemovedListener : ChatManager.msgRemovedListeners) {
+                msgRemovedListener.onChatMsg(chatMsg);
             }
 
             // The id is captured as text before sendMessage and handed to the refresher.
             String msgId = String.valueOf(chatMsg.getMsgId());
-            conversation.sendMessage(chatMsg, ChatManager.sendStatusCallback, new SentMessageIdRefresher(msgId));
+            conversation.sendMessage(chatMsg, ChatManager.sendStatusCallback, new SentMessageIdUpdater(msgId));
 
             companion.markSending(chatMsg);
         }

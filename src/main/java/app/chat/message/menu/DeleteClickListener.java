@@ -31,8 +31,8 @@ public final class DeleteClickListener implements View.OnClickListener {
         ChatMsg msg = chatEntry.msg;
         Intrinsics.checkNotNullParameter(msg, "msg");
         BIMManager.deleteMsg(AppContextHolder.getAppContext(), msg);
-        // Every listener in msgAddedListeners receives the deleted message through onChatMsg.
-        Iterator<ChatManager.ChatMsgListener> iterator = ChatManager.msgAddedListeners.iterator();
+        // Every listener in msgRemovedListeners receives the deleted message through onChatMsg.
+        Iterator<ChatManager.ChatMsgListener> iterator = ChatManager.msgRemovedListeners.iterator();
         while (iterator.hasNext()) {
             iterator.next().onChatMsg(msg);
         }

@@ -23,7 +23,7 @@ public final class AddMessagesTask implements Runnable {
         for (ChatMsg msg : (Iterable<ChatMsg>) msgs) {
             if (msg.getContacter() == fragment.getContacter()) {
                 // Skip messages whose id was already handled
-                Set<String> handledIds = ChatManager.pendingIds;
+                Set<String> handledIds = ChatManager.shownMsgIds;
                 if (!handledIds.contains(String.valueOf(msg.getMsgId()))) {
                     handledIds.add(String.valueOf(msg.getMsgId()));
                 } else {

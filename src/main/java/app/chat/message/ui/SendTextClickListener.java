@@ -8,7 +8,7 @@ import com.baidu.android.imsdk.chatmessage.messages.TextMsg;
 import com.baidu.icloud.im.fragment.BaseMessageFragment;
 import com.baidu.icloud.im.manager.ChatManager;
 
-import app.chat.audio.SentMessageIdTracker;
+import app.chat.audio.SentMessageIdUpdater;
 
 public final class SendTextClickListener implements View.OnClickListener {
     
@@ -30,7 +30,7 @@ public final class SendTextClickListener implements View.OnClickListener {
         if (conversation != null) {
             // The tracker gets the id read before sending.
             String msgId = String.valueOf(msg.getMsgId());
-            conversation.sendMessage(msg, ChatManager.sendStatusCallback, new SentMessageIdTracker(msgId));
+            conversation.sendMessage(msg, ChatManager.sendStatusCallback, new SentMessageIdUpdater(msgId));
             // Registered as sending only after sendMessage returns.
             companion.markSending(msg);
             // The input is cleared only once the text is sent.

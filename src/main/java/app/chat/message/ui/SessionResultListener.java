@@ -15,7 +15,7 @@ import com.baidu.icloud.im.manager.ChatManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.chat.audio.ChatListenerNotifier;
-import app.chat.audio.SentMessageIdReplacer;
+import app.chat.audio.SentMessageIdUpdater;
 import app.im.chat.ImChatUtilsKt;
 import app.storage.PrefStore;
 import im.chat.list.item.ChatListItem;
@@ -82,7 +82,7 @@ public final class SessionResultListener implements IGetSessionListener {
                 BIMConversation conversation = map.get(ChatManager.currentContacterId);
                 if (conversation != null) {
                     String valueOf = String.valueOf(msg.getMsgId());
-                    conversation.sendMessage(msg, ChatManager.sendStatusCallback, new SentMessageIdReplacer(valueOf));
+                    conversation.sendMessage(msg, ChatManager.sendStatusCallback, new SentMessageIdUpdater(valueOf));
                     chatActions.markSending(msg);
                 }
             }

@@ -15,7 +15,7 @@ import com.baidu.icloud.im.manager.ChatManager;
 import com.blankj.utilcode.util.ToastUtils;
 
 import app.chat.audio.CaptureTimerTask;
-import app.chat.audio.SentMessageIdSwapper;
+import app.chat.audio.SentMessageIdUpdater;
 import app.chat.audio.VoiceRecorder;
 import app.permission.PermissionRequester;
 
@@ -119,7 +119,7 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
                     BIMConversation conversation = ChatManager.conversations.get(String.valueOf(baseMessageFragment.getContacter()));
                     if (conversation != null) {
                         String valueOf = String.valueOf(msg.getMsgId());
-                        conversation.sendMessage(msg, ChatManager.sendStatusCallback, new SentMessageIdSwapper(valueOf));
+                        conversation.sendMessage(msg, ChatManager.sendStatusCallback, new SentMessageIdUpdater(valueOf));
                         chatActions.markSending(msg);
                     }
                 }

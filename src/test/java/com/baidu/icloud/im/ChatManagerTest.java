@@ -107,7 +107,7 @@ public class ChatManagerTest {
             assertFalse(ChatManager.sendingMsgIds.contains(image.getSendMsgId()));
             assertFalse(ChatManager.sendListeners.containsKey(image.getSendMsgId()));
             // The server id is known as shown, so the same message coming back is not added twice.
-            assertTrue(ChatManager.pendingIds.contains(String.valueOf(image.getMsgId())));
+            assertTrue(ChatManager.shownMsgIds.contains(String.valueOf(image.getMsgId())));
         } finally {
             ChatManager.removeOutgoingMessageListener(outgoing);
         }

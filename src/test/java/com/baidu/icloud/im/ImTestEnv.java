@@ -47,7 +47,7 @@ public final class ImTestEnv {
         UserCache.cacheByUserName = null;
         ChatManager.countListeners.clear();
         ChatManager.unreadCount = 0;
-        ChatManager.pendingIds.clear();
+        ChatManager.shownMsgIds.clear();
         Application app = RuntimeEnvironment.getApplication();
         signIn(app);
         if (imLogin) {

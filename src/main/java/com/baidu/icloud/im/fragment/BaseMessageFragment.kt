@@ -321,7 +321,7 @@ abstract class BaseMessageFragment : BaseFragment() {
         // Both shared lists are cleared so a recreated view can load and show the same messages
         // again.
         ChatManager.sendingMsgIds.clear()
-        ChatManager.pendingIds.clear()
+        ChatManager.shownMsgIds.clear()
 
         // 当消息离开聊天页面时，保存草稿
         val content = chatKeyBoardView.getEtChat().text.toString()
@@ -365,9 +365,9 @@ abstract class BaseMessageFragment : BaseFragment() {
         // Each id is recorded the first time it is returned, so a repeat within this batch or any
         // later fetch is dropped. The set lives in ChatManager and is shared across views.
         for (msg in list) {
-            if (!ChatManager.pendingIds.contains(msg.msgId.toString())) {
+            if (!ChatManager.shownMsgIds.contains(msg.msgId.toString())) {
                 filterList.add(msg)
-                ChatManager.pendingIds.add(msg.msgId.toString())
+                ChatManager.shownMsgIds.add(msg.msgId.toString())
             }
         }
         return filterList;
@@ -386,7 +386,7 @@ abstract class BaseMessageFragment : BaseFragment() {
 
     /**
      * Hook for subclasses; the default keeps every message. Messages dropped here never reach
-     * pendingIds, so a later fetch can return them again.
+     * shownMsgIds, so a later fetch can return them again.
      */
     open fun filterMessages(msgs: ArrayList<ChatMsg>): MutableList<ChatMsg> {
         return msgs

@@ -50,8 +50,8 @@ public final class AudioLifecycleObserver implements LifecycleEventObserver {
             PlaybackState.player = null;
             PlaybackState.proximityObserver = null;
             PlaybackState.completionCallback = null;
-            // Reset to true, not null, so the next playback starts in earpiece mode.
-            PlaybackState.earpieceMode = true;
+            // Reset to true, not null, so the next playback starts on the speaker.
+            PlaybackState.speakerMode = true;
             PlaybackState.sensorManager = null;
             PlaybackState.proximitySensor = null;
             PlaybackState.sensorListener = null;

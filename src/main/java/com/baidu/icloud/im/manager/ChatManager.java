@@ -238,7 +238,7 @@ public final class ChatManager {
      */
     public static final List<OutgoingMessageListener> outgoingListeners = new ArrayList<>();
 
-    public static final List<ChatMsgListener> msgAddedListeners = new ArrayList<>();
+    public static final List<ChatMsgListener> msgRemovedListeners = new ArrayList<>();
 
     public static final List<DeleteListener> deleteListeners = new ArrayList<>();
 
@@ -289,7 +289,7 @@ public final class ChatManager {
         }
     };
 
-    public static final Set<String> pendingIds = new LinkedHashSet<>();
+    public static final Set<String> shownMsgIds = new LinkedHashSet<>();
 
     public static void addOutgoingMessageListener(OutgoingMessageListener listener) {
         outgoingListeners.add(listener);
@@ -300,11 +300,11 @@ public final class ChatManager {
     }
 
     public static void addChatMsgListener(ChatMsgListener listener) {
-        msgAddedListeners.add(listener);
+        msgRemovedListeners.add(listener);
     }
 
     public static void removeChatMsgListener(ChatMsgListener listener) {
-        msgAddedListeners.remove(listener);
+        msgRemovedListeners.remove(listener);
     }
 
     public static void addDeleteListener(DeleteListener listener) {

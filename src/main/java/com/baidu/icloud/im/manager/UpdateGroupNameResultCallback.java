@@ -8,17 +8,14 @@ import app.display.TaskRunner;
 public final class UpdateGroupNameResultCallback implements BIMValueCallBack<String> {
     public final ThreeStringCallback listener;
 
-    public UpdateGroupNameResultCallback(ThreeStringCallback threeStringCallback) {
-        this.listener = threeStringCallback;
+    public UpdateGroupNameResultCallback(ThreeStringCallback listener) {
+        this.listener = listener;
     }
 
     @Override
-    public void onResult(int i, String message, final String groupId) {
-        final int resultCode = i;
-        final String resultMessage = message;
-        final ThreeStringCallback threeStringCallback = listener;
+    public void onResult(int resultCode, String message, final String groupId) {
         TaskRunner.run(() -> {
-            threeStringCallback.onResult(resultCode, resultMessage, groupId);
+            listener.onResult(resultCode, message, groupId);
         });
     }
 }
