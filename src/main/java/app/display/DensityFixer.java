@@ -3,13 +3,18 @@ package app.display;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
+import com.blankj.utilcode.util.Utils;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  注入 XDPI 的 runnable
 */
 public final class DensityFixer implements Runnable {
+    /** DisplayMetrics fields of Resources, found once. */
+    private static List<Field> densityFields;
 
     @Override
     public void run() {
@@ -18,11 +23,11 @@ public final class DensityFixer implements Runnable {
         Resources resources = Resources.getSystem();
         float xdpi = Resources.getSystem().getDisplayMetrics().xdpi;
         resources.getDisplayMetrics().xdpi = xdpi;
-        AppContextHolder.getAppContext().getResources().getDisplayMetrics().xdpi = xdpi;
+        Utils.getApp().getResources().getDisplayMetrics().xdpi = xdpi;
         // Fields are looked up once. Later runs reuse the cached list.
-        if (AppContextHolder.densityFields == null) {
+        if (densityFields == null) {
             // 首次执行时查找并缓存 Resources 中所有 DisplayMetrics 字段
-            AppContextHolder.densityFields = new ArrayList<>();
+            densityFields = new ArrayList<>();
             Class resourceClass = resources.getClass();
 
             // Superclasses are walked too, because a metrics field may be declared on a parent of
@@ -52,7 +57,7 @@ public final class DensityFixer implements Runnable {
                         }
 
                         if (metrics != null) {
-                            AppContextHolder.densityFields.add(field);
+                            densityFields.add(field);
                             metrics.xdpi = xdpi;
                         }
                     }
@@ -64,8 +69,8 @@ public final class DensityFixer implements Runnable {
         } else {
             int i = 0;
 
-            for(int size = AppContextHolder.densityFields.size(); i < size; ++i) {
-                Field field = AppContextHolder.densityFields.get(i);
+            for(int size = densityFields.size(); i < size; ++i) {
+                Field field = densityFields.get(i);
 
                 try {
                     // Fields are read again each run, because the objects they hold may have been

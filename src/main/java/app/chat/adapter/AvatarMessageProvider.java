@@ -17,7 +17,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.chat.audio.UserCache;
 import app.chat.audio.UserInfoCallbackAdapter;
-import app.display.AppContextHolder;
+import com.blankj.utilcode.util.Utils;
+import com.chad.library.adapter.base.util.AdapterUtilsKt;
 
 /**
  * Provider for rows with a sender avatar and name; subclasses supply the inner layout, its
@@ -53,17 +54,17 @@ public abstract class AvatarMessageProvider extends TimeMessageProvider {
                 String senderUid = item.getSenderUid();
                 PaInfoCallback paInfoCallback = new PaInfoCallback(this, helper, item);
                 // Long.parseLong throws NumberFormatException if the uid is not numeric.
-                PaInfo paInfo = PaManager.getPaInfo(AppContextHolder.getAppContext(), Long.parseLong(senderUid));
+                PaInfo paInfo = PaManager.getPaInfo(Utils.getApp(), Long.parseLong(senderUid));
                 // A locally available PaInfo is shown at once; the following call passes no
                 // callback.
                 if (paInfo != null) {
                     paInfoCallback.onPaInfo(paInfo);
-                    PaManager.getPaInfo(AppContextHolder.getAppContext(), Long.parseLong(senderUid), null);
+                    PaManager.getPaInfo(Utils.getApp(), Long.parseLong(senderUid), null);
                     // Returning keeps the user-info lookup below from overwriting the
                     // public-account views.
                     return;
                 }
-                InfoManager.getPaInfo(AppContextHolder.getAppContext(), Long.parseLong(senderUid), paInfoCallback);
+                InfoManager.getPaInfo(Utils.getApp(), Long.parseLong(senderUid), paInfoCallback);
                 return;
             }
         }
@@ -74,7 +75,7 @@ public abstract class AvatarMessageProvider extends TimeMessageProvider {
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-        View view = AppContextHolder.inflate(parent, getItemLayoutId());
+        View view = AdapterUtilsKt.getItemView(parent, getItemLayoutId());
         // The subclass layout is inflated into the container inside the shared row view and
         // attached to it.
         View.inflate(this.getContext(), this.getLayoutId(), (ViewGroup) view.findViewById(this.getContainerId()));

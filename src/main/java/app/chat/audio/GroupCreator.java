@@ -3,7 +3,7 @@ package app.chat.audio;
 import com.baidu.android.imsdk.group.BIMGroupManager;
 import com.baidu.icloud.passport.bean.UserInfo;
 
-import app.display.AppContextHolder;
+import com.blankj.utilcode.util.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public final class GroupCreator implements UserCache.UserInfoListCallback {
             String head = groupName.substring(0, 13);
             groupName = head + "...";
         }
-        BIMGroupManager.createGroup(AppContextHolder.getContext(), 1, groupName, userIds, new GroupCreateValueCallback(listener));
+        BIMGroupManager.createGroup(Utils.getApp(), 1, groupName, userIds, new GroupCreateValueCallback(listener));
     }
 
     public final ArrayList<String> userIds;

@@ -2,7 +2,7 @@ package app.chat.audio;
 
 import com.baidu.android.imsdk.group.GroupInfo;
 
-import app.display.TaskRunner;
+import com.blankj.utilcode.util.ThreadUtils;
 
 import java.util.List;
 
@@ -10,9 +10,9 @@ public final class GroupInfoCallbackAdapter implements UserCache.GroupInfoListCa
     @Override
     public void onGroupInfos(List<? extends GroupInfo> groupInfoList) {
         // Passes only the first group, or null for an empty list. Unlike the user adapters,
-        // delivery is posted through TaskRunner.
+        // delivery is posted to the main thread.
         final GroupInfo group = !groupInfoList.isEmpty() ? groupInfoList.get(0) : null;
-        TaskRunner.post(() -> callback.onGroupInfo(group));
+        ThreadUtils.getMainHandler().post(() -> callback.onGroupInfo(group));
     }
 
     public final UserCache.GroupInfoCallback callback;

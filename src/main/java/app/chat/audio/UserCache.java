@@ -7,9 +7,8 @@ import com.baidu.icloud.http.bean.BaseBean;
 import com.baidu.icloud.im.http.service.UserService;
 import com.baidu.icloud.passport.bean.UserInfo;
 
-import app.display.JsonUtils;
 import com.blankj.utilcode.util.GsonUtils;
-import app.display.TaskRunner;
+import com.blankj.utilcode.util.ThreadUtils;
 import app.download.HttpManager;
 import app.storage.PrefStore;
 
@@ -64,8 +63,7 @@ public final class UserCache {
          */
         public static final UserInfo getCachedUser(String uid) {
             ensureCacheLoaded();
-            Map<String, UserInfo> map = cacheByUid;
-            return map.get(uid);
+            return cacheByUid.get(uid);
         }
 
         public static final void ensureCacheLoaded() {
@@ -77,17 +75,13 @@ public final class UserCache {
             cacheByUid = new LinkedHashMap<>();
             cacheByUserName = new LinkedHashMap<>();
             String raw = PrefStore.Companion.getString2("USER_INFO_LIST");
-            List<UserInfo> list = (List<UserInfo>) JsonUtils.fromJson(raw, JsonUtils.getListType(UserInfo.class));
+            List<UserInfo> list = GsonUtils.fromJson(raw, GsonUtils.getListType(UserInfo.class));
             if (list != null) {
                 for (UserInfo user : list) {
-                    {
-                        Map<String, UserInfo> map = cacheByUid;
-                        // With a duplicate uid or username, the later entry in the stored list
-                        // wins.
-                        map.put(user.getUid(), user);
-                        Map<String, UserInfo> byName = cacheByUserName;
-                        byName.put(user.getUsername(), user);
-                    }
+                    // With a duplicate uid or username, the later entry in the stored list
+                    // wins.
+                    cacheByUid.put(user.getUid(), user);
+                    cacheByUserName.put(user.getUsername(), user);
                 }
             }
         }
@@ -117,7 +111,7 @@ public final class UserCache {
 
             // Exactly one post reaches callback, from one of these two branches.
             if (missingUids.isEmpty()) {
-                TaskRunner.post(new NotifyLocalUserInfoList(callback, result));
+                ThreadUtils.getMainHandler().post(new NotifyLocalUserInfoList(callback, result));
             } else {
                 requestUsers(result, missingUids, callback);
             }
@@ -133,7 +127,7 @@ public final class UserCache {
                 list.add(new UserInfo("云小度咨询", "云小度咨询", id,
                         "https://cdn.example/mobile/assets/customerService.png"));
             }
-            TaskRunner.post(new NotifyLocalUserInfoList(callback, list));
+            ThreadUtils.getMainHandler().post(new NotifyLocalUserInfoList(callback, list));
         }
 
         /**
@@ -188,8 +182,7 @@ public final class UserCache {
             for (String username : usernames) {
                 // Cheap after the first call, which returns as soon as both maps exist.
                 ensureCacheLoaded();
-                Map<String, UserInfo> byName = cacheByUserName;
-                UserInfo info = byName.get(username);
+                UserInfo info = cacheByUserName.get(username);
                 if (info == null) {
                     missing = true;
                 } else {
@@ -198,16 +191,16 @@ public final class UserCache {
             }
 
             if (!missing) {
-                TaskRunner.post(new NotifyLocalUserInfoList(callback, result));
+                ThreadUtils.getMainHandler().post(new NotifyLocalUserInfoList(callback, result));
             } else {
                 HttpManager.INSTANCE.getService(UserService.class)
                         .getUidByUserName(usernames)
-                        .enqueue((Callback<BaseBean<Map<String, UserInfo>>>) new Callback<BaseBean<Map<String, UserInfo>>>() {
+                        .enqueue(new Callback<BaseBean<Map<String, UserInfo>>>() {
 
                             @Override
                             public void onFailure(Call<BaseBean<Map<String, UserInfo>>> call, Throwable t) {
                                 // If the request fails, only the cached subset is delivered.
-                                TaskRunner.post(new NotifyLocalUserInfoList(callback, result));
+                                ThreadUtils.getMainHandler().post(new NotifyLocalUserInfoList(callback, result));
                             }
 
                             @Override
@@ -217,18 +210,15 @@ public final class UserCache {
                                 BaseBean<Map<String, UserInfo>> body = response.body();
                                 Map<String, UserInfo> map = (body == null) ? null : body.getData();
                                 if (map != null) {
-                                    Iterable<Map.Entry<String, UserInfo>> entries = map.entrySet();
-                                    if (entries != null) {
-                                        for (Map.Entry<String, UserInfo> entry : entries) {
-                                            String uid = entry.getValue().getUid();
-                                            // Entries without a uid are skipped; the collected
-                                            // uids are then resolved by QueryIdsTask.
-                                            if (uid == null) continue;
-                                            uids.add(uid);
-                                        }
+                                    for (Map.Entry<String, UserInfo> entry : map.entrySet()) {
+                                        String uid = entry.getValue().getUid();
+                                        // Entries without a uid are skipped; the collected
+                                        // uids are then resolved by QueryIdsTask.
+                                        if (uid == null) continue;
+                                        uids.add(uid);
                                     }
                                 }
-                                TaskRunner.post(new QueryIdsTask(uids, callback));
+                                ThreadUtils.getMainHandler().post(new QueryIdsTask(uids, callback));
                             }
                         });
             }

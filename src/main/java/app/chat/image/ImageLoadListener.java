@@ -27,7 +27,7 @@ public final class ImageLoadListener implements coil.request.ImageRequest.Listen
         Intrinsics.checkNotNullParameter(gVar, "request");
         ImageView imageView = this.imageView;
         ImageMsg imageMsg = this.msg;
-        float maxSize = app.display.AppContextHolder.getScreenWidth() * 2.0f / 5.0f;
+        float maxSize = com.blankj.utilcode.util.ScreenUtils.getScreenWidth() * 2.0f / 5.0f;
         // Starts as the lower bound for the shorter side
         float width = maxSize / 2;
         float msgWidth = imageMsg.getWidth();

@@ -12,7 +12,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.display.AppContextHolder;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import coil.ImageLoader;
 
 public final class ImageMsgProvider extends LinkMessageHolder {
@@ -55,7 +56,7 @@ public final class ImageMsgProvider extends LinkMessageHolder {
 
                 ImageView imageView = helper.getView(R.id.iv_item_msg_img);
                 // 图片宽度为屏幕宽度减去 24dp，高度为宽度的一半
-                int screenWidth = AppContextHolder.getScreenWidth() - AppContextHolder.dp(24.0F);
+                int screenWidth = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(24.0F);
                 imageView.getLayoutParams().width = screenWidth;
                 imageView.getLayoutParams().height = imageView.getLayoutParams().width / 2;
                 Context context = imageView.getContext();

@@ -10,7 +10,7 @@ import com.baidu.sapi2.SapiAccountManager;
 import app.chat.audio.GroupCreateValueCallback;
 import app.chat.audio.GroupCreator;
 import app.chat.audio.UserCache;
-import app.display.AppContextHolder;
+import com.blankj.utilcode.util.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public final class CreateGroupUserCallback implements UserCache.UserInfoListCall
         if (TextUtils.isEmpty("")) {
             UserCache.UserCacheOps.fetchUsersByIds(uids, new GroupCreator(uids, listener));
         } else {
-            BIMGroupManager.createGroup(AppContextHolder.getAppContext(), 1, "", uids, new GroupCreateValueCallback(listener));
+            BIMGroupManager.createGroup(Utils.getApp(), 1, "", uids, new GroupCreateValueCallback(listener));
         }
     }
 }

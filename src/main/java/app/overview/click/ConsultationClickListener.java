@@ -8,7 +8,7 @@ import com.baidu.icloud.R;
 import com.baidu.icloud.consultation.activity.ConsultationListActivity;
 import com.baidu.icloud.overview.view.TodoView;
 
-import app.display.AppContextHolder;
+import com.blankj.utilcode.util.Utils;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -30,7 +30,7 @@ public final class ConsultationClickListener implements View.OnClickListener {
         ConsultationListActivity.Companion companion = ConsultationListActivity.companion;
         Context context = todoView.getContext();
         // The title comes from the application context, not from the view's context.
-        String title = AppContextHolder.getApp().getString(R.string.consultation_list);
+        String title = Utils.getApp().getString(R.string.consultation_list);
         // A null context skips navigation silently, with no toast.
         if (context != null) {
             Intent intent = new Intent(context, ConsultationListActivity.class);

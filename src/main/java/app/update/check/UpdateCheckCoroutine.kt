@@ -1,7 +1,7 @@
 package app.update.check
 
 import android.net.Uri
-import app.display.AppContextHolder
+import com.blankj.utilcode.util.AppUtils
 import app.display.DownloadPaths
 import app.download.HttpManager
 import com.baidu.icloud.R
@@ -30,7 +30,7 @@ suspend fun BaseActivity.checkUpdate(isShowNoUpdateToast: Boolean, isHide: Boole
            versionResponse.data?.let {
                // Only a strictly higher remote versionCode offers an update; an equal or lower one
                // goes to the "no update" branch.
-               if (AppContextHolder.currentVersionCode() < it.versionCode) {
+               if (AppUtils.getAppVersionCode() < it.versionCode) {
                    val url = it.downloadUrl
                    // A missing download URL ends quietly, with no popup and no toast.
                    if (url != null) {

@@ -10,7 +10,7 @@ import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import app.display.AppContextHolder;
+import com.blankj.utilcode.util.Utils;
 import app.display.BuildFlags;
 import app.web.WebBridgeRegistry;
 
@@ -40,7 +40,7 @@ public final class LinkSpan extends ClickableSpan {
             final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
             // The intent starts only when some activity resolves it, so a link nothing can handle
             // does nothing when clicked.
-            final boolean shouldApp = AppContextHolder.getAppContext().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0;
+            final boolean shouldApp = Utils.getApp().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0;
             if (shouldApp) {
                 textView.getContext().startActivity(intent);
             }

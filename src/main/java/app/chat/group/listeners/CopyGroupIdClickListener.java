@@ -5,7 +5,7 @@ import android.view.View;
 import com.baidu.icloud.im.activity.GroupSettingActivity;
 import com.blankj.utilcode.util.ToastUtils;
 
-import app.display.AppContextHolder;
+import com.blankj.utilcode.util.ClipboardUtils;
 
 /**
  * Copies the group's contacter string to the clipboard, then shows a toast.
@@ -17,7 +17,7 @@ public final class CopyGroupIdClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     String groupId = activity.contacter;
-    AppContextHolder.copyText(groupId);
+    ClipboardUtils.copyText(groupId);
     ToastUtils.showShort("\u7fa4\u7ec4 ID \u5df2\u7ecf\u590d\u5236\u5230\u526a\u5207\u677f");
   }
 

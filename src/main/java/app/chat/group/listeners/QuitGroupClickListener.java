@@ -6,7 +6,7 @@ import com.baidu.android.imsdk.group.BIMGroupManager;
 import com.baidu.icloud.im.activity.GroupSettingActivity;
 import com.baidu.icloud.im.manager.QuitGroupResultCallback;
 
-import app.display.AppContextHolder;
+import com.blankj.utilcode.util.Utils;
 
 /**
  * Sends the activity's contacter as the group id when asking to quit.
@@ -22,7 +22,7 @@ public final class QuitGroupClickListener implements View.OnClickListener {
     // argument.
     QuitGroupListener listener = new QuitGroupListener(activity);
     // Uses the application-wide context, not the activity.
-    BIMGroupManager.quitGroup(AppContextHolder.getContext(), groupId, new QuitGroupResultCallback(listener));
+    BIMGroupManager.quitGroup(Utils.getApp(), groupId, new QuitGroupResultCallback(listener));
   }
 
   public QuitGroupClickListener(GroupSettingActivity activity) {

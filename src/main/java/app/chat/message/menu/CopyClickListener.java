@@ -7,7 +7,7 @@ import com.baidu.android.imsdk.chatmessage.messages.TextMsg;
 import com.baidu.icloud.R;
 import com.blankj.utilcode.util.ToastUtils;
 
-import app.display.AppContextHolder;
+import com.blankj.utilcode.util.ClipboardUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,7 +25,7 @@ public final class CopyClickListener implements View.OnClickListener {
         // Other message types fall through with no toast and no further call.
         if (msg instanceof TextMsg) {
             // copies the message text to the clipboard
-            AppContextHolder.copyText(((TextMsg) msg).getText());
+            ClipboardUtils.copyText(((TextMsg) msg).getText());
             ToastUtils.showShort(R.string.copyed);
         }
     }

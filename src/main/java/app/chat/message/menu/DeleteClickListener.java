@@ -10,7 +10,7 @@ import com.baidu.icloud.im.manager.ChatManager;
 
 import app.chat.audio.PlaybackState;
 
-import app.display.AppContextHolder;
+import com.blankj.utilcode.util.Utils;
 
 import java.util.Iterator;
 
@@ -30,7 +30,7 @@ public final class DeleteClickListener implements View.OnClickListener {
         ChatManager.ChatActions chatActions = ChatManager.chatActions;
         ChatMsg msg = chatEntry.msg;
         Intrinsics.checkNotNullParameter(msg, "msg");
-        BIMManager.deleteMsg(AppContextHolder.getAppContext(), msg);
+        BIMManager.deleteMsg(Utils.getApp(), msg);
         // Every listener in msgRemovedListeners receives the deleted message through onChatMsg.
         Iterator<ChatManager.ChatMsgListener> iterator = ChatManager.msgRemovedListeners.iterator();
         while (iterator.hasNext()) {

@@ -179,7 +179,7 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
                 throw null;
             }
             int height = chatKeyboardHost4.getBtnVoice().getHeight();
-            int dpToPx = app.display.AppContextHolder.dp(30.0F);
+            int dpToPx = com.blankj.utilcode.util.SizeUtils.dp2px(30.0F);
             // The recording is cancelled once the finger leaves the button area (with a vertical margin)
             boolean z = false;
             if (rawX <= iArr[0] || rawX >= iArr[0] + width || rawY <= iArr[1] - dpToPx || rawY >= iArr[1] + height + dpToPx) {

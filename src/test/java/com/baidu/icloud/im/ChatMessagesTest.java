@@ -58,7 +58,7 @@ import org.robolectric.shadows.util.DataSource;
 import sj.keyboard.widget.EmoticonPageView;
 import app.chat.audio.PlaybackState;
 import app.chat.message.ui.VoiceRecordTouchListener;
-import app.display.AppContextHolder;
+import com.blankj.utilcode.util.ScreenUtils;
 import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -475,7 +475,7 @@ public class ChatMessagesTest {
         // the received image: a thumbnail sized by its shape; a tap previews all chat images
         View image = row(f, 1).findViewById(R.id.iv_item_msg_img);
         ImTestEnv.idle();
-        int max = AppContextHolder.getScreenWidth() * 2 / 5;
+        int max = ScreenUtils.getScreenWidth() * 2 / 5;
         assertEquals(max, image.getLayoutParams().width);
         assertEquals(max / 2, image.getLayoutParams().height);
         while (shadowOf(chat).getNextStartedActivity() != null) {

@@ -20,7 +20,7 @@ import com.baidu.icloud.im.manager.ChatManager
 import com.baidu.icloud.im.view.ChatKeyBoardView
 import com.baidu.icloud.im.view.MoreActionView
 import com.baidu.icloud.im.view.RhythmView
-import app.display.TaskRunner
+import com.blankj.utilcode.util.ThreadUtils
 import app.chat.message.ui.*
 import com.sj.emoji.EmojiBean as EmoticonItem
 import sj.keyboard.adpater.PageSetAdapter
@@ -51,7 +51,7 @@ abstract class BaseMessageFragment : BaseFragment() {
     val messageReceiveListener = object : ChatManager.ReceiveListener {
         override fun onMessagesReceived(responseCode: Int, type: Int, msgs: ArrayList<ChatMsg>) {
             // Incoming messages are handed to a task rather than applied inside the callback.
-            TaskRunner.execute(AddMessagesTask(msgs, this@BaseMessageFragment))
+            ThreadUtils.runOnUiThread(AddMessagesTask(msgs, this@BaseMessageFragment))
         }
     }
 
@@ -67,13 +67,13 @@ abstract class BaseMessageFragment : BaseFragment() {
 
     val messageSendListener = object : ChatManager.OutgoingMessageListener {
         override fun onMessageAdded(responseCode: Int, msg: ChatMsg) {
-            TaskRunner.execute(AddMessageTask(msg, this@BaseMessageFragment))
+            ThreadUtils.runOnUiThread(AddMessageTask(msg, this@BaseMessageFragment))
         }
     }
 
     val contactListener = object : ChatManager.DeleteListener {
         override fun onMsgsDeleted(id: Long) {
-            TaskRunner.execute(ClearContacterTask(id, this@BaseMessageFragment))
+            ThreadUtils.runOnUiThread(ClearContacterTask(id, this@BaseMessageFragment))
         }
     }
 

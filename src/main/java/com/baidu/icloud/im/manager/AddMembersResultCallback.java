@@ -4,7 +4,7 @@ import com.baidu.android.imsdk.group.BIMValueCallBack;
 import com.baidu.android.imsdk.group.GroupMember;
 
 import app.chat.audio.GroupMembersCallback;
-import app.display.TaskRunner;
+import com.blankj.utilcode.util.ThreadUtils;
 
 import java.util.ArrayList;
 
@@ -18,8 +18,8 @@ public final class AddMembersResultCallback implements BIMValueCallBack<ArrayLis
     @Override
     public void onResult(int i, String message, final ArrayList<GroupMember> members) {
         final GroupMembersCallback groupMembersCallback = listener;
-        // Delivery goes through TaskRunner instead of the SDK callback.
-        TaskRunner.run(() -> {
+        // Delivery goes through the main thread instead of the SDK callback.
+        ThreadUtils.runOnUiThread(() -> {
             // A failure code adds no one.
             groupMembersCallback.onMembersLoaded(i == 0 ? members : null);
         });

@@ -5,7 +5,7 @@ import com.baidu.icloud.passport.bean.UserInfo;
 
 import app.chat.audio.GroupMembersCallback;
 import app.chat.audio.UserCache;
-import app.display.AppContextHolder;
+import com.blankj.utilcode.util.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +31,6 @@ public final class AddMembersUserInfoListCallback implements UserCache.UserInfoL
     public void onUserInfos(List<UserInfo> userInfos) {
         // The loaded userInfos are not used. The add uses the memberIds given at construction, so
         // an empty info list still triggers it.
-        BIMGroupManager.addGroupMembers(AppContextHolder.getContext(), groupId, memberIds, new AddMembersResultCallback(listener));
+        BIMGroupManager.addGroupMembers(Utils.getApp(), groupId, memberIds, new AddMembersResultCallback(listener));
     }
 }

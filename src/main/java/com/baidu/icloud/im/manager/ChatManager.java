@@ -15,8 +15,8 @@ import com.baidu.icloud.im.activity.ChatActivity;
 
 import app.chat.audio.ChatListenerRunnable;
 import app.chat.audio.SentMessageIdUpdater;
-import app.display.AppContextHolder;
-import app.display.TaskRunner;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.ThreadUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -180,13 +180,13 @@ public final class ChatManager {
             // ChatListenerRunnable.
             if (!list.contains(listener)) {
                 list.add(listener);
-                TaskRunner.run(new ChatListenerRunnable(listener));
+                ThreadUtils.runOnUiThread(new ChatListenerRunnable(listener));
             }
         }
 
         public final void deleteMessages(long msgId, int type) {
             // The SDK deletion is requested first, then listeners are told the same msgId.
-            BIMManager.deleteMsgs(AppContextHolder.getContext(), type, msgId, false);
+            BIMManager.deleteMsgs(Utils.getApp(), type, msgId, false);
             Iterator<DeleteListener> iterator = ChatManager.deleteListeners.iterator();
             while (iterator.hasNext()) {
                 iterator.next().onMsgsDeleted(msgId);
@@ -258,8 +258,8 @@ public final class ChatManager {
     public static final ISendMessageStatusListener sendStatusCallback = new ISendMessageStatusListener() {
         @Override
         public void onSendStatus(int finalStatus, final ChatMsg chatMsg) {
-            // The callback work is handed to TaskRunner rather than run inside the SDK callback.
-            TaskRunner.run(() -> {
+            // The callback work is handed to the main thread rather than run inside the SDK callback.
+            ThreadUtils.runOnUiThread(() -> {
                 String msgId = chatMsg.getSendMsgId();
                 SendCallback listener = ChatManager.sendListeners.get(msgId);
 
@@ -278,7 +278,7 @@ public final class ChatManager {
 
         @Override
         public void onSendProgress(final int progress, final ChatMsg chatMsg) {
-            TaskRunner.run(() -> {
+            ThreadUtils.runOnUiThread(() -> {
                 String msgId = chatMsg.getSendMsgId();
                 SendCallback listener = ChatManager.sendListeners.get(msgId);
 

@@ -6,7 +6,7 @@ import app.chat.audio.GroupMembersCallback;
 import app.chat.audio.ThreeStringCallback;
 import app.chat.audio.UserCache;
 import app.chat.audio.UserIdsCallback;
-import app.display.AppContextHolder;
+import com.blankj.utilcode.util.Utils;
 
 import java.util.ArrayList;
 
@@ -23,12 +23,12 @@ public final class GroupManager {
 
     /** The callback gets the uids removed. */
     public static void removeMembers(String groupId, ArrayList<String> uids, UserIdsCallback callback) {
-        BIMGroupManager.deleteGroupMember(AppContextHolder.getContext(), groupId, uids, new RemoveMembersResultCallback(callback));
+        BIMGroupManager.deleteGroupMember(Utils.getApp(), groupId, uids, new RemoveMembersResultCallback(callback));
     }
 
     public static final class Companion {
         public final void updateGroupName(String groupId, String name, ThreeStringCallback callback) {
-            BIMGroupManager.updateGroupName(AppContextHolder.getContext(), groupId, name, new UpdateGroupNameResultCallback(callback));
+            BIMGroupManager.updateGroupName(Utils.getApp(), groupId, name, new UpdateGroupNameResultCallback(callback));
         }
     }
 }

@@ -3,7 +3,7 @@ package com.baidu.icloud.im.manager;
 import com.baidu.android.imsdk.group.BIMValueCallBack;
 
 import app.chat.audio.UserIdsCallback;
-import app.display.TaskRunner;
+import com.blankj.utilcode.util.ThreadUtils;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ public final class RemoveMembersResultCallback implements BIMValueCallBack<Array
     @Override
     public void onResult(int i, String message, final ArrayList<String> arrayList) {
         final UserIdsCallback userIdsCallback = listener;
-        TaskRunner.run(() -> {
+        ThreadUtils.runOnUiThread(() -> {
             // A failure code removes no one.
             userIdsCallback.onUserIds(i == 0 ? arrayList : null);
         });

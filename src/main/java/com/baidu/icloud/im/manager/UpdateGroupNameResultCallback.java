@@ -3,7 +3,7 @@ package com.baidu.icloud.im.manager;
 import com.baidu.android.imsdk.group.BIMValueCallBack;
 
 import app.chat.audio.ThreeStringCallback;
-import app.display.TaskRunner;
+import com.blankj.utilcode.util.ThreadUtils;
 
 public final class UpdateGroupNameResultCallback implements BIMValueCallBack<String> {
     public final ThreeStringCallback listener;
@@ -14,7 +14,7 @@ public final class UpdateGroupNameResultCallback implements BIMValueCallBack<Str
 
     @Override
     public void onResult(int resultCode, String message, final String groupId) {
-        TaskRunner.run(() -> {
+        ThreadUtils.runOnUiThread(() -> {
             listener.onResult(resultCode, message, groupId);
         });
     }

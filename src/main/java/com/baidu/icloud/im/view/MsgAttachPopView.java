@@ -12,7 +12,7 @@ import com.lxj.xpopup.core.AttachPopupView;
 import im.chat.menu.PopupMenuClickListener;
 import app.chat.message.menu.MessageMenuItem;
 
-import app.display.AppContextHolder;
+import com.blankj.utilcode.util.SizeUtils;
 import com.lxj.xpopup.util.XPopupUtils;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -67,7 +67,7 @@ public final class MsgAttachPopView extends AttachPopupView {
         TextView tv = new TextView(getContext());
         tv.setTextColor(Color.WHITE);
         // Same padding on all four sides of every item.
-        int padding = AppContextHolder.dp(8f);
+        int padding = SizeUtils.dp2px(8f);
         tv.setPadding(padding, padding, padding, padding);
         return tv;
     }

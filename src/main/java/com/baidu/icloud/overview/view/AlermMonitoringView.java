@@ -14,7 +14,7 @@ import com.baidu.icloud.http.bean.alerm.AlermMonitorProject;
 import com.baidu.icloud.overview.fragment.AlermFragment;
 import com.youth.banner.indicator.BaseIndicator;
 
-import app.display.AppContextHolder;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -78,9 +78,9 @@ public final class AlermMonitoringView extends LinearLayoutCompat {
 
                 // 更新指示器的配置
                 indicator.getIndicatorConfig().setIndicatorSize(monitorProjects.size())
-                        .setHeight(AppContextHolder.dp(10.0F)).setNormalWidth(AppContextHolder.dp(10.0F))
-                        .setSelectedWidth(AppContextHolder.dp(20.0F)).setIndicatorSpace(AppContextHolder.dp(10.0F))
-                        .setRadius(AppContextHolder.dp(5.0F))
+                        .setHeight(SizeUtils.dp2px(10.0F)).setNormalWidth(SizeUtils.dp2px(10.0F))
+                        .setSelectedWidth(SizeUtils.dp2px(20.0F)).setIndicatorSpace(SizeUtils.dp2px(10.0F))
+                        .setRadius(SizeUtils.dp2px(5.0F))
                         .setNormalColor(getResources().getColor(R.color.background))
                         .setSelectedColor(getResources().getColor(R.color.blue));
                 indicator.requestLayout();
