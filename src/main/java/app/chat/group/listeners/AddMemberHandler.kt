@@ -23,8 +23,8 @@ class AddMemberHandler(private val activity: GroupSettingActivity) : JsHandler {
             activity.contacter,
             members,
             object : GroupMembersCallback {
-                override fun onMembersLoaded(members: java.util.ArrayList<GroupMember>?) {
-                    members?.let {
+                override fun onMembersLoaded(addedMembers: ArrayList<GroupMember>?) {
+                    addedMembers?.let {
                         activity.groupMembers.addAll(it)
                         activity.refreshMemberList()
                     }

@@ -14,10 +14,8 @@ public final class ClearHistoryConfirmListener implements com.lxj.xpopup.interfa
 
   @Override
   public final void onConfirm() {
-    ChatManager.ChatActions companion = ChatManager.chatActions;
-    String contacter = activity.contacter;
     // contacter must be numeric, otherwise parseLong throws. A missing category extra becomes 0.
-    companion.deleteMessages(Long.parseLong(contacter), activity.getIntent().getIntExtra("KEY_CATAGORY", 0));
+    ChatManager.chatActions.deleteMessages(Long.parseLong(activity.contacter), activity.getIntent().getIntExtra("KEY_CATAGORY", 0));
     ToastUtils.showShort(R.string.im_message_clear_chat_record_done);
   }
 

@@ -4,7 +4,6 @@ import android.webkit.WebView;
 
 import com.baidu.android.imsdk.group.GroupMember;
 import com.baidu.icloud.im.activity.GroupSettingActivity;
-import com.baidu.icloud.web.BridgeCallbackAdapter;
 
 import app.web.JsHandler;
 import app.web.ResponseCallback;
@@ -32,8 +31,6 @@ public final class GroupMemberIdsProvider implements JsHandler {
             stringBuilder.deleteCharAt(stringBuilder.length() - 1);
         }
 
-        // The callback must be a BridgeCallbackAdapter or this cast throws.
-        BridgeCallbackAdapter adapter = (BridgeCallbackAdapter) callback;
-        adapter.onResult(stringBuilder.toString());
+        callback.onResult(stringBuilder.toString());
     }
 }

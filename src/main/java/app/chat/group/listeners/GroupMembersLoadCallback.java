@@ -4,7 +4,6 @@ import com.baidu.android.imsdk.group.BIMValueCallBack;
 import com.baidu.icloud.im.activity.GroupSettingActivity;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Appends the loaded members to the activity and then redraws them.
@@ -16,9 +15,8 @@ public final class GroupMembersLoadCallback implements BIMValueCallBack {
   @Override
   public final void onResult(int resultCode, String resultMsg, Object data) {
     ArrayList members = (ArrayList) data;
-    List groupMembers = activity.groupMembers;
     // Adds to the list without clearing it, so repeated loads grow the list.
-    groupMembers.addAll(members);
+    activity.groupMembers.addAll(members);
     activity.refreshMemberList();
   }
 

@@ -14,13 +14,11 @@ public final class GroupNameChangeListener implements com.lxj.xpopup.interfaces.
 
         if (kotlin.text.StringsKt.isBlank(groupName)) {
             ToastUtils.showShort("群组名称不能为空!");
-        } else if (groupName.length() > activity.memberAddLimit) {
-            ToastUtils.showShort("群组名最长为 " + activity.memberAddLimit + " 字!");
+        } else if (groupName.length() > activity.groupNameMaxLength) {
+            ToastUtils.showShort("群组名最长为 " + activity.groupNameMaxLength + " 字!");
         } else {
-            GroupManager.Companion companion = GroupManager.Companion;
-            String str = activity.contacter;
             // The text view changes only after the server reports success.
-            companion.updateGroupName(str, groupName, new GroupNameUpdateCallback(activity, groupName));
+            GroupManager.updateGroupName(activity.contacter, groupName, new GroupNameUpdateCallback(activity, groupName));
         }
     }
 

@@ -21,7 +21,7 @@ public final class GroupNameUpdateCallback implements ThreeStringCallback {
         if (code == 0) {
             this.activity.groupNameTextView.setText(groupName);
         } else {
-            // On failure the label keeps its old text and the server message goes to ToastUtils.c.
+            // On failure the label keeps its old text and the server message is shown in a toast.
             ToastUtils.showShort(msg);
         }
     }

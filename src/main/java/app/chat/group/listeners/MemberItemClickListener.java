@@ -24,21 +24,18 @@ public final class MemberItemClickListener implements com.chad.library.adapter.b
     Object item = adapter.getData().get(position);
     // Non-user items are the group management entries.
     if (!(item instanceof UserInfo)) {
-      WebBridgeRegistry.Companion opener;
       String url;
       // Objects.equals boxes the literal to Integer, so only Integer entries match, not Long.
       if (Objects.equals(item, 1)) {
-        opener = WebBridgeRegistry.Companion;
         url = ApiUrls.baseUrl + "/contact/groupchatmanage?type=1&source=client";
       } else {
         // Any other non-user entry is ignored.
         if (!Objects.equals(item, 2)) {
           return;
         }
-        opener = WebBridgeRegistry.Companion;
         url = ApiUrls.baseUrl + "/contact/groupchatmanage?type=2&source=client";
       }
-      opener.open(activity, url, false);
+      WebBridgeRegistry.open(activity, url, false);
     }
   }
 

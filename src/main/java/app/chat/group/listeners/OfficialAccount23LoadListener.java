@@ -5,9 +5,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.baidu.android.imsdk.pubaccount.PaInfo;
 import com.baidu.icloud.R;
 import com.baidu.icloud.im.activity.ChatActivity;
-import com.baidu.icloud.im.fragment.BaseMessageFragment;
 import com.baidu.icloud.im.fragment.Pa23MessageFragment;
-import com.baidu.icloud.im.manager.ChatManager;
 import com.blankj.utilcode.util.ToastUtils;
 
 import app.chat.audio.UserCache;
@@ -33,8 +31,7 @@ public final class OfficialAccount23LoadListener implements UserCache.PaInfoCall
         activity.setTitle(title);
         // Unlike the user and group paths, this path never calls initSettingsButton.
         activity.fragment = new Pa23MessageFragment(paInfo);
-        BaseMessageFragment fragment = activity.fragment;
-        fragment.setChatUiConfig((ChatManager.ChatUIConfig) activity.getIntent().getParcelableExtra("KEY_CHAT_UI_CONFIG"));
+        activity.fragment.setChatUiConfig(activity.getIntent().getParcelableExtra("KEY_CHAT_UI_CONFIG"));
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.view_controller, activity.fragment).commit();
       } else {

@@ -18,7 +18,7 @@ public final class QuitGroupClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     String groupId = activity.contacter;
-    // The outcome reaches QuitGroupResultListener through the wrapper passed as the third
+    // The outcome reaches QuitGroupListener through the wrapper passed as the third
     // argument.
     QuitGroupListener listener = new QuitGroupListener(activity);
     // Uses the application-wide context, not the activity.

@@ -20,13 +20,13 @@ class RemoveMemberHandler(private val activity: GroupSettingActivity) : JsHandle
     }
 
     class RemoveMemberCallback(private val activity: GroupSettingActivity) : UserIdsCallback {
-        override fun onUserIds(members: ArrayList<String>?) {
-            members?.let {
+        override fun onUserIds(removedIds: ArrayList<String>?) {
+            removedIds?.let {
                 for (id in it) {
-                    activity.groupMembers.iterator().let {
-                        while (it.hasNext()) {
-                            if (it.next().bduid.toString() == id) {
-                                it.remove()
+                    activity.groupMembers.iterator().let { iterator ->
+                        while (iterator.hasNext()) {
+                            if (iterator.next().bduid.toString() == id) {
+                                iterator.remove()
                                 break
                             }
                         }

@@ -21,7 +21,7 @@ public final class RenameGroupClickListener implements View.OnClickListener {
     popupInfo.isDestroyOnDismiss = true;
     TextView groupNameTextView = activity.groupNameTextView;
     // The name currently shown on screen goes to the popup together with
-    // RenameGroupConfirmListener.
+    // GroupNameChangeListener.
     String currentName = groupNameTextView.getText().toString();
     GroupNameChangeListener listener = new GroupNameChangeListener(activity);
     InputConfirmPopupView popup = new InputConfirmPopupView(activity, 0);

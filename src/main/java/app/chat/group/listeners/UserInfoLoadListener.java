@@ -1,15 +1,11 @@
 package app.chat.group.listeners;
 
-import android.content.Intent;
-
 import androidx.fragment.app.FragmentTransaction;
 
 import com.baidu.android.imsdk.chatuser.ChatUser;
 import com.baidu.icloud.R;
 import com.baidu.icloud.im.activity.ChatActivity;
-import com.baidu.icloud.im.fragment.BaseMessageFragment;
 import com.baidu.icloud.im.fragment.UserMessageFragment;
-import com.baidu.icloud.im.manager.ChatManager;
 import com.blankj.utilcode.util.ToastUtils;
 
 import app.chat.audio.UserCache;
@@ -32,9 +28,7 @@ public final class UserInfoLoadListener implements UserCache.ChatUserCallback {
         UserCache.UserCacheOps.fetchUsersByIds(java.util.Collections.singletonList(contacterId), new ChatTitleListener(activity));
         // activity.fragment is set before initSettingsButton, because the settings click reads it.
         activity.fragment = new UserMessageFragment(chatUser);
-        BaseMessageFragment fragment = activity.fragment;
-        Intent intent = activity.getIntent();
-        fragment.setChatUiConfig((ChatManager.ChatUIConfig) intent.getParcelableExtra("KEY_CHAT_UI_CONFIG"));
+        activity.fragment.setChatUiConfig(activity.getIntent().getParcelableExtra("KEY_CHAT_UI_CONFIG"));
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.view_controller, activity.fragment).commit();
         ChatActivity.initSettingsButton(activity);

@@ -45,7 +45,7 @@ class GroupSettingActivity : BaseActivity() {
      * more for the owner's cell.
      */
     val memberLimit = 15
-    @JvmField val memberAddLimit = memberLimit + 1
+    @JvmField val groupNameMaxLength = memberLimit + 1
     @JvmField val groupMembers: MutableList<GroupMember> = java.util.ArrayList<GroupMember>()
     lateinit var memberCountTextView: TextView
 

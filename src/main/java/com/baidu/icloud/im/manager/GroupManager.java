@@ -14,8 +14,6 @@ import java.util.ArrayList;
  * Group member and name changes made by the signed-in user; results come back on the main thread.
  */
 public final class GroupManager {
-    public static final Companion Companion = new Companion();
-
     /** Loads the users' infos first, then adds them; the callback gets the members added. */
     public static void addMembers(String groupId, ArrayList<String> uids, GroupMembersCallback callback) {
         UserCache.UserCacheOps.fetchUsersByIds(uids, new AddMembersUserInfoListCallback(groupId, uids, callback));
@@ -26,9 +24,8 @@ public final class GroupManager {
         BIMGroupManager.deleteGroupMember(Utils.getApp(), groupId, uids, new RemoveMembersResultCallback(callback));
     }
 
-    public static final class Companion {
-        public final void updateGroupName(String groupId, String name, ThreeStringCallback callback) {
-            BIMGroupManager.updateGroupName(Utils.getApp(), groupId, name, new UpdateGroupNameResultCallback(callback));
-        }
+    /** The callback gets the result code, the server message and the group id. */
+    public static void updateGroupName(String groupId, String name, ThreeStringCallback callback) {
+        BIMGroupManager.updateGroupName(Utils.getApp(), groupId, name, new UpdateGroupNameResultCallback(callback));
     }
 }
