@@ -6,7 +6,6 @@ import com.baidu.android.imsdk.chatmessage.messages.AudioMsg;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.im.chat.ImChatUtilsKt;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class AudioClickListener implements View.OnClickListener {
     public final AudioMessageHost host;
@@ -21,21 +20,15 @@ public final class AudioClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        AudioMessageHost audioMessageHost = this.host;
-        BaseViewHolder baseViewHolder = this.helper;
-        AudioMsg audioMsg = this.msg;
-        Intrinsics.checkNotNullParameter(audioMessageHost, "this$0");
-        Intrinsics.checkNotNullParameter(baseViewHolder, "$helper");
-        Intrinsics.checkNotNullParameter(audioMsg, "$msg");
-        AudioMsg audioMsg2 = AudioMessageHost.PlaybackState.currentAudio;
-        if (audioMsg2 != null) {
+        AudioMsg playingMsg = AudioMessageHost.PlaybackState.currentAudio;
+        if (playingMsg != null) {
             // Stop the current playback; clicking the playing message only stops it
-            boolean areEqual = Intrinsics.areEqual(audioMsg2, audioMsg);
-            ImChatUtilsKt.stopAudio(audioMessageHost);
-            if (areEqual) {
+            boolean wasPlaying = playingMsg.equals(msg);
+            ImChatUtilsKt.stopAudio(host);
+            if (wasPlaying) {
                 return;
             }
         }
-        ImChatUtilsKt.playAudio(audioMessageHost, baseViewHolder, audioMsg);
+        ImChatUtilsKt.playAudio(host, helper, msg);
     }
 }

@@ -10,7 +10,7 @@ public final class AudioStopListener implements PlaybackState.PlaybackCallback {
         this.host = audioMessageHost;
     }
 
-    @Override // app.im.client.chat.audio.AudioPlayer.PlaybackCallback
+    @Override
     public void onFinished() {
         ImChatUtilsKt.stopAudio(this.host);
     }

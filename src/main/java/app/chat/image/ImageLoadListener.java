@@ -1,13 +1,12 @@
 package app.chat.image;
 
-import android.content.Context;
 import android.widget.ImageView;
 
 import androidx.annotation.MainThread;
 
 import com.baidu.android.imsdk.chatmessage.messages.ImageMsg;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 public final class ImageLoadListener implements coil.request.ImageRequest.Listener {
     public final ImageView imageView;
@@ -21,17 +20,13 @@ public final class ImageLoadListener implements coil.request.ImageRequest.Listen
     }
 
     // Sizes the view to the image's aspect ratio, at most 2/5 of the screen width
-    @Override // p.t.g.b
-    public void onStart(coil.request.ImageRequest gVar) {
-        Intrinsics.checkNotNullParameter(gVar, "request");
-        Intrinsics.checkNotNullParameter(gVar, "request");
-        ImageView imageView = this.imageView;
-        ImageMsg imageMsg = this.msg;
+    @Override
+    public void onStart(coil.request.ImageRequest request) {
         float maxSize = com.blankj.utilcode.util.ScreenUtils.getScreenWidth() * 2.0f / 5.0f;
         // Starts as the lower bound for the shorter side
         float width = maxSize / 2;
-        float msgWidth = imageMsg.getWidth();
-        float msgHeight = imageMsg.getHeight();
+        float msgWidth = msg.getWidth();
+        float msgHeight = msg.getHeight();
         float height;
         if (msgWidth >= msgHeight) {
             float scaled = maxSize / msgWidth * msgHeight;
@@ -61,37 +56,25 @@ public final class ImageLoadListener implements coil.request.ImageRequest.Listen
     }
 
     // Retries with the remote URL when the failed request loaded another source
-    @Override // p.t.g.b
-    public void onError(coil.request.ImageRequest gVar, Throwable th) {
-        Intrinsics.checkNotNullParameter(gVar, "request");
-        Intrinsics.checkNotNullParameter(th, "throwable");
-        Intrinsics.checkNotNullParameter(gVar, "request");
-        Intrinsics.checkNotNullParameter(th, "throwable");
-        if (!Intrinsics.areEqual(gVar.getData(), this.msg.getRemoteUrl())) {
-            ImageView imageView = this.imageView;
+    @Override
+    public void onError(coil.request.ImageRequest request, Throwable throwable) {
+        if (!Objects.equals(request.getData(), this.msg.getRemoteUrl())) {
             String remoteUrl = this.msg.getRemoteUrl();
-            Context context = imageView.getContext();
-            Intrinsics.checkNotNullExpressionValue(context, "context");
-            coil.ImageLoader loader = coil.Coil.imageLoader(context);
-            Context context2 = imageView.getContext();
-            Intrinsics.checkNotNullExpressionValue(context2, "context");
-            coil.request.ImageRequest.Builder aVar = new coil.request.ImageRequest.Builder(context2);
-            aVar.data(remoteUrl);
-            aVar.target(imageView);
-            loader.enqueue(aVar.build());
+            coil.ImageLoader loader = coil.Coil.imageLoader(imageView.getContext());
+            coil.request.ImageRequest.Builder builder = new coil.request.ImageRequest.Builder(imageView.getContext());
+            builder.data(remoteUrl);
+            builder.target(imageView);
+            loader.enqueue(builder.build());
         }
     }
 
-    @Override // p.t.g.b
+    @Override
     @MainThread
-    public void onCancel(coil.request.ImageRequest gVar) {
-        Intrinsics.checkNotNullParameter(gVar, "request");
+    public void onCancel(coil.request.ImageRequest request) {
     }
 
-    @Override // p.t.g.b
+    @Override
     @MainThread
-    public void onSuccess(coil.request.ImageRequest gVar, coil.request.ImageResult.Metadata aVar) {
-        Intrinsics.checkNotNullParameter(gVar, "request");
-        Intrinsics.checkNotNullParameter(aVar, "metadata");
+    public void onSuccess(coil.request.ImageRequest request, coil.request.ImageResult.Metadata metadata) {
     }
 }

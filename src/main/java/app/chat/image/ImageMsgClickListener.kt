@@ -12,7 +12,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
 
 class ImageMsgClickListener(
-    private val adapter: ImageMsgHost,
+    private val host: ImageMsgHost,
     private val helper: BaseViewHolder,
     private val data: List<ChatMsg>,
     private val msg: ImageMsg

@@ -12,14 +12,14 @@ public final class PopupBackgroundListener extends com.lxj.xpopup.interfaces.Sim
         this.helper = baseViewHolder;
     }
 
-    @Override // e.m.b.g.g
+    @Override
     public void onDismiss(BasePopupView basePopupView) {
         if (this.config.getBackgroundRes() != 0) {
             this.helper.getView(this.config.getViewId()).setBackgroundResource(this.config.getBackgroundRes());
         }
     }
 
-    @Override // e.m.b.g.g
+    @Override
     public void beforeShow(BasePopupView basePopupView) {
         if (this.config.getPressedBackgroundRes() != 0) {
             this.helper.getView(this.config.getViewId()).setBackgroundResource(this.config.getPressedBackgroundRes());

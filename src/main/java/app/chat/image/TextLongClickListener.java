@@ -5,8 +5,6 @@ import android.view.View;
 import com.baidu.android.imsdk.chatmessage.messages.TextMsg;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class TextLongClickListener implements View.OnLongClickListener {
     public final TextMsgHost host;
     public final BaseViewHolder helper;
@@ -20,12 +18,6 @@ public final class TextLongClickListener implements View.OnLongClickListener {
 
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
-        MessageActionConfig messageActionConfig = this.host;
-        BaseViewHolder baseViewHolder = this.helper;
-        TextMsg textMsg = this.msg;
-        Intrinsics.checkNotNullParameter(messageActionConfig, "this$0");
-        Intrinsics.checkNotNullParameter(baseViewHolder, "$helper");
-        Intrinsics.checkNotNullParameter(textMsg, "$msg");
-        return messageActionConfig.handleLongClick(baseViewHolder, textMsg);
+        return host.handleLongClick(helper, msg);
     }
 }

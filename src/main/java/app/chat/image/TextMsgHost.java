@@ -8,15 +8,11 @@ import com.baidu.android.imsdk.chatmessage.messages.TextMsg;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.im.chat.ImChatUtilsKt;
-import kotlin.jvm.internal.Intrinsics;
 
 public interface TextMsgHost extends MessageActionConfig {
     final class TextBinder {
         public static void bindText(TextMsgHost textMsgHost, BaseViewHolder baseViewHolder, @IdRes int viewId, TextMsg textMsg) {
-            Intrinsics.checkNotNullParameter(textMsgHost, "this");
-            Intrinsics.checkNotNullParameter(baseViewHolder, "helper");
-            Intrinsics.checkNotNullParameter(textMsg, "msg");
-            TextView textView = (TextView) baseViewHolder.getView(viewId);
+            TextView textView = baseViewHolder.getView(viewId);
             textView.setText(textMsg.getText());
             ImChatUtilsKt.enableLinkClicks(textView);
             textView.setOnLongClickListener(new TextLongClickListener(textMsgHost, baseViewHolder, textMsg));

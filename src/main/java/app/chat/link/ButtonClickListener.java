@@ -25,14 +25,14 @@ public final class ButtonClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         try {
-            BaseProviderMultiAdapter адаптер = this.provider.getAdapter();
+            BaseProviderMultiAdapter adapter = this.provider.getAdapter();
             // 根据按钮的 action 查找对应的处理器
             String action = this.btnJson.optString("action");
             ButtonAction buttonAction = AudioActionRegistry.actions.get(action);
             if (buttonAction != null) {
-                buttonAction.execute(this.helper, this.item, адаптер, this.btnJson);
+                buttonAction.execute(this.helper, this.item, adapter, this.btnJson);
             }
         } catch (Exception e) {
             e.printStackTrace();

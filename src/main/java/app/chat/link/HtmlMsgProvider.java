@@ -33,10 +33,10 @@ public final class HtmlMsgProvider extends LinkMessageHolder {
             JSONObject jsonObject = new JSONObject(item.getmExtJson());
             final View contentView = helper.getView(R.id.view_item_msg_content);
             String html = jsonObject.optString("content", "");
-            TextView contentView1 = helper.getView(R.id.tv_item_msg_content);
-            contentView1.setOnClickListener(new ContentClickListener(contentView));
-            contentView1.setText(Html.fromHtml(html));
-            ImChatUtilsKt.enableLinkClicks(contentView1);
+            TextView contentTextView = helper.getView(R.id.tv_item_msg_content);
+            contentTextView.setOnClickListener(new ContentClickListener(contentView));
+            contentTextView.setText(Html.fromHtml(html));
+            ImChatUtilsKt.enableLinkClicks(contentTextView);
         } catch (JSONException e) {
             e.printStackTrace();
         }

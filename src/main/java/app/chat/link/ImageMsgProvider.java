@@ -1,7 +1,7 @@
 package app.chat.link;
 
-import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -41,29 +41,27 @@ public final class ImageMsgProvider extends LinkMessageHolder {
                 TextView titleView = helper.getView(R.id.tv_item_msg_sub_title);
                 if (!TextUtils.isEmpty(title)) {
                     titleView.setText(title);
-                    titleView.setVisibility(0);
+                    titleView.setVisibility(View.VISIBLE);
                 } else {
-                    titleView.setVisibility(8);
+                    titleView.setVisibility(View.GONE);
                 }
 
                 TextView titleDetailView = helper.getView(R.id.tv_item_msg_sub_title_detail);
                 if (!TextUtils.isEmpty(titleDetail)) {
                     titleDetailView.setText(titleDetail);
-                    titleDetailView.setVisibility(0);
+                    titleDetailView.setVisibility(View.VISIBLE);
                 } else {
-                    titleDetailView.setVisibility(8);
+                    titleDetailView.setVisibility(View.GONE);
                 }
 
                 ImageView imageView = helper.getView(R.id.iv_item_msg_img);
                 // 图片宽度为屏幕宽度减去 24dp，高度为宽度的一半
-                int screenWidth = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(24.0F);
-                imageView.getLayoutParams().width = screenWidth;
+                int imageWidth = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(24.0F);
+                imageView.getLayoutParams().width = imageWidth;
                 imageView.getLayoutParams().height = imageView.getLayoutParams().width / 2;
-                Context context = imageView.getContext();
-                ImageLoader imageLoader = coil.Coil.imageLoader(context);
+                ImageLoader imageLoader = coil.Coil.imageLoader(imageView.getContext());
                 String imgUrl = contentJson.optString("url");
-                Context context1 = imageView.getContext();
-                coil.request.ImageRequest.Builder builder = new coil.request.ImageRequest.Builder(context1);
+                coil.request.ImageRequest.Builder builder = new coil.request.ImageRequest.Builder(imageView.getContext());
                 builder.data(imgUrl);
                 builder.target(imageView);
                 builder.placeholder(R.drawable.image_loading_default);

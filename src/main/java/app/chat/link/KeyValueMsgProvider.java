@@ -30,7 +30,6 @@ public final class KeyValueMsgProvider extends LinkMessageHolder {
         super.bindTime(helper, item);
 
         try {
-
             JSONObject contentJson = (new JSONObject(item.getmExtJson())).optJSONObject("content");
             if (contentJson != null) {
                 Iterator<String> keys = contentJson.keys();
@@ -48,7 +47,7 @@ public final class KeyValueMsgProvider extends LinkMessageHolder {
                 }
 
                 String text = builder.toString();
-                helper.setText(R.id.tv_item_msg_content, (CharSequence) text);
+                helper.setText(R.id.tv_item_msg_content, text);
             }
         } catch (JSONException e) {
             e.printStackTrace();

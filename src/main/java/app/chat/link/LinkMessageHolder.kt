@@ -12,10 +12,10 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.view.get
-import com.blankj.utilcode.util.SizeUtils as AppUtils
+import com.blankj.utilcode.util.SizeUtils
 import app.chat.item.receive.ReceiveBaseProvider
 import app.im.chat.isButtonClicked
-import app.web.WebBridgeRegistry.companion as WebRouter
+import app.web.WebBridgeRegistry
 import com.baidu.android.imsdk.chatmessage.messages.ChatMsg
 import com.baidu.icloud.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -30,7 +30,7 @@ abstract class LinkMessageHolder : ReceiveBaseProvider() {
             override fun onClick(v: View) {
                 val url = v.tag as String
                 if (url.isNotEmpty()) {
-                    WebRouter.open(v.context, url, false)
+                    WebBridgeRegistry.open(v.context, url, false)
                 }
             }
         }
@@ -39,8 +39,8 @@ abstract class LinkMessageHolder : ReceiveBaseProvider() {
 
     override fun bindTime(helper: BaseViewHolder, item: ChatMsg) {
         super.bindTime(helper, item)
-        helper.getView<View>(R.id.view_item_msg_content).layoutParams.width = -1
-        var extJson = try {
+        helper.getView<View>(R.id.view_item_msg_content).layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+        val extJson = try {
             JSONObject(item.getmExtJson())
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -52,37 +52,37 @@ abstract class LinkMessageHolder : ReceiveBaseProvider() {
         contentView.setOnClickListener(linkClickListener)
 
         // 设置标题内容和样式
-        val tvTitle = extJson.optString("title", "")
-        val ttTextView = helper.getView<TextView>(R.id.tv_item_msg_title)
-        if (tvTitle.isEmpty()) {
-            ttTextView.visibility = View.GONE
+        val title = extJson.optString("title", "")
+        val titleView = helper.getView<TextView>(R.id.tv_item_msg_title)
+        if (title.isEmpty()) {
+            titleView.visibility = View.GONE
         } else {
-            ttTextView.text = tvTitle
-            ttTextView.setTextColor(Color.WHITE)
+            titleView.text = title
+            titleView.setTextColor(Color.WHITE)
             try {
                 val backDrawable = createBackground(Color.parseColor("#" + extJson.optString("titleBackColor")))
-                ttTextView.background = backDrawable
+                titleView.background = backDrawable
             } catch (e: Exception) {
-                ttTextView.background = createBackground(context.resources.getColor(R.color.blue))
+                titleView.background = createBackground(context.resources.getColor(R.color.blue))
             }
-            ttTextView.visibility = View.VISIBLE
+            titleView.visibility = View.VISIBLE
         }
 
         // 创建底部按钮
         try {
             val btnLayout = helper.getView<ViewGroup>(R.id.view_item_msg_btns)
             val jsonArray = extJson.optJSONArray("btns")
-            val hasChild = btnLayout.childCount
+            val childCount = btnLayout.childCount
             val targetCount = if (jsonArray == null) 0 else jsonArray.length()
             var index = 0
             while (jsonArray != null && index < jsonArray.length()) {
-                val btnJsonObject = jsonArray.getJSONObject(index)
+                val btnJson = jsonArray.getJSONObject(index)
                 val target = index + 1
-                val btn: TextView = if (hasChild < target) {
-                    createButton(context, btnJsonObject.optString("text"))
+                val btn: TextView = if (childCount < target) {
+                    createButton(context, btnJson.optString("text"))
                 } else {
                     val childAt = btnLayout[index]
-                    (childAt as TextView).text = btnJsonObject.optString("text")
+                    (childAt as TextView).text = btnJson.optString("text")
                     childAt
                 }
                 if (item.isButtonClicked()) {
@@ -90,7 +90,7 @@ abstract class LinkMessageHolder : ReceiveBaseProvider() {
                 } else {
                     btn.setTextColor(context.resources.getColor(R.color.blue))
                 }
-                btn.setOnClickListener(ButtonClickListener(helper, item, this, btnJsonObject))
+                btn.setOnClickListener(ButtonClickListener(helper, item, this, btnJson))
                 if (btn.parent == null) {
                     btnLayout.addView(btn)
                 }
@@ -108,7 +108,7 @@ abstract class LinkMessageHolder : ReceiveBaseProvider() {
     fun createBackground(@ColorInt color: Int): Drawable {
         val shape = GradientDrawable()
         shape.shape = GradientDrawable.RECTANGLE
-        val radius = AppUtils.dp2px(5f).toFloat()
+        val radius = SizeUtils.dp2px(5f).toFloat()
         shape.cornerRadii = floatArrayOf(
             radius,
             radius,
@@ -130,10 +130,10 @@ abstract class LinkMessageHolder : ReceiveBaseProvider() {
             ViewGroup.LayoutParams.WRAP_CONTENT,
             1F
         )
-        layoutParams.leftMargin = AppUtils.dp2px(8f)
-        layoutParams.rightMargin = AppUtils.dp2px(8f)
-        layoutParams.topMargin = AppUtils.dp2px(4f)
-        layoutParams.bottomMargin = AppUtils.dp2px(4f)
+        layoutParams.leftMargin = SizeUtils.dp2px(8f)
+        layoutParams.rightMargin = SizeUtils.dp2px(8f)
+        layoutParams.topMargin = SizeUtils.dp2px(4f)
+        layoutParams.bottomMargin = SizeUtils.dp2px(4f)
         val button = TextView(context)
         button.layoutParams = layoutParams
 
@@ -141,7 +141,7 @@ abstract class LinkMessageHolder : ReceiveBaseProvider() {
         button.setTextColor(context.resources.getColor(R.color.blue))
         button.setBackgroundResource(R.drawable.bg_blue_stroke_corner_50dp)
         button.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen.text_small))
-        var padding = AppUtils.dp2px(8f)
+        val padding = SizeUtils.dp2px(8f)
         button.setPadding(
             padding,
             padding,

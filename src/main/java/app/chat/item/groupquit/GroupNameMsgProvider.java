@@ -22,9 +22,9 @@ public final class GroupNameMsgProvider extends NotifyMsgProvider {
     public void convert(BaseViewHolder helper, Object obj) {
         ChatMsg item = (ChatMsg) obj;
         super.bindTime(helper, item);
-        String session = SapiAccountManager.getInstance().getSession("uid");
-        if (session == null) {
-            session = "";
+        String myUid = SapiAccountManager.getInstance().getSession("uid");
+        if (myUid == null) {
+            myUid = "";
         }
 
         String content = item.getMsgContent();
@@ -39,7 +39,7 @@ public final class GroupNameMsgProvider extends NotifyMsgProvider {
                 String groupName = contentJson.optString("group_name", "");
                 String nameText = kotlin.text.StringsKt.isBlank(groupName) ? "默认名称" : "“" + groupName + "”";
                 String result = prefixBuffer.append(nameText).toString();
-                contentDescription = kotlin.text.StringsKt.replace(result, session, "你", false);
+                contentDescription = kotlin.text.StringsKt.replace(result, myUid, "你", false);
                 idList.add(String.valueOf(operator));
             } catch (JSONException e) {
                 // 解析失败时保留默认描述

@@ -47,8 +47,7 @@ public final class GroupQuitProvider extends NotifyMsgProvider {
                     result.append("，你成为了本群新的群主");
                 }
 
-                String stringResult = result.toString();
-                msgString = stringResult;
+                msgString = result.toString();
             } catch (JSONException e) {
                 // 解析失败时使用默认描述
             }

@@ -23,9 +23,9 @@ public final class InviteMsgProvider extends NotifyMsgProvider {
     public void convert(BaseViewHolder helper, Object obj) {
         ChatMsg item = (ChatMsg) obj;
         super.bindTime(helper, item);
-        String session = SapiAccountManager.getInstance().getSession("uid");
-        if (session == null) {
-            session = "";
+        String myUid = SapiAccountManager.getInstance().getSession("uid");
+        if (myUid == null) {
+            myUid = "";
         }
 
         String content = item.getMsgContent();
@@ -38,26 +38,26 @@ public final class InviteMsgProvider extends NotifyMsgProvider {
                 long operator = contentJson.optLong("operator");
                 resultBuffer.append(operator);
                 JSONArray membersArray = contentJson.getJSONArray("member");
-                int i = -1;
+                int selfIndex = -1;
                 int membersCount = membersArray.length();
                 boolean containsSelf = false;
                 for (int index = 0; index < membersCount; index++) {
-                    if (session.equals(membersArray.get(index).toString())) {
-                        i = index;
+                    if (myUid.equals(membersArray.get(index).toString())) {
+                        selfIndex = index;
                         containsSelf = true;
                     }
                 }
 
                 String text;
                 if (containsSelf) {
-                    membersArray.remove(i);
+                    membersArray.remove(selfIndex);
                     resultBuffer.append("邀请你");
                     if (membersArray.length() > 0) {
                         text = "和";
                         resultBuffer.append(text);
                     }
                 } else {
-                    text = String.valueOf(operator).equals(session) ? "成功邀请" : "邀请";
+                    text = String.valueOf(operator).equals(myUid) ? "成功邀请" : "邀请";
                     resultBuffer.append(text);
                 }
 
@@ -75,7 +75,7 @@ public final class InviteMsgProvider extends NotifyMsgProvider {
 
                 idList.add(String.valueOf(operator));
                 String result = resultBuffer.append("加入了群聊").toString();
-                contentDescription = kotlin.text.StringsKt.replace(result, session, "你", false);
+                contentDescription = kotlin.text.StringsKt.replace(result, myUid, "你", false);
             } catch (JSONException e) {
                 // 解析失败时保留默认描述
             }

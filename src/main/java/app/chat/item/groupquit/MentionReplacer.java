@@ -25,7 +25,6 @@ public final class MentionReplacer implements UserCache.UserInfoListCallback {
         String newText = this.notice;
         // 把文本中的用户 id 替换成用户名
         for (UserInfo userInfo : userInfos) {
-            userInfo.getUid();
             if (userInfo.getUid() != null && userInfo.getName() != null) {
                 String uid = userInfo.getUid();
                 String name = userInfo.getName();
@@ -34,6 +33,6 @@ public final class MentionReplacer implements UserCache.UserInfoListCallback {
         }
 
         this.msg.setContentExtra(newText);
-        this.helper.setText(R.id.tv_item_msg_notify, (CharSequence) newText);
+        this.helper.setText(R.id.tv_item_msg_notify, newText);
     }
 }

@@ -24,14 +24,14 @@ public abstract class NotifyMsgProvider extends TimeMessageProvider {
 
     @Override
     public TextView getTimeView(BaseViewHolder helper) {
-        return (TextView) helper.getView(R.id.tv_item_msg_time);
+        return helper.getView(R.id.tv_item_msg_time);
     }
 
     public final void showNotice(BaseViewHolder helper, ChatMsg msg, String notice, List<String> members) {
         if (msg.getContentExtra() == null) {
             UserCache.UserCacheOps.fetchUsersByIds(members, new MentionReplacer(notice, msg, helper));
         } else {
-            helper.setText(R.id.tv_item_msg_notify, (CharSequence) msg.getContentExtra());
+            helper.setText(R.id.tv_item_msg_notify, msg.getContentExtra());
         }
 
     }

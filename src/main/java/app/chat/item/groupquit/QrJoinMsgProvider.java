@@ -22,9 +22,9 @@ public final class QrJoinMsgProvider extends NotifyMsgProvider {
     public void convert(BaseViewHolder helper, Object obj) {
         ChatMsg item = (ChatMsg) obj;
         super.bindTime(helper, item);
-        String session = SapiAccountManager.getInstance().getSession("uid");
-        if (session == null) {
-            session = "";
+        String myUid = SapiAccountManager.getInstance().getSession("uid");
+        if (myUid == null) {
+            myUid = "";
         }
 
         String content = item.getMsgContent();
@@ -37,11 +37,11 @@ public final class QrJoinMsgProvider extends NotifyMsgProvider {
                 String operator = String.valueOf(contentJson.optLong("operator"));
                 String member = String.valueOf(contentJson.optLong("member"));
                 String result;
-                if (session.equals(operator)) {
+                if (myUid.equals(operator)) {
                     result = resultBuffer.append(member + "通过扫描你分享的二维码加入了群聊").toString();
                     contentDescription = result;
                     idList.add(member);
-                } else if (session.equals(member)) {
+                } else if (myUid.equals(member)) {
                     result = resultBuffer.append("你通过扫描二维码加入了群聊").toString();
                     contentDescription = result;
                 } else {

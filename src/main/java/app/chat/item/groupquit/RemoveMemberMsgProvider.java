@@ -23,9 +23,9 @@ public final class RemoveMemberMsgProvider extends NotifyMsgProvider {
     public void convert(BaseViewHolder helper, Object obj) {
         ChatMsg item = (ChatMsg) obj;
         super.bindTime(helper, item);
-        String session = SapiAccountManager.getInstance().getSession("uid");
-        if (session == null) {
-            session = "";
+        String myUid = SapiAccountManager.getInstance().getSession("uid");
+        if (myUid == null) {
+            myUid = "";
         }
 
         String content = item.getMsgContent();
@@ -37,12 +37,12 @@ public final class RemoveMemberMsgProvider extends NotifyMsgProvider {
                 StringBuffer resultBuffer = new StringBuffer();
                 long operator = contentJson.optLong("operator");
                 JSONArray membersArray = contentJson.getJSONArray("member");
-                boolean isAdmin = false;
+                boolean removedSelf = false;
                 int membersCount = membersArray.length();
                 for (int i = 0; i < membersCount; i++) {
                     Object member = membersArray.get(i);
-                    if (session.equals(member.toString())) {
-                        isAdmin = true;
+                    if (myUid.equals(member.toString())) {
+                        removedSelf = true;
                     }
 
                     idList.add(member.toString());
@@ -53,14 +53,14 @@ public final class RemoveMemberMsgProvider extends NotifyMsgProvider {
                     }
                 }
 
-                if (String.valueOf(operator).equals(session)) {
+                if (String.valueOf(operator).equals(myUid)) {
                     contentDescription = (new StringBuffer()).append("你已将").append(resultBuffer).append("移除群聊").toString();
-                } else if (isAdmin) {
+                } else if (removedSelf) {
                     contentDescription = "你被群主移出群聊";
                 } else {
                     idList.add(String.valueOf(operator));
                     String result = resultBuffer.append("已被移出群聊").toString();
-                    contentDescription = kotlin.text.StringsKt.replace(result, session, "你", false);
+                    contentDescription = kotlin.text.StringsKt.replace(result, myUid, "你", false);
                 }
             } catch (JSONException e) {
                 // 解析失败时保留默认描述

@@ -31,8 +31,6 @@ public final class ResendClickListener implements View.OnClickListener {
 
         ToastUtils.showShort("重新发送消息");
 
-        ChatManager.ChatActions companion = ChatManager.chatActions;
-
         // The conversation is looked up by the message's own contacter. If none is cached, only the
         // toast appears.
         BIMConversation conversation = ChatManager.conversations.get(String.valueOf(chatMsg.getContacter()));
@@ -48,7 +46,7 @@ public final class ResendClickListener implements View.OnClickListener {
             String msgId = String.valueOf(chatMsg.getMsgId());
             conversation.sendMessage(chatMsg, ChatManager.sendStatusCallback, new SentMessageIdUpdater(msgId));
 
-            companion.markSending(chatMsg);
+            ChatManager.chatActions.markSending(chatMsg);
         }
     }
 }

@@ -63,13 +63,13 @@ public abstract class SendBaseProvider extends AvatarMessageProvider {
             progressView.setVisibility(View.GONE);
             return;
         } else if (item.getStatus() == 1) {
-            View failureView2 = getFailureView(helper);
-            if (failureView2 != null) {
-                failureView2.setVisibility(View.GONE);
+            View failureView = getFailureView(helper);
+            if (failureView != null) {
+                failureView.setVisibility(View.GONE);
             }
-            View progressView2 = getProgressView(helper);
-            if (progressView2 != null) {
-                progressView2.setVisibility(View.VISIBLE);
+            View progressView = getProgressView(helper);
+            if (progressView != null) {
+                progressView.setVisibility(View.VISIBLE);
             }
 
             // Only rich media messages have progress. A value outside 0..100 leaves the text
@@ -85,13 +85,13 @@ public abstract class SendBaseProvider extends AvatarMessageProvider {
                 }
             }
         } else {
-            View failureView3 = getFailureView(helper);
-            if (failureView3 != null) {
-                failureView3.setVisibility(View.GONE);
+            View failureView = getFailureView(helper);
+            if (failureView != null) {
+                failureView.setVisibility(View.GONE);
             }
-            View progressView3 = getProgressView(helper);
-            if (progressView3 != null) {
-                progressView3.setVisibility(View.GONE);
+            View progressView = getProgressView(helper);
+            if (progressView != null) {
+                progressView.setVisibility(View.GONE);
             }
         }
     }
