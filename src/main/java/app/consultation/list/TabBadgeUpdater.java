@@ -29,15 +29,15 @@ public final class TabBadgeUpdater implements Runnable {
                 CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            int pageNumber = ((SessionFragment) (BaseFragment) fragment).pageNumber;
+            int unreadTotal = ((SessionFragment) (BaseFragment) fragment).unreadTotal;
             Object value = activity.tabLayout.getValue();
             Intrinsics.checkNotNullExpressionValue(value, "<get-tabLayout>(...)");
             TabLayout.Tab tabAt = ((TabLayout) value).getTabAt(index);
             if (tabAt != null) {
                 BadgeDrawable orCreateBadge = tabAt.getOrCreateBadge();
                 if (orCreateBadge != null) {
-                    orCreateBadge.setNumber(pageNumber);
-                    orCreateBadge.setVisible(pageNumber != 0);
+                    orCreateBadge.setNumber(unreadTotal);
+                    orCreateBadge.setVisible(unreadTotal != 0);
                     orCreateBadge.setBadgeTextColor(-1);
                     orCreateBadge.setBackgroundColor(-65536);
                 }

@@ -9,19 +9,16 @@ import com.blankj.utilcode.util.ToastUtils;
 
 import com.blankj.utilcode.util.ClipboardUtils;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Click handler behind CopyMenuItem. It acts only when the wrapped message is a TextMsg.
  */
 public final class CopyClickListener implements View.OnClickListener {
 
-    public final CopyMenuItem message;
+    public final CopyMenuItem menuItem;
 
     @Override
     public final void onClick(View view) {
-        Intrinsics.checkNotNullParameter(this.message, "this$0");
-        ChatMsg msg = this.message.msg;
+        ChatMsg msg = this.menuItem.msg;
         // Other message types fall through with no toast and no further call.
         if (msg instanceof TextMsg) {
             // copies the message text to the clipboard
@@ -30,7 +27,7 @@ public final class CopyClickListener implements View.OnClickListener {
         }
     }
 
-    public CopyClickListener(CopyMenuItem message) {
-        this.message = message;
+    public CopyClickListener(CopyMenuItem menuItem) {
+        this.menuItem = menuItem;
     }
 }

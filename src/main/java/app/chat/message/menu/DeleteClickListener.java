@@ -14,22 +14,17 @@ import com.blankj.utilcode.util.Utils;
 
 import java.util.Iterator;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Click handler behind DeleteMenuItem. It deletes the message, passes it to the listeners, and
  * clears the shared audio playback state for voice messages.
  */
 public final class DeleteClickListener implements View.OnClickListener {
 
-    public final DeleteMenuItem chatEntry;
+    public final DeleteMenuItem menuItem;
 
     @Override
     public final void onClick(View view) {
-        Intrinsics.checkNotNullParameter(chatEntry, "this$0");
-        ChatManager.ChatActions chatActions = ChatManager.chatActions;
-        ChatMsg msg = chatEntry.msg;
-        Intrinsics.checkNotNullParameter(msg, "msg");
+        ChatMsg msg = menuItem.msg;
         BIMManager.deleteMsg(Utils.getApp(), msg);
         // Every listener in msgRemovedListeners receives the deleted message through onChatMsg.
         Iterator<ChatManager.ChatMsgListener> iterator = ChatManager.msgRemovedListeners.iterator();
@@ -38,20 +33,20 @@ public final class DeleteClickListener implements View.OnClickListener {
         }
         // Playback state is reset for any deleted AudioMsg, even if the clip now playing belongs
         // to another message.
-        if (chatEntry.msg instanceof AudioMsg) {
+        if (menuItem.msg instanceof AudioMsg) {
             // stop and release the player of a deleted voice message
-            MediaPlayer value = PlaybackState.player;
-            if (value != null) {
-                value.stop();
-                value.reset();
-                value.release();
+            MediaPlayer player = PlaybackState.player;
+            if (player != null) {
+                player.stop();
+                player.reset();
+                player.release();
             }
             PlaybackState.currentUrl = null;
             PlaybackState.player = null;
         }
     }
 
-    public DeleteClickListener(DeleteMenuItem chatEntry) {
-        this.chatEntry = chatEntry;
+    public DeleteClickListener(DeleteMenuItem menuItem) {
+        this.menuItem = menuItem;
     }
 }

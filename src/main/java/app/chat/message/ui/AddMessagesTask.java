@@ -8,11 +8,11 @@ import java.util.ArrayList;
 import java.util.Set;
 
 public final class AddMessagesTask implements Runnable {
-    public final ArrayList msgs;
+    public final ArrayList<ChatMsg> msgs;
 
     public final BaseMessageFragment fragment;
 
-    public AddMessagesTask(ArrayList msgs, BaseMessageFragment baseMessageFragment) {
+    public AddMessagesTask(ArrayList<ChatMsg> msgs, BaseMessageFragment baseMessageFragment) {
         this.msgs = msgs;
         this.fragment = baseMessageFragment;
     }
@@ -20,16 +20,13 @@ public final class AddMessagesTask implements Runnable {
     @Override
     public final void run() {
         // Messages for other contacters are skipped.
-        for (ChatMsg msg : (Iterable<ChatMsg>) msgs) {
+        for (ChatMsg msg : msgs) {
             if (msg.getContacter() == fragment.getContacter()) {
                 // Skip messages whose id was already handled
                 Set<String> handledIds = ChatManager.shownMsgIds;
                 if (!handledIds.contains(String.valueOf(msg.getMsgId()))) {
                     handledIds.add(String.valueOf(msg.getMsgId()));
                 } else {
-                    msg = null;
-                }
-                if (msg == null) {
                     continue;
                 }
                 fragment.messageAdapter.addMessage(msg);

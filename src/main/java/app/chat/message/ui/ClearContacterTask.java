@@ -8,8 +8,8 @@ public final class ClearContacterTask implements Runnable {
 
     public final BaseMessageFragment fragment;
 
-    public ClearContacterTask(long chatId, BaseMessageFragment baseMessageFragment) {
-        contacterId = chatId;
+    public ClearContacterTask(long contacterId, BaseMessageFragment baseMessageFragment) {
+        this.contacterId = contacterId;
         fragment = baseMessageFragment;
     }
 

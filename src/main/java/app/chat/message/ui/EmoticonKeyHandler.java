@@ -19,7 +19,7 @@ public final class EmoticonKeyHandler {
     /**
      * The int argument is not used.
      */
-    public final void handleEmoticonClick(Object data, int i, boolean selected) {
+    public final void handleEmoticonClick(Object data, int actionType, boolean selected) {
         // When selected is true, data is ignored and the key event deletes text.
         if (selected) {
             // Acts like a press of the delete key in the input box
@@ -28,7 +28,7 @@ public final class EmoticonKeyHandler {
             if (data == null) {
                 return;
             }
-            // data must be an e.s.a.a; its field b is inserted at the cursor.
+            // data must be an EmojiBean; its emoji text is inserted at the cursor.
             String emoticonStr = ((com.sj.emoji.EmojiBean) data).emoji;
 
             int selectionStart = fragment.chatKeyBoardView.getEtChat().getSelectionStart();

@@ -16,8 +16,8 @@ public final class EmoticonListenerWrapper implements sj.keyboard.interfaces.Emo
      */
     public final EmoticonKeyHandler handler;
 
-    public EmoticonListenerWrapper(EmoticonKeyHandler h) {
-        handler = h;
+    public EmoticonListenerWrapper(EmoticonKeyHandler handler) {
+        this.handler = handler;
     }
 
     /** Shows the cell's emoji (or the delete key) and hands its clicks to the handler. */

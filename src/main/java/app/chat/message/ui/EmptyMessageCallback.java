@@ -11,6 +11,6 @@ public final class EmptyMessageCallback implements com.permissionx.guolindev.cal
     public static final EmptyMessageCallback INSTANCE = new EmptyMessageCallback();
 
     @Override
-    public final void onResult(boolean result, List firstList, List secondList) {
+    public final void onResult(boolean allGranted, List grantedList, List deniedList) {
     }
 }

@@ -1,7 +1,5 @@
 package app.chat.message.ui;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.baidu.icloud.im.fragment.SessionFragment;
 
 public final class ScrollToTopRunnable implements Runnable {
@@ -14,11 +12,6 @@ public final class ScrollToTopRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        RecyclerView sessionRecyclerView = this.fragment.sessionRecyclerView;
-        if (sessionRecyclerView == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sessionRecyclerView");
-            throw null;
-        }
-        sessionRecyclerView.smoothScrollToPosition(0);
+        this.fragment.getSessionRecyclerView().smoothScrollToPosition(0);
     }
 }

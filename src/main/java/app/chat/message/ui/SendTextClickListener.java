@@ -23,7 +23,6 @@ public final class SendTextClickListener implements View.OnClickListener {
         //用于发送文本消息的点击事件..
         String text = fragment.chatKeyBoardView.getEtChat().getEditableText().toString();
         ChatMsg msg = new TextMsg(text);
-        ChatManager.ChatActions companion = ChatManager.chatActions;
         // A message is sent only if the current contacter already has a conversation.
 
         BIMConversation conversation = ChatManager.conversations.get(String.valueOf(fragment.getContacter()));
@@ -32,7 +31,7 @@ public final class SendTextClickListener implements View.OnClickListener {
             String msgId = String.valueOf(msg.getMsgId());
             conversation.sendMessage(msg, ChatManager.sendStatusCallback, new SentMessageIdUpdater(msgId));
             // Registered as sending only after sendMessage returns.
-            companion.markSending(msg);
+            ChatManager.chatActions.markSending(msg);
             // The input is cleared only once the text is sent.
             fragment.chatKeyBoardView.getEtChat().setText("");
         }

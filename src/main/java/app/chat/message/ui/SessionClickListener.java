@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.baidu.icloud.im.fragment.SessionFragment;
 
-import java.util.List;
-
 public final class SessionClickListener implements View.OnClickListener {
 
     public final SessionFragment fragment;
@@ -16,9 +14,6 @@ public final class SessionClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        SessionFragment fragment = this.fragment;
-        List<Integer> itemTypes = SessionFragment.chatTypes;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.setStatEnabled(true);
     }
 }

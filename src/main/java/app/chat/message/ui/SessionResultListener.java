@@ -12,7 +12,6 @@ import com.baidu.icloud.im.fragment.SessionFragment;
 import com.baidu.icloud.im.http.bean.SessionGroup;
 import com.baidu.icloud.im.http.bean.SessionSimpleInfo;
 import com.baidu.icloud.im.manager.ChatManager;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.chat.audio.ChatListenerNotifier;
 import app.chat.audio.SentMessageIdUpdater;
@@ -41,20 +40,12 @@ public final class SessionResultListener implements IGetSessionListener {
 
     @Override // com.baidu.android.imsdk.chatmessage.IGetSessionListener
     public final void onGetSessionResult(List list) {
-        SessionFragment fragment = this.fragment;
-        List<Integer> itemTypes = SessionFragment.chatTypes;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
-        SmartRefreshLayout smartRefreshLayout = fragment.smartRefreshLayout;
-        if (smartRefreshLayout == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("smartRefreshLayout");
-            throw null;
-        }
-        smartRefreshLayout.finishRefresh();
+        fragment.getSmartRefreshLayout().finishRefresh();
         if (list != null) {
-            Iterator item = list.iterator();
+            Iterator unreadIterator = list.iterator();
             long totalUnread = 0L;
-            while (item.hasNext()) {
-                totalUnread += ((ChatSession) item.next()).getNewMsgSum();
+            while (unreadIterator.hasNext()) {
+                totalUnread += ((ChatSession) unreadIterator.next()).getNewMsgSum();
             }
             ChatManager.ChatActions chatActions = ChatManager.chatActions;
             int totalUnreadCount = (int) totalUnread;
@@ -66,23 +57,21 @@ public final class SessionResultListener implements IGetSessionListener {
             Iterator sessionIterator = list.iterator();
             ChatSession consultSession = null;
             while (sessionIterator.hasNext()) {
-                ChatSession next = (ChatSession) sessionIterator.next();
-                if (next.getContacterId() == 5388038064L) {
-                    consultSession = next;
+                ChatSession session = (ChatSession) sessionIterator.next();
+                if (session.getContacterId() == 5388038064L) {
+                    consultSession = session;
                 }
             }
             if (consultSession == null) {
-                chatActions = ChatManager.chatActions;
                 ChatManager.currentContacterId = "5388038064";
                 ChatManager.currentChatType = 0;
-                Map<String, BIMConversation> map = ChatManager.conversations;
-                map.put("5388038064", chatActions.getConversation(ChatManager.currentContacterId, 0));
+                Map<String, BIMConversation> conversations = ChatManager.conversations;
+                conversations.put("5388038064", chatActions.getConversation(ChatManager.currentContacterId, 0));
                 ChatMsg msg = new AlertMsg("现在可以开始咨询了");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(msg, "msg");
-                BIMConversation conversation = map.get(ChatManager.currentContacterId);
+                BIMConversation conversation = conversations.get(ChatManager.currentContacterId);
                 if (conversation != null) {
-                    String valueOf = String.valueOf(msg.getMsgId());
-                    conversation.sendMessage(msg, ChatManager.sendStatusCallback, new SentMessageIdUpdater(valueOf));
+                    String msgId = String.valueOf(msg.getMsgId());
+                    conversation.sendMessage(msg, ChatManager.sendStatusCallback, new SentMessageIdUpdater(msgId));
                     chatActions.markSending(msg);
                 }
             }
@@ -92,9 +81,9 @@ public final class SessionResultListener implements IGetSessionListener {
             Iterable storedGroups = ImChatUtilsKt.getSessionGroups(PrefStore.Companion);
             Iterable groups = storedGroups == null ? new ArrayList<>() : storedGroups;
             ArrayList<ChatListItem> items = new ArrayList<>();
-            boolean isEmpty = fragment.sessionGroupType.length() == 0;
+            boolean allGroups = fragment.sessionGroupType.length() == 0;
             Iterator groupIterator = groups.iterator();
-            if (isEmpty) {
+            if (allGroups) {
                 SessionGroup defaultGroup = null;
                 while (groupIterator.hasNext()) {
                     SessionGroup sessionGroup = (SessionGroup) groupIterator.next();
@@ -200,9 +189,8 @@ public final class SessionResultListener implements IGetSessionListener {
                     }
                     found = 1;
                 }
-                fragment.pageNumber = (int) unreadSum;
+                fragment.unreadTotal = (int) unreadSum;
                 LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(fragment);
-                Dispatchers dispatchers = Dispatchers.INSTANCE;
                 BuildersKt.launch(lifecycleScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new SetDataCoroutine(fragment, items, null));
                 return;
             }

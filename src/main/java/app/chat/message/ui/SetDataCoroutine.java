@@ -1,20 +1,16 @@
 package app.chat.message.ui;
 
 import android.os.Handler;
-import android.view.ViewGroup;
 
 import com.baidu.icloud.im.fragment.SessionFragment;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
 import im.chat.list.item.ChatListItem;
-import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import androidx.core.os.HandlerCompat;
 import com.blankj.utilcode.util.ThreadUtils;
@@ -37,9 +33,8 @@ public final class SetDataCoroutine extends SuspendLambda implements Function2<O
         return (Continuation<Unit>) (Continuation) new SetDataCoroutine(this.fragment, this.sessions, (Continuation) d);
     }
 
-    @Override // q.u.a.p_2
+    @Override
     public Object invoke(Object p1, Object p2) {
-        CoroutineScope scope = (CoroutineScope) p1;
         Continuation continuation = (Continuation) p2;
         SetDataCoroutine setDataCoroutine = new SetDataCoroutine(this.fragment, this.sessions, continuation);
         Unit unit = Unit.INSTANCE;
@@ -50,18 +45,8 @@ public final class SetDataCoroutine extends SuspendLambda implements Function2<O
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        BaseQuickAdapter item = this.fragment.sessionAdapter;
-        if (item == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("sessionAdapter");
-            throw null;
-        }
-        item.setDiffNewData(this.sessions, null);
-        ViewGroup sessionRecyclerView = this.fragment.sessionRecyclerView;
-        if (sessionRecyclerView == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("sessionRecyclerView");
-            throw null;
-        }
-        if (sessionRecyclerView.canScrollVertically(1)) {
+        this.fragment.getSessionAdapter().setDiffNewData(this.sessions, null);
+        if (this.fragment.getSessionRecyclerView().canScrollVertically(1)) {
             Handler mainHandler = ThreadUtils.getMainHandler();
             mainHandler.removeCallbacksAndMessages(this.fragment);
             HandlerCompat.postDelayed(mainHandler, new ScrollToTopRunnable(this.fragment), this.fragment, 500L);

@@ -1,5 +1,6 @@
 package app.chat.message.ui;
 
+import android.content.pm.PackageManager;
 import android.media.MediaRecorder;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,19 +38,11 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
 
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "v");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(motionEvent, "event");
-        BaseMessageFragment baseMessageFragment = this.fragment;
-        if (motionEvent.getAction() == 0) {
-            sj.keyboard.XhsEmoticonsKeyBoard chatKeyboardHost = baseMessageFragment.chatKeyBoardView;
-            if (chatKeyboardHost == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chatKeyBoardView");
-                throw null;
-            }
-            chatKeyboardHost.getBtnVoice().setText(R.string.im_audio_recording);
-            if (ContextCompat.checkSelfPermission(baseMessageFragment.getContext(), "android.permission.RECORD_AUDIO") == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+            fragment.getChatKeyBoardView().getBtnVoice().setText(R.string.im_audio_recording);
+            if (ContextCompat.checkSelfPermission(fragment.getContext(), "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
                 VoiceRecorder voiceRecorder = new VoiceRecorder();
-                voiceRecorder.callback = new MessageFragmentRef(baseMessageFragment);
+                voiceRecorder.callback = new MessageFragmentRef(fragment);
                 com.blankj.utilcode.util.FileUtils.createOrExistsFile(this.audioFile = new File(com.blankj.utilcode.util.PathUtils.getInternalAppCachePath() + "/audio/" + System.currentTimeMillis()));
                 File outputFile = this.audioFile;
                 voiceRecorder.elapsedMillis = 0;
@@ -57,10 +50,10 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
                 if (voiceRecorder.recorder == null) {
                     voiceRecorder.recorder = new MediaRecorder();
                 }
-                voiceRecorder.recorder.setAudioSource(1);
-                voiceRecorder.recorder.setOutputFormat(3);
+                voiceRecorder.recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+                voiceRecorder.recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
                 voiceRecorder.recorder.setAudioSamplingRate(44100);
-                voiceRecorder.recorder.setAudioEncoder(0);
+                voiceRecorder.recorder.setAudioEncoder(MediaRecorder.AudioEncoder.DEFAULT);
                 voiceRecorder.recorder.setAudioEncodingBitRate(96000);
                 voiceRecorder.recorder.setOutputFile(outputFile.getAbsolutePath());
                 try {
@@ -79,29 +72,20 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
                     voiceRecorder.timer.schedule(new CaptureTimerTask(voiceRecorder), 0L, 500L);
                 }
                 this.recorder = voiceRecorder;
-                View rhythmView = baseMessageFragment.rhythmView;
-                if (rhythmView == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("rhythmView");
-                    throw null;
-                }
-                rhythmView.setVisibility(0);
+                fragment.getRhythmView().setVisibility(View.VISIBLE);
             } else {
-                List listOf = java.util.Collections.singletonList("android.permission.RECORD_AUDIO");
+                List permissions = java.util.Collections.singletonList("android.permission.RECORD_AUDIO");
                 EmptyMessageCallback permissionCallback = EmptyMessageCallback.INSTANCE;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseMessageFragment, "fragment");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listOf, "permissions");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(permissionCallback, "requestCallback");
-                com.permissionx.guolindev.PermissionMediator permissionRequest = com.permissionx.guolindev.PermissionX.init(baseMessageFragment);
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(permissionRequest, "init(fragment)");
-                PermissionRequester.requestPermissions(permissionRequest, listOf, permissionCallback);
+                com.permissionx.guolindev.PermissionMediator permissionRequest = com.permissionx.guolindev.PermissionX.init(fragment);
+                PermissionRequester.requestPermissions(permissionRequest, permissions, permissionCallback);
             }
             return true;
         }
-        if (motionEvent.getAction() == 1) {
-            VoiceRecorder recorder2 = this.recorder;
-            if (recorder2 != null) {
-                recorder2.stopRecording();
-                if (recorder2.elapsedMillis / 1000 < 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            VoiceRecorder activeRecorder = this.recorder;
+            if (activeRecorder != null) {
+                activeRecorder.stopRecording();
+                if (activeRecorder.elapsedMillis / 1000 < 1) {
                     ToastUtils.showShort(R.string.im_audio_time_short);
                     File file = this.audioFile;
                     if (file != null) {
@@ -112,100 +96,52 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
                         }
                     }
                 } else {
-                    File file7;
-                    ChatMsg msg = new AudioMsg((file7 = this.audioFile) == null ? null : file7.getPath(), recorder2.elapsedMillis / 1000, 2);
-                    ChatManager.ChatActions chatActions = ChatManager.chatActions;
-                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(msg, "audioMsg");
-                    BIMConversation conversation = ChatManager.conversations.get(String.valueOf(baseMessageFragment.getContacter()));
+                    ChatMsg msg = new AudioMsg(this.audioFile == null ? null : this.audioFile.getPath(), activeRecorder.elapsedMillis / 1000, 2);
+                    BIMConversation conversation = ChatManager.conversations.get(String.valueOf(fragment.getContacter()));
                     if (conversation != null) {
-                        String valueOf = String.valueOf(msg.getMsgId());
-                        conversation.sendMessage(msg, ChatManager.sendStatusCallback, new SentMessageIdUpdater(valueOf));
-                        chatActions.markSending(msg);
+                        String msgId = String.valueOf(msg.getMsgId());
+                        conversation.sendMessage(msg, ChatManager.sendStatusCallback, new SentMessageIdUpdater(msgId));
+                        ChatManager.chatActions.markSending(msg);
                     }
                 }
             }
             this.recorder = null;
-            View rhythmView = baseMessageFragment.rhythmView;
-            if (rhythmView == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("rhythmView");
-                throw null;
-            }
-            rhythmView.setVisibility(8);
-            sj.keyboard.XhsEmoticonsKeyBoard chatKeyboardHost = baseMessageFragment.chatKeyBoardView;
-            if (chatKeyboardHost == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chatKeyBoardView");
-                throw null;
-            }
-            chatKeyboardHost.getBtnVoice().setText(R.string.im_audio_normal);
+            fragment.getRhythmView().setVisibility(View.GONE);
+            fragment.getChatKeyBoardView().getBtnVoice().setText(R.string.im_audio_normal);
             return true;
         }
-        if (motionEvent.getAction() == 3) {
-            VoiceRecorder recorder3 = this.recorder;
-            if (recorder3 != null) {
-                recorder3.stopRecording();
+        if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
+            VoiceRecorder activeRecorder = this.recorder;
+            if (activeRecorder != null) {
+                activeRecorder.stopRecording();
             }
             this.recorder = null;
-            View rhythmView = baseMessageFragment.rhythmView;
-            if (rhythmView == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("rhythmView");
-                throw null;
-            }
-            rhythmView.setVisibility(8);
-            sj.keyboard.XhsEmoticonsKeyBoard chatKeyboardHost = baseMessageFragment.chatKeyBoardView;
-            if (chatKeyboardHost == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chatKeyBoardView");
-                throw null;
-            }
-            chatKeyboardHost.getBtnVoice().setText(R.string.im_audio_normal);
-        } else if (motionEvent.getAction() == 2) {
+            fragment.getRhythmView().setVisibility(View.GONE);
+            fragment.getChatKeyBoardView().getBtnVoice().setText(R.string.im_audio_normal);
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             float rawX = motionEvent.getRawX();
             float rawY = motionEvent.getRawY();
-            int[] iArr = new int[2];
-            sj.keyboard.XhsEmoticonsKeyBoard chatKeyboardHost2 = baseMessageFragment.chatKeyBoardView;
-            if (chatKeyboardHost2 == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chatKeyBoardView");
-                throw null;
-            }
-            chatKeyboardHost2.getBtnVoice().getLocationInWindow(iArr);
-            sj.keyboard.XhsEmoticonsKeyBoard chatKeyboardHost3 = baseMessageFragment.chatKeyBoardView;
-            if (chatKeyboardHost3 == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chatKeyBoardView");
-                throw null;
-            }
-            int width = chatKeyboardHost3.getBtnVoice().getWidth();
-            sj.keyboard.XhsEmoticonsKeyBoard chatKeyboardHost4 = baseMessageFragment.chatKeyBoardView;
-            if (chatKeyboardHost4 == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chatKeyBoardView");
-                throw null;
-            }
-            int height = chatKeyboardHost4.getBtnVoice().getHeight();
-            int dpToPx = com.blankj.utilcode.util.SizeUtils.dp2px(30.0F);
+            int[] location = new int[2];
+            fragment.getChatKeyBoardView().getBtnVoice().getLocationInWindow(location);
+            int width = fragment.getChatKeyBoardView().getBtnVoice().getWidth();
+            int height = fragment.getChatKeyBoardView().getBtnVoice().getHeight();
+            int margin = com.blankj.utilcode.util.SizeUtils.dp2px(30.0F);
             // The recording is cancelled once the finger leaves the button area (with a vertical margin)
-            boolean z = false;
-            if (rawX <= iArr[0] || rawX >= iArr[0] + width || rawY <= iArr[1] - dpToPx || rawY >= iArr[1] + height + dpToPx) {
-                z = true;
+            boolean outside = false;
+            if (rawX <= location[0] || rawX >= location[0] + width || rawY <= location[1] - margin || rawY >= location[1] + height + margin) {
+                outside = true;
             }
-            if (z) {
+            if (outside) {
                 if (this.recorder != null) {
                     ToastUtils.showShort(R.string.im_audio_record_cancel);
                 }
-                VoiceRecorder recorder4 = this.recorder;
-                if (recorder4 != null) {
-                    recorder4.stopRecording();
+                VoiceRecorder activeRecorder = this.recorder;
+                if (activeRecorder != null) {
+                    activeRecorder.stopRecording();
                 }
                 this.recorder = null;
-                View rhythmView = baseMessageFragment.rhythmView;
-                if (rhythmView == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("rhythmView");
-                    throw null;
-                }
-                rhythmView.setVisibility(8);
-                sj.keyboard.XhsEmoticonsKeyBoard chatKeyboardHost5 = baseMessageFragment.chatKeyBoardView;
-                if (chatKeyboardHost5 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chatKeyBoardView");
-                    throw null;
-                }
-                chatKeyboardHost5.getBtnVoice().setText(R.string.im_audio_normal);
+                fragment.getRhythmView().setVisibility(View.GONE);
+                fragment.getChatKeyBoardView().getBtnVoice().setText(R.string.im_audio_normal);
             }
             return true;
         }

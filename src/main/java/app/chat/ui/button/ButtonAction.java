@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public interface ButtonAction {
-    void execute(BaseViewHolder baseViewHolder, ChatMsg chatMsg, BaseProviderMultiAdapter<ChatMsg> baseProviderMultiAdapter, JSONObject jSONObject) throws MalformedURLException, JSONException;
+    void execute(BaseViewHolder helper, ChatMsg item, BaseProviderMultiAdapter<ChatMsg> adapter, JSONObject btnJson) throws MalformedURLException, JSONException;
 
     String getType();
 }

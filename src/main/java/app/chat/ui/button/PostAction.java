@@ -16,7 +16,6 @@ import org.json.JSONObject;
 
 import app.im.chat.ImChatUtilsKt;
 import app.download.HttpManager;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class PostAction implements ButtonAction {
     @Override // app.chat.ui.button.ButtonAction
@@ -25,29 +24,21 @@ public final class PostAction implements ButtonAction {
     }
 
     @Override // app.chat.ui.button.ButtonAction
-    public void execute(BaseViewHolder baseViewHolder, ChatMsg chatMsg, BaseProviderMultiAdapter<ChatMsg> baseProviderMultiAdapter, JSONObject jSONObject) throws MalformedURLException, JSONException {
-        Intrinsics.checkNotNullParameter(baseViewHolder, "helper");
-        Intrinsics.checkNotNullParameter(chatMsg, "item");
-        Intrinsics.checkNotNullParameter(jSONObject, "btnJson");
-        if (!ImChatUtilsKt.isButtonClicked(chatMsg)) {
-            String optString = jSONObject.optString("url", "");
-            JSONObject optJSONObject = jSONObject.optJSONObject("params");
-            if (optJSONObject != null) {
-                URL url = new URL(optString);
-                Iterator<String> keys = optJSONObject.keys();
-                Map<String, String> linkedHashMap = new LinkedHashMap<>();
+    public void execute(BaseViewHolder helper, ChatMsg item, BaseProviderMultiAdapter<ChatMsg> adapter, JSONObject btnJson) throws MalformedURLException, JSONException {
+        if (!ImChatUtilsKt.isButtonClicked(item)) {
+            String urlText = btnJson.optString("url", "");
+            JSONObject params = btnJson.optJSONObject("params");
+            if (params != null) {
+                URL url = new URL(urlText);
+                Iterator<String> keys = params.keys();
+                Map<String, String> fields = new LinkedHashMap<>();
                 while (keys.hasNext()) {
-                    String next = keys.next();
-                    Intrinsics.checkNotNullExpressionValue(next, "key");
-                    String string = optJSONObject.getString(next);
-                    Intrinsics.checkNotNullExpressionValue(string, "it.getString(key)");
-                    linkedHashMap.put(next, string);
+                    String key = keys.next();
+                    fields.put(key, params.getString(key));
                 }
-                HttpManager httpManager = HttpManager.INSTANCE;
-                CustomService customService = httpManager.getService(url.getProtocol() + "://" + url.getAuthority(), CustomService.class);
+                CustomService customService = HttpManager.INSTANCE.getService(url.getProtocol() + "://" + url.getAuthority(), CustomService.class);
                 String path = url.getPath();
-                Intrinsics.checkNotNullExpressionValue(path, "mUrl.path");
-                customService.post(path, linkedHashMap).enqueue(new PostCallback(chatMsg, baseProviderMultiAdapter, baseViewHolder));
+                customService.post(path, fields).enqueue(new PostCallback(item, adapter, helper));
             }
         }
     }

@@ -1,22 +1,13 @@
 package app.chat.ui.button;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.baidu.android.imsdk.chatmessage.messages.ChatMsg;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseProviderMultiAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import com.blankj.utilcode.util.CacheDoubleUtils;
-import com.blankj.utilcode.util.StringUtils;
-
-import java.io.UnsupportedEncodingException;
-import java.nio.charset.Charset;
-import java.util.Objects;
+import app.storage.PrefStore;
 
 import org.json.JSONObject;
-
-import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.ResponseBody;
 
@@ -29,51 +20,32 @@ public final class PostCallback implements Callback<ResponseBody> {
     public final BaseProviderMultiAdapter<ChatMsg> adapter;
     public final BaseViewHolder helper;
 
-    public PostCallback(ChatMsg chatMsg, BaseProviderMultiAdapter<ChatMsg> baseProviderMultiAdapter, BaseViewHolder baseViewHolder) {
-        this.msg = chatMsg;
-        this.adapter = baseProviderMultiAdapter;
-        this.helper = baseViewHolder;
+    public PostCallback(ChatMsg msg, BaseProviderMultiAdapter<ChatMsg> adapter, BaseViewHolder helper) {
+        this.msg = msg;
+        this.adapter = adapter;
+        this.helper = helper;
     }
 
-    @Override // t.f
-    public void onResponse(Call<ResponseBody> dVar, Response<ResponseBody> a0Var) {
+    @Override
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
-            Intrinsics.checkNotNullParameter(dVar, "call");
-            Intrinsics.checkNotNullParameter(a0Var, "response");
             // An HTTP error leaves the buttons clickable, as a failed call does.
-            if (!a0Var.isSuccessful()) {
-                onFailure(dVar, new retrofit2.HttpException(a0Var));
+            if (!response.isSuccessful()) {
+                onFailure(call, new retrofit2.HttpException(response));
                 return;
             }
-            ChatMsg chatMsg = this.msg;
-            Intrinsics.checkNotNullParameter(chatMsg, "<this>");
             // Marks the message's buttons as clicked in the cache
-            String stringPlus = Intrinsics.stringPlus("buttonAllClicked_", chatMsg.getMsgId());
-            Intrinsics.checkNotNullParameter(stringPlus, "key");
-            Intrinsics.checkNotNullParameter("1", "value");
-            CacheDoubleUtils cache = CacheDoubleUtils.getInstance();
-            cache.put(stringPlus, "1");
-            String diskKey = "st_" + stringPlus;
-            String charsetName = "";
-            byte[] bytes;
-            try {
-                bytes = "1".getBytes(StringUtils.isSpace("") || !Charset.isSupported("") ? "UTF-8" : charsetName);
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
-                bytes = "1".getBytes();
+            PrefStore.companion.putString("buttonAllClicked_" + this.msg.getMsgId(), "1");
+            if (this.adapter != null) {
+                this.adapter.notifyItemChanged(this.helper.getAdapterPosition());
             }
-            RecyclerView.Adapter<?> recyclerAdapter = this.adapter;
-            if (recyclerAdapter != null) {
-                recyclerAdapter.notifyItemChanged(this.helper.getAdapterPosition());
-            }
-            ResponseBody l0Var = a0Var.body();
-            if (l0Var != null) {
-                String w = l0Var.string();
-                if (w != null) {
-                    String optString = new JSONObject(w).optString("message");
-                    Intrinsics.checkNotNullExpressionValue(optString, "message");
-                    if (optString.length() > 0) {
-                        ToastUtils.showShort(optString);
+            ResponseBody body = response.body();
+            if (body != null) {
+                String bodyText = body.string();
+                if (bodyText != null) {
+                    String message = new JSONObject(bodyText).optString("message");
+                    if (message.length() > 0) {
+                        ToastUtils.showShort(message);
                     }
                 }
             }
@@ -84,10 +56,8 @@ public final class PostCallback implements Callback<ResponseBody> {
         }
     }
 
-    @Override // t.f
-    public void onFailure(Call<ResponseBody> dVar, Throwable th) {
-        Intrinsics.checkNotNullParameter(dVar, "call");
-        Intrinsics.checkNotNullParameter(th, "t");
+    @Override
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         ToastUtils.showShort("操作失败");
     }
 

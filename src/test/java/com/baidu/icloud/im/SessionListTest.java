@@ -103,7 +103,7 @@ public class SessionListTest {
         assertEquals(2, rows.get(indexOf(2000000003L)).count);
         assertEquals(3, ChatManager.unreadCount);
         assertEquals(Integer.valueOf(3), counts.get(counts.size() - 1));
-        assertEquals(3, tab.sessionFragment.pageNumber);
+        assertEquals(3, tab.sessionFragment.unreadTotal);
 
         // IM-7: the support robot's chat was opened with its greeting.
         List<ChatMsg> robot = BIMManager.fetchMessageSyncWithState(host, 0, 5388038064L, -20, null).second;

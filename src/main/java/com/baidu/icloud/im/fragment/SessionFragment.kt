@@ -57,7 +57,7 @@ class SessionFragment(
     lateinit var sessionAdapter: SessionAdapter
     var sessions: MutableList<ChatSession>? = null
     private var onSessionClickListener: OnSessionClickListener? = null
-    @JvmField var pageNumber: Int = 0
+    @JvmField var unreadTotal: Int = 0
 
     /**
      * 会话有变化时重新加载会话列表
