@@ -36,18 +36,18 @@ public final class CoilImageEngine implements ImageEngine {
         if (context instanceof LifecycleOwner) {
             // This scope is cancelled when the owner's lifecycle is destroyed.
             LifecycleCoroutineScope lifecycleScope = LifecycleKt.getCoroutineScope(((LifecycleOwner) context).getLifecycle());
-            launch(lifecycleScope, null, null,
-                    new LoadGifImageCoroutine(imageView, this, url, context, null), 3, null);
+            launch(lifecycleScope,
+                    new LoadGifImageCoroutine(imageView, this, url, context, null));
         } else {
-            String url1 = resolveUrl(url);
+            String resolvedUrl = resolveUrl(url);
             // The loader comes from the passed context, but the request below is built from the
             // image view's own context. Callers may pass different contexts for the two.
-            ImageLoader mImageLoader = coil.Coil.imageLoader(context);
-            Context context1 = imageView.getContext();
-            coil.request.ImageRequest.Builder aVar = new coil.request.ImageRequest.Builder(context1);
-            aVar.data(url1);
-            aVar.target(imageView);
-            mImageLoader.enqueue(aVar.build());
+            ImageLoader imageLoader = coil.Coil.imageLoader(context);
+            Context viewContext = imageView.getContext();
+            coil.request.ImageRequest.Builder builder = new coil.request.ImageRequest.Builder(viewContext);
+            builder.data(resolvedUrl);
+            builder.target(imageView);
+            imageLoader.enqueue(builder.build());
         }
     }
 
@@ -58,16 +58,16 @@ public final class CoilImageEngine implements ImageEngine {
     public void loadFolderImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         if (context instanceof LifecycleOwner) {
             LifecycleCoroutineScope lifecycleScope = LifecycleKt.getCoroutineScope(((LifecycleOwner) context).getLifecycle());
-            launch(lifecycleScope, null, null,
-                    new LoadFolderImageCoroutine(imageView, this, url, context, null), 3, null);
+            launch(lifecycleScope,
+                    new LoadFolderImageCoroutine(imageView, this, url, context, null));
         } else {
-            String url1 = resolveUrl(url);
-            ImageLoader mImageLoader = coil.Coil.imageLoader(context);
-            Context context1 = imageView.getContext();
-            coil.request.ImageRequest.Builder aVar = new coil.request.ImageRequest.Builder(context1);
-            aVar.data(url1);
-            aVar.target(imageView);
-            mImageLoader.enqueue(aVar.build());
+            String resolvedUrl = resolveUrl(url);
+            ImageLoader imageLoader = coil.Coil.imageLoader(context);
+            Context viewContext = imageView.getContext();
+            coil.request.ImageRequest.Builder builder = new coil.request.ImageRequest.Builder(viewContext);
+            builder.data(resolvedUrl);
+            builder.target(imageView);
+            imageLoader.enqueue(builder.build());
         }
     }
 
@@ -75,16 +75,16 @@ public final class CoilImageEngine implements ImageEngine {
     public void loadGridImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         if (context instanceof LifecycleOwner) {
             LifecycleCoroutineScope lifecycleScope = LifecycleKt.getCoroutineScope(((LifecycleOwner) context).getLifecycle());
-            launch(lifecycleScope, null, null,
-                    new LoadGridImageCoroutine(imageView, this, url, context, null), 3, null);
+            launch(lifecycleScope,
+                    new LoadGridImageCoroutine(imageView, this, url, context, null));
         } else {
-            String url1 = resolveUrl(url);
-            ImageLoader mImageLoader = coil.Coil.imageLoader(context);
-            Context context1 = imageView.getContext();
-            coil.request.ImageRequest.Builder aVar = new coil.request.ImageRequest.Builder(context1);
-            aVar.data(url1);
-            aVar.target(imageView);
-            mImageLoader.enqueue(aVar.build());
+            String resolvedUrl = resolveUrl(url);
+            ImageLoader imageLoader = coil.Coil.imageLoader(context);
+            Context viewContext = imageView.getContext();
+            coil.request.ImageRequest.Builder builder = new coil.request.ImageRequest.Builder(viewContext);
+            builder.data(resolvedUrl);
+            builder.target(imageView);
+            imageLoader.enqueue(builder.build());
         }
     }
 
@@ -92,32 +92,32 @@ public final class CoilImageEngine implements ImageEngine {
     public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         if (context instanceof LifecycleOwner) {
             LifecycleCoroutineScope lifecycleScope = LifecycleKt.getCoroutineScope(((LifecycleOwner) context).getLifecycle());
-            launch(lifecycleScope, null, null,
-                    new LoadImageCoroutine(imageView, this, url, context, null), 3, null);
+            launch(lifecycleScope,
+                    new LoadImageCoroutine(imageView, this, url, context, null));
         } else {
-            String url1 = resolveUrl(url);
-            ImageLoader mImageLoader = coil.Coil.imageLoader(context);
-            Context context1 = imageView.getContext();
-            coil.request.ImageRequest.Builder aVar = new coil.request.ImageRequest.Builder(context1);
-            aVar.data(url1);
-            aVar.target(imageView);
-            mImageLoader.enqueue(aVar.build());
+            String resolvedUrl = resolveUrl(url);
+            ImageLoader imageLoader = coil.Coil.imageLoader(context);
+            Context viewContext = imageView.getContext();
+            coil.request.ImageRequest.Builder builder = new coil.request.ImageRequest.Builder(viewContext);
+            builder.data(resolvedUrl);
+            builder.target(imageView);
+            imageLoader.enqueue(builder.build());
         }
     }
 
     public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView view) {
         if (context instanceof LifecycleOwner) {
             LifecycleCoroutineScope lifecycleScope = LifecycleKt.getCoroutineScope(((LifecycleOwner) context).getLifecycle());
-            launch(lifecycleScope, null, null,
-                    new LoadImageWithViewCoroutine(imageView, this, url, context, null), 3, null);
+            launch(lifecycleScope,
+                    new LoadImageWithViewCoroutine(imageView, this, url, context, null));
         } else {
-            String url1 = resolveUrl(url);
-            ImageLoader mImageLoader = coil.Coil.imageLoader(context);
-            Context context1 = imageView.getContext();
-            coil.request.ImageRequest.Builder aVar = new coil.request.ImageRequest.Builder(context1);
-            aVar.data(url1);
-            aVar.target(imageView);
-            mImageLoader.enqueue(aVar.build());
+            String resolvedUrl = resolveUrl(url);
+            ImageLoader imageLoader = coil.Coil.imageLoader(context);
+            Context viewContext = imageView.getContext();
+            coil.request.ImageRequest.Builder builder = new coil.request.ImageRequest.Builder(viewContext);
+            builder.data(resolvedUrl);
+            builder.target(imageView);
+            imageLoader.enqueue(builder.build());
         }
     }
 
@@ -131,31 +131,31 @@ public final class CoilImageEngine implements ImageEngine {
     {
         if (context instanceof LifecycleOwner) {
             LifecycleCoroutineScope lifecycleScope = LifecycleKt.getCoroutineScope(((LifecycleOwner) context).getLifecycle());
-            launch(lifecycleScope, null, null,
-                    new LoadImageWithCallbackCoroutine(imageView, this, url, context, null), 3, null);
+            launch(lifecycleScope,
+                    new LoadImageWithCallbackCoroutine(imageView, this, url, context, null));
         } else {
-            String url1 = resolveUrl(url);
-            ImageLoader mImageLoader = coil.Coil.imageLoader(context);
-            Context context1 = imageView.getContext();
-            coil.request.ImageRequest.Builder aVar = new coil.request.ImageRequest.Builder(context1);
-            aVar.data(url1);
-            aVar.target(imageView);
-            mImageLoader.enqueue(aVar.build());
+            String resolvedUrl = resolveUrl(url);
+            ImageLoader imageLoader = coil.Coil.imageLoader(context);
+            Context viewContext = imageView.getContext();
+            coil.request.ImageRequest.Builder builder = new coil.request.ImageRequest.Builder(viewContext);
+            builder.data(resolvedUrl);
+            builder.target(imageView);
+            imageLoader.enqueue(builder.build());
         }
     }
 
-    /** launch$default's shape: the default context and start for a 0/null context and start. */
-    private static void launch(CoroutineScope scope, Object context, Object start, Function2<Object, Object, Object> block, int mask, Object marker) {
+    /** Starts the block in the scope with the default context and start. */
+    private static void launch(CoroutineScope scope, Function2<Object, Object, Object> block) {
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
     }
 
     public final String resolveUrl(String url)
     {
-        String s = url;
+        String resolved = url;
         if (url.startsWith("/")) {
-            s = "file://" + url;
+            resolved = "file://" + url;
         }
-        return s;
+        return resolved;
     }
 
 }

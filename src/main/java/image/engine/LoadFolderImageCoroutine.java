@@ -22,25 +22,25 @@ import kotlin.jvm.functions.Function2;
  */
 @DebugMetadata(c = "com.example.app.ui.CoilImageEngine$loadFolderImage$1", f = "CoilImageEngine.kt", l = {}, m = "invokeSuspend")
 public final class LoadFolderImageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final ImageView $imageView;
-    public final CoilImageEngine this$0;
-    public final String $url;
-    public final Context $context;
+    public final ImageView imageView;
+    public final CoilImageEngine engine;
+    public final String url;
+    public final Context context;
 
-    public LoadFolderImageCoroutine(ImageView image, CoilImageEngine engine, String url, Context ctx, Continuation<? super LoadFolderImageCoroutine> dVar) {
-        super(2, (Continuation) dVar);
-        $imageView = image;
-        this$0 = engine;
-        $url = url;
-        $context = ctx;
+    public LoadFolderImageCoroutine(ImageView image, CoilImageEngine engine, String url, Context ctx, Continuation<? super LoadFolderImageCoroutine> completion) {
+        super(2, (Continuation) completion);
+        imageView = image;
+        this.engine = engine;
+        this.url = url;
+        context = ctx;
     }
 
     @Override
     @NotNull
-    public final Continuation<Unit> create(@Nullable Object obj, Continuation<?> dVar) {
+    public final Continuation<Unit> create(@Nullable Object obj, Continuation<?> completion) {
         // A new instance carries the same captured view, engine, url and context, so a restart
         // never shares state with an earlier run.
-        return (Continuation<Unit>) (Continuation) new LoadFolderImageCoroutine($imageView, this$0, $url, $context, (Continuation) dVar);
+        return (Continuation<Unit>) (Continuation) new LoadFolderImageCoroutine(imageView, engine, url, context, (Continuation) completion);
     }
 
     @Override
@@ -55,14 +55,13 @@ public final class LoadFolderImageCoroutine extends SuspendLambda implements Fun
     @Nullable
     public final Object invokeSuspend(@NotNull Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        ImageView imageView = $imageView;
-        String url = this$0.resolveUrl($url);
-        ImageLoader mImageLoader = coil.Coil.imageLoader($context);
-        Context context = imageView.getContext();
-        coil.request.ImageRequest.Builder aVar = new coil.request.ImageRequest.Builder(context);
-        aVar.data(url);
-        aVar.target(imageView);
-        mImageLoader.enqueue(aVar.build());
+        String resolvedUrl = engine.resolveUrl(url);
+        ImageLoader imageLoader = coil.Coil.imageLoader(context);
+        Context viewContext = imageView.getContext();
+        coil.request.ImageRequest.Builder builder = new coil.request.ImageRequest.Builder(viewContext);
+        builder.data(resolvedUrl);
+        builder.target(imageView);
+        imageLoader.enqueue(builder.build());
         return Unit.INSTANCE;
     }
 

@@ -22,23 +22,23 @@ import kotlin.jvm.functions.Function2;
  */
 @DebugMetadata(c = "com.example.app.ui.CoilImageEngine$loadGridImage$1", f = "CoilImageEngine.kt", l = {}, m = "invokeSuspend")
 public final class LoadGridImageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final ImageView $imageView;
-    public final CoilImageEngine this$0;
-    public final String $url;
-    public final Context $context;
+    public final ImageView imageView;
+    public final CoilImageEngine engine;
+    public final String url;
+    public final Context context;
 
-    public LoadGridImageCoroutine(ImageView image, CoilImageEngine engine, String url, Context ctx, Continuation<? super LoadGridImageCoroutine> dVar) {
-        super(2, (Continuation) dVar);
-        $imageView = image;
-        this$0 = engine;
-        $url = url;
-        $context = ctx;
+    public LoadGridImageCoroutine(ImageView image, CoilImageEngine engine, String url, Context ctx, Continuation<? super LoadGridImageCoroutine> completion) {
+        super(2, (Continuation) completion);
+        imageView = image;
+        this.engine = engine;
+        this.url = url;
+        context = ctx;
     }
 
     @Override
     @NotNull
-    public final Continuation<Unit> create(@Nullable Object obj, Continuation<?> dVar) {
-        return (Continuation<Unit>) (Continuation) new LoadGridImageCoroutine($imageView, this$0, $url, $context, (Continuation) dVar);
+    public final Continuation<Unit> create(@Nullable Object obj, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new LoadGridImageCoroutine(imageView, engine, url, context, (Continuation) completion);
     }
 
     @Override
@@ -55,15 +55,14 @@ public final class LoadGridImageCoroutine extends SuspendLambda implements Funct
     @Nullable
     public final Object invokeSuspend(@NotNull Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        ImageView imageView = $imageView;
-        String url = this$0.resolveUrl($url);
-        // The loader follows $context, while the request uses the view's context.
-        ImageLoader mImageLoader = coil.Coil.imageLoader($context);
-        Context context = imageView.getContext();
-        coil.request.ImageRequest.Builder aVar = new coil.request.ImageRequest.Builder(context);
-        aVar.data(url);
-        aVar.target(imageView);
-        mImageLoader.enqueue(aVar.build());
+        String resolvedUrl = engine.resolveUrl(url);
+        // The loader follows context, while the request uses the view's context.
+        ImageLoader imageLoader = coil.Coil.imageLoader(context);
+        Context viewContext = imageView.getContext();
+        coil.request.ImageRequest.Builder builder = new coil.request.ImageRequest.Builder(viewContext);
+        builder.data(resolvedUrl);
+        builder.target(imageView);
+        imageLoader.enqueue(builder.build());
         return Unit.INSTANCE;
     }
 

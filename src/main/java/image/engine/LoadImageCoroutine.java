@@ -21,25 +21,25 @@ import kotlin.jvm.functions.Function2;
  */
 @DebugMetadata(c = "com.example.app.ui.CoilImageEngine$loadImage$1", f = "CoilImageEngine.kt", l = {}, m = "invokeSuspend")
 public final class LoadImageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final ImageView $imageView;
-    public final CoilImageEngine this$0;
-    public final String $url;
-    public final Context $context;
+    public final ImageView imageView;
+    public final CoilImageEngine engine;
+    public final String url;
+    public final Context context;
 
     // The captured fields stay fixed for the life of the instance. The url is resolved only when
     // the body runs.
-    public LoadImageCoroutine(ImageView image, CoilImageEngine engine, String url, Context ctx, Continuation<? super LoadImageCoroutine> dVar) {
-        super(2, (Continuation) dVar);
-        $imageView = image;
-        this$0 = engine;
-        $url = url;
-        $context = ctx;
+    public LoadImageCoroutine(ImageView image, CoilImageEngine engine, String url, Context ctx, Continuation<? super LoadImageCoroutine> completion) {
+        super(2, (Continuation) completion);
+        imageView = image;
+        this.engine = engine;
+        this.url = url;
+        context = ctx;
     }
 
     @Override
     @NotNull
-    public final Continuation<Unit> create(@Nullable Object obj, Continuation<?> dVar) {
-        return (Continuation<Unit>) (Continuation) new LoadImageCoroutine($imageView, this$0, $url, $context, (Continuation) dVar);
+    public final Continuation<Unit> create(@Nullable Object obj, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new LoadImageCoroutine(imageView, engine, url, context, (Continuation) completion);
     }
 
     @Override
@@ -54,16 +54,15 @@ public final class LoadImageCoroutine extends SuspendLambda implements Function2
     @Nullable
     public final Object invokeSuspend(@NotNull Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        ImageView imageView = $imageView;
-        // Resolution happens here rather than at launch, so the check on the raw $url runs inside
+                // Resolution happens here rather than at launch, so the check on the raw url runs inside
         // the scope.
-        String url = this$0.resolveUrl($url);
-        ImageLoader mImageLoader = coil.Coil.imageLoader($context);
-        Context context = imageView.getContext();
-        coil.request.ImageRequest.Builder aVar = new coil.request.ImageRequest.Builder(context);
-        aVar.data(url);
-        aVar.target(imageView);
-        mImageLoader.enqueue(aVar.build());
+        String resolvedUrl = engine.resolveUrl(url);
+        ImageLoader imageLoader = coil.Coil.imageLoader(context);
+        Context viewContext = imageView.getContext();
+        coil.request.ImageRequest.Builder builder = new coil.request.ImageRequest.Builder(viewContext);
+        builder.data(resolvedUrl);
+        builder.target(imageView);
+        imageLoader.enqueue(builder.build());
         return Unit.INSTANCE;
     }
 

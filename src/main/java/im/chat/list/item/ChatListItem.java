@@ -22,7 +22,7 @@ public abstract class ChatListItem {
     /** Unread messages. */
     public int count;
     /** The last message's time in milliseconds. */
-    public long lastMsgTime2;
+    public long lastMsgTime;
     public String lastMsg = "";
     public String icon = "";
     /** Pinned rows and session groups are enabled: they get the pinned background. */
@@ -57,10 +57,10 @@ public abstract class ChatListItem {
 
     /** Today's messages show their time, older ones their date. */
     public void setTimeText(TextView textView) {
-        if (lastMsgTime2 <= 0) {
+        if (lastMsgTime <= 0) {
             textView.setText("");
         } else {
-            textView.setText(TimeUtils.millis2String(lastMsgTime2, TimeUtils.isToday(lastMsgTime2) ? "HH:mm" : "MM-dd"));
+            textView.setText(TimeUtils.millis2String(lastMsgTime, TimeUtils.isToday(lastMsgTime) ? "HH:mm" : "MM-dd"));
         }
     }
 
@@ -69,7 +69,7 @@ public abstract class ChatListItem {
     }
 
     /** Hidden without unread messages; more than 99 show as "99+". */
-    public void setCount(TextView textView) {
+    public void setCountText(TextView textView) {
         textView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
         textView.setText(count > 99 ? "99+" : String.valueOf(count));
     }

@@ -20,7 +20,7 @@ public class ChatSessionItem extends ChatListItem {
         contacterId = session.getContacterId();
         chatType = session.getChatType();
         count = (int) session.getNewMsgSum();
-        lastMsgTime2 = session.getLastMsgTime() * 1000L;
+        lastMsgTime = session.getLastMsgTime() * 1000L;
         lastMsg = session.getLastMsg();
         UserInfo user = chatType == 0 ? UserCache.UserCacheOps.getCachedUser(String.valueOf(contacterId)) : null;
         name = user != null ? user.getName() : session.getName();

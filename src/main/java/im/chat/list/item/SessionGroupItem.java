@@ -19,8 +19,8 @@ public class SessionGroupItem extends ChatListItem {
         this.sessionGroupType = type;
         for (ChatSession session : sessions) {
             count += (int) session.getNewMsgSum();
-            if (session.getLastMsgTime() * 1000L >= lastMsgTime2) {
-                lastMsgTime2 = session.getLastMsgTime() * 1000L;
+            if (session.getLastMsgTime() * 1000L >= lastMsgTime) {
+                lastMsgTime = session.getLastMsgTime() * 1000L;
                 lastMsg = session.getLastMsg();
             }
         }

@@ -36,7 +36,7 @@ public final class SessionAdapter extends BaseQuickAdapter<ChatListItem, BaseVie
         item.setNameText((TextView) holder.getView(R.id.tv_item_user_name));
         item.setTimeText((TextView) holder.getView(R.id.tv_iterm_time));
         item.setMessageText((TextView) holder.getView(R.id.tv_iterm_content));
-        item.setCount((TextView) holder.getView(R.id.tv_item_count));
+        item.setCountText((TextView) holder.getView(R.id.tv_item_count));
         // Enabled items get the maktop colour background; others get bg_item.
         holder.getView(R.id.ll_item_content).setBackgroundResource(item.isEnabled() ? R.color.maktop : R.drawable.bg_item);
     }

@@ -223,7 +223,7 @@ class SessionFragment(
             // Any item whose last message is under an hour old (60 * 60 * 1000 = 3,600,000 ms)
             // always reports changed, so its row is rebound on every list update even when nothing
             // else differs.
-            if (System.currentTimeMillis() - newC.lastMsgTime2 < 60 * 60 * 1000) {
+            if (System.currentTimeMillis() - newC.lastMsgTime < 60 * 60 * 1000) {
                 return false
             }
             // The current contact is checked against both old and new contacterId as strings, so

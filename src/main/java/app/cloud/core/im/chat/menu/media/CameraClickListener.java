@@ -9,19 +9,16 @@ import com.luck.picture.lib.config.PictureMimeType;
 import app.im.chat.ImChatUtilsKt;
 import image.engine.CoilImageEngine;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Opens the camera from the topmost activity with compression on. Results go to
  * CameraResultCallback.
  */
 public final class CameraClickListener implements View.OnClickListener {
     @Override
-    public void onClick(View it) {
+    public void onClick(View view) {
         Activity activity = ImChatUtilsKt.findTopActivity();
         // A fresh callback is made for every click.
         CameraResultCallback listener = new CameraResultCallback();
-        Intrinsics.checkNotNullParameter(listener, "listener");
         PictureSelector.create(activity).openCamera(PictureMimeType.ofImage()).imageEngine(new CoilImageEngine()).isCompress(true).forResult(listener);
     }
 }

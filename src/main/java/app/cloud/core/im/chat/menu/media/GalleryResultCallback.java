@@ -35,7 +35,6 @@ public final class GalleryResultCallback implements OnResultCallbackListener<Loc
             }
         }
         // sendImages is called even when no image was built.
-        ChatManager.ChatActions value = ChatManager.chatActions;
-        value.sendImages(imageMsgs);
+        ChatManager.chatActions.sendImages(imageMsgs);
     }
 }
