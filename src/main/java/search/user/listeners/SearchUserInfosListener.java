@@ -29,7 +29,7 @@ public final class SearchUserInfosListener implements UserCache.UserInfoListCall
         if (!list.isEmpty()) {
             String uid = list.get(0).getUid();
             if (uid != null) {
-                ChatManager.ChatActions.startChat$default(ChatManager.chatActions, this.activity, uid, null, 4);
+                ChatManager.ChatActions.startChatWithDefaults(ChatManager.chatActions, this.activity, uid, null, 4);
             }
         }
     }

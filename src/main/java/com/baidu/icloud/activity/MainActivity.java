@@ -92,7 +92,7 @@ public final class MainActivity extends BottomTabActivity implements IIgnoreAuto
                 public void onChatUser(ChatUser chatUser) {
                     // A null user means the lookup found no one, so no chat opens.
                     if (chatUser != null) {
-                        ChatManager.ChatActions.startChat$default(ChatManager.chatActions, MainActivity.this, String.valueOf(chatUser.getBuid()), null, 4);
+                        ChatManager.ChatActions.startChatWithDefaults(ChatManager.chatActions, MainActivity.this, String.valueOf(chatUser.getBuid()), null, 4);
                     }
                 }
             };

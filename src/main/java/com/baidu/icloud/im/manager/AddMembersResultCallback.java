@@ -11,17 +11,16 @@ import java.util.ArrayList;
 public final class AddMembersResultCallback implements BIMValueCallBack<ArrayList<GroupMember>> {
     public final GroupMembersCallback listener;
 
-    public AddMembersResultCallback(GroupMembersCallback groupMembersCallback) {
-        this.listener = groupMembersCallback;
+    public AddMembersResultCallback(GroupMembersCallback listener) {
+        this.listener = listener;
     }
 
     @Override
-    public void onResult(int i, String message, final ArrayList<GroupMember> members) {
-        final GroupMembersCallback groupMembersCallback = listener;
+    public void onResult(int resultCode, String message, final ArrayList<GroupMember> members) {
         // Delivery goes through the main thread instead of the SDK callback.
         ThreadUtils.runOnUiThread(() -> {
             // A failure code adds no one.
-            groupMembersCallback.onMembersLoaded(i == 0 ? members : null);
+            listener.onMembersLoaded(resultCode == 0 ? members : null);
         });
     }
 }

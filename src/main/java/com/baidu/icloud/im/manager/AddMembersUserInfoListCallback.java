@@ -18,10 +18,10 @@ public final class AddMembersUserInfoListCallback implements UserCache.UserInfoL
     public final ArrayList<String> memberIds;
     public final GroupMembersCallback listener;
 
-    public AddMembersUserInfoListCallback(String groupId, ArrayList<String> arrayList, GroupMembersCallback groupMembersCallback) {
+    public AddMembersUserInfoListCallback(String groupId, ArrayList<String> memberIds, GroupMembersCallback listener) {
         this.groupId = groupId;
-        this.memberIds = arrayList;
-        this.listener = groupMembersCallback;
+        this.memberIds = memberIds;
+        this.listener = listener;
     }
 
     /**

@@ -26,20 +26,18 @@ public final class AudioLifecycleObserver implements LifecycleEventObserver {
         if (event == Lifecycle.Event.ON_RESUME) {
             SensorManager sensorManager = PlaybackState.sensorManager;
             if (sensorManager != null) {
-                // Delay 3 is SensorManager.SENSOR_DELAY_NORMAL. Registering on each resume is
-                // balanced by unregistering on stop.
-                sensorManager.registerListener(PlaybackState.sensorListener, PlaybackState.proximitySensor, 3);
+                // Registering on each resume is balanced by unregistering on stop.
+                sensorManager.registerListener(PlaybackState.sensorListener, PlaybackState.proximitySensor, SensorManager.SENSOR_DELAY_NORMAL);
             }
         } else if (event == Lifecycle.Event.ON_STOP) {
-            SensorManager sensorManager2 = PlaybackState.sensorManager;
-            if (sensorManager2 != null) {
-                sensorManager2.unregisterListener(PlaybackState.sensorListener);
+            SensorManager sensorManager = PlaybackState.sensorManager;
+            if (sensorManager != null) {
+                sensorManager.unregisterListener(PlaybackState.sensorListener);
             }
         } else if (event == Lifecycle.Event.ON_DESTROY) {
-            Lifecycle lifecycle2 = this.lifecycle;
             // Removed first, so no later event reaches this observer once the shared state is
             // cleared.
-            lifecycle2.removeObserver(this);
+            this.lifecycle.removeObserver(this);
             MediaPlayer mediaPlayer = PlaybackState.player;
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
@@ -57,11 +55,8 @@ public final class AudioLifecycleObserver implements LifecycleEventObserver {
             PlaybackState.sensorListener = null;
             PowerManager.WakeLock wakeLock = PlaybackState.wakeLock;
             // Release only a held lock; releasing a WakeLock that isn't held throws.
-            if (Boolean.TRUE.equals(wakeLock == null ? null : Boolean.valueOf(wakeLock.isHeld()))) {
-                PowerManager.WakeLock wakeLock2 = PlaybackState.wakeLock;
-                if (wakeLock2 != null) {
-                    wakeLock2.release();
-                }
+            if (wakeLock != null && wakeLock.isHeld()) {
+                wakeLock.release();
             }
             PlaybackState.wakeLock = null;
             PlaybackState.powerManager = null;

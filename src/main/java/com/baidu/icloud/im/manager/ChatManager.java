@@ -26,8 +26,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 /**
  * 与SDK交互
  */
@@ -39,10 +37,10 @@ public final class ChatManager {
     public static Integer currentChatType = 0;
     public static int unreadCount;
 
-    public static final ChatActions chatActions = new ChatActions(null);
+    public static final ChatActions chatActions = new ChatActions();
 
     public static final class ChatActions {
-        public ChatActions(DefaultConstructorMarker marker) {
+        public ChatActions() {
         }
 
         public final void startChat(Context context, String contacterId, int chatType, String name, ChatUIConfig chatUIConfig) {
@@ -100,11 +98,11 @@ public final class ChatManager {
         /**
          * Opens a one-to-one chat; bit 4 of the mask selects the default UI config.
          */
-        public static void startChat$default(ChatActions actions, Context context, String uid, ChatUIConfig chatUIConfig, int i) {
+        public static void startChatWithDefaults(ChatActions actions, Context context, String uid, ChatUIConfig chatUIConfig, int defaultsMask) {
             ChatUIConfig uiConfig;
             // Mask value 4 means the caller omitted the config. The passed chatUIConfig is then
             // ignored.
-            if ((i & 4) != 0) {
+            if ((defaultsMask & 4) != 0) {
                 uiConfig = ChatManager.defaultUIConfig;
             } else {
                 uiConfig = chatUIConfig;
@@ -120,11 +118,11 @@ public final class ChatManager {
         /**
          * Gets the SDK conversation for the id and chat type.
          */
-        public final BIMConversation getConversation(String str, int i) {
+        public final BIMConversation getConversation(String contacterId, int chatType) {
             BIMManager.CATEGORY category;
             // Every type other than 0 and 3, including 23 and 25, maps to the PA category.
-            if (i != 0) {
-                if (i != 3) {
+            if (chatType != 0) {
+                if (chatType != 3) {
                     category = BIMManager.CATEGORY.PA;
                 } else {
                     category = BIMManager.CATEGORY.GROUP;
@@ -132,8 +130,7 @@ public final class ChatManager {
             } else {
                 category = BIMManager.CATEGORY.SINGLEPERSON;
             }
-            BIMConversation conversation = BIMManager.getConversation(str, category);
-            return conversation;
+            return BIMManager.getConversation(contacterId, category);
         }
 
         /**
@@ -149,10 +146,7 @@ public final class ChatManager {
                     BIMConversation conversation = ChatManager.conversations.get(ChatManager.currentContacterId);
                     if (conversation != null) {
                         String sendId = String.valueOf(imageMsg.getMsgId());
-                        ISendMessageStatusListener sendMessageStatusListener = ChatManager.sendStatusCallback;
-                        SentMessageIdUpdater sentMessageIdUpdater = new SentMessageIdUpdater(sendId);
-
-                        conversation.sendMessage(imageMsg, sendMessageStatusListener, sentMessageIdUpdater);
+                        conversation.sendMessage(imageMsg, ChatManager.sendStatusCallback, new SentMessageIdUpdater(sendId));
                         // Marked only after sendMessage has been called for the image.
                         markSending(imageMsg);
                     } else {
@@ -184,12 +178,12 @@ public final class ChatManager {
             }
         }
 
-        public final void deleteMessages(long msgId, int type) {
-            // The SDK deletion is requested first, then listeners are told the same msgId.
-            BIMManager.deleteMsgs(Utils.getApp(), type, msgId, false);
+        public final void deleteMessages(long contacter, int category) {
+            // The SDK deletion is requested first, then listeners are told the same contacter.
+            BIMManager.deleteMsgs(Utils.getApp(), category, contacter, false);
             Iterator<DeleteListener> iterator = ChatManager.deleteListeners.iterator();
             while (iterator.hasNext()) {
-                iterator.next().onMsgsDeleted(msgId);
+                iterator.next().onMsgsDeleted(contacter);
             }
         }
     }
@@ -211,7 +205,7 @@ public final class ChatManager {
     }
 
     public interface DeleteListener {
-        void onMsgsDeleted(long msgId);
+        void onMsgsDeleted(long contacter);
     }
 
     public interface SendCallback {
@@ -221,7 +215,7 @@ public final class ChatManager {
     }
 
     public interface ReceiveListener {
-        void onMessagesReceived(int kind, int unreadCount, ArrayList<ChatMsg> convertMessages);
+        void onMessagesReceived(int type, int count, ArrayList<ChatMsg> messages);
     }
 
     public interface CountListener {
@@ -257,14 +251,14 @@ public final class ChatManager {
 
     public static final ISendMessageStatusListener sendStatusCallback = new ISendMessageStatusListener() {
         @Override
-        public void onSendStatus(int finalStatus, final ChatMsg chatMsg) {
+        public void onSendStatus(int status, final ChatMsg chatMsg) {
             // The callback work is handed to the main thread rather than run inside the SDK callback.
             ThreadUtils.runOnUiThread(() -> {
                 String msgId = chatMsg.getSendMsgId();
                 SendCallback listener = ChatManager.sendListeners.get(msgId);
 
                 if (listener != null) {
-                    listener.onSendStatus(finalStatus, chatMsg);
+                    listener.onSendStatus(status, chatMsg);
 
                     // Status 1 counts as still sending; any other status ends tracking. If no
                     // SendCallback was registered, the id stays in sendingMsgIds.
@@ -352,7 +346,7 @@ public final class ChatManager {
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
+        public void writeToParcel(Parcel parcel, int flags) {
             // The byte order here must match createFromParcel: voice, image, notify, emoji.
             parcel.writeByte(enableVoice ? (byte) 1 : (byte) 0);
             parcel.writeByte(enableImage ? (byte) 1 : (byte) 0);
@@ -360,11 +354,11 @@ public final class ChatManager {
             parcel.writeByte(enableEmoji ? (byte) 1 : (byte) 0);
         }
 
-        public static final ChatUIConfig.ParcelCreator CREATOR = new ChatUIConfig.ParcelCreator(null);
+        public static final ChatUIConfig.ParcelCreator CREATOR = new ChatUIConfig.ParcelCreator();
 
         public static final class ParcelCreator implements android.os.Parcelable.Creator<ChatUIConfig> {
 
-            public ParcelCreator(DefaultConstructorMarker marker) {
+            public ParcelCreator() {
             }
 
             @Override

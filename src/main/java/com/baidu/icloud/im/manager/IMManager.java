@@ -23,7 +23,6 @@ import app.web.WebBridgeRegistry;
 
 import com.blankj.utilcode.util.AppUtils;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -43,7 +42,7 @@ public final class IMManager {
             Intrinsics.checkNotNullParameter(intent, "intent");
             // Login only for this action with connect state 0. A missing extra reads as -1, so it
             // never triggers login.
-            if (Intrinsics.areEqual("com.baidu.lcp.sdk.broadcast", intent.getAction()) && intent.getIntExtra("com.baidu.lcp.sdk.connect.state", -1) == 0) {
+            if ("com.baidu.lcp.sdk.broadcast".equals(intent.getAction()) && intent.getIntExtra("com.baidu.lcp.sdk.connect.state", -1) == 0) {
                 //连接状态为0时登录IM
                 IMManager.companion.loginIM();
             }
@@ -51,7 +50,7 @@ public final class IMManager {
     };
     public static boolean initialized = false;
 
-    public static final Companion companion = new Companion(null);
+    public static final Companion companion = new Companion();
 
     /**
      * Connects again after a network change; the connected broadcast then logs in to IM.
@@ -61,7 +60,7 @@ public final class IMManager {
     }
 
     public static final class Companion {
-        public Companion(DefaultConstructorMarker marker) {
+        public Companion() {
 
         }
 
@@ -93,7 +92,6 @@ public final class IMManager {
 
             //初始化IM
             String cuid = DeviceId.getCUID(context);
-            Companion companion = IMManager.companion;
             Intrinsics.checkNotNullExpressionValue(cuid, "getCUID(context)");
             // Must run before connect(). The same app id goes to BLCPClient.connect as a string,
             // so keep the two values equal.

@@ -8,18 +8,16 @@ import com.blankj.utilcode.util.ThreadUtils;
 public final class QuitGroupResultCallback implements BIMValueCallBack<String> {
     public final BooleanResultCallback listener;
 
-    public QuitGroupResultCallback(BooleanResultCallback booleanResultCallback) {
-        this.listener = booleanResultCallback;
+    public QuitGroupResultCallback(BooleanResultCallback listener) {
+        this.listener = listener;
     }
 
     @Override
-    public void onResult(int i, String message, final String groupId) {
-        final int resultCode = i;
-        final BooleanResultCallback booleanResultCallback = listener;
+    public void onResult(int resultCode, String message, final String groupId) {
         ThreadUtils.runOnUiThread(() -> {
             // Only result code 0 counts as success. The message is dropped and groupId passes
             // through unchanged.
-            booleanResultCallback.onResult(resultCode == 0, groupId);
+            listener.onResult(resultCode == 0, groupId);
         });
     }
 }

@@ -10,16 +10,15 @@ import java.util.ArrayList;
 public final class RemoveMembersResultCallback implements BIMValueCallBack<ArrayList<String>> {
     public final UserIdsCallback listener;
 
-    public RemoveMembersResultCallback(UserIdsCallback userIdsCallback) {
-        this.listener = userIdsCallback;
+    public RemoveMembersResultCallback(UserIdsCallback listener) {
+        this.listener = listener;
     }
 
     @Override
-    public void onResult(int i, String message, final ArrayList<String> arrayList) {
-        final UserIdsCallback userIdsCallback = listener;
+    public void onResult(int resultCode, String message, final ArrayList<String> removedIds) {
         ThreadUtils.runOnUiThread(() -> {
             // A failure code removes no one.
-            userIdsCallback.onUserIds(i == 0 ? arrayList : null);
+            listener.onUserIds(resultCode == 0 ? removedIds : null);
         });
     }
 }

@@ -1,4 +1,3 @@
-@file:JvmName("ImChatUtilsKt")
 package app.im.chat
 
 import android.app.Activity
@@ -20,7 +19,7 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.IdRes
 import androidx.lifecycle.LifecycleOwner
-import app.chat.audio.PlaybackState as AudioPlayerState
+import app.chat.audio.PlaybackState
 import app.chat.audio.AudioUrlPlayCallback
 import app.chat.audio.PlayerCompletionListener
 import app.chat.audio.ProximitySensorListener
@@ -55,6 +54,7 @@ import com.lxj.xpopup.core.BasePopupView
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.PathUtils
+import com.liulishuo.okdownload.DownloadTask
 import java.io.File
 
 fun AudioMessageHost.bindAudioItem(
@@ -157,7 +157,6 @@ fun MessageActionConfig.showAttachPopup(helper: BaseViewHolder, msg: ChatMsg): B
         // Returns from showAttachPopup itself, so nothing is shown when no item was built.
         if (this.isEmpty()) return false
     }
-    helper.itemView.context
     val popupInfo = com.lxj.xpopup.core.PopupInfo().apply {
         isDestroyOnDismiss = true
         xPopupCallback = PopupBackgroundListener(
@@ -235,82 +234,84 @@ fun AudioMessageHost.playAudio(holder: BaseViewHolder, msg: AudioMsg) {
     val context = holder.itemView.context
     // Set before refresh so bindAudioItem shows this message as playing.
     AudioMessageHost.PlaybackState.currentAudio = msg
-    // A missing local file falls back to <l_2.a()>/audio/<msgKey>, the same path the download
+    // A missing local file falls back to <app cache>/audio/<msgKey>, the same path the download
     // below writes to.
     val localUrl = if (File(msg.localUrl).exists()) msg.localUrl
     else PathUtils.getInternalAppCachePath() + "/audio/" + msg.msgKey
     val remoteUrl = msg.remoteUrl
 
-    AudioPlayerState.completionCallback = AudioStopListener(this)
+    PlaybackState.completionCallback = AudioStopListener(this)
 
-    if (AudioPlayerState.proximityObserver == null) {
+    if (PlaybackState.proximityObserver == null) {
         val owner = context as LifecycleOwner
         val lifecycle = owner.lifecycle
         lifecycle.addObserver(
-            AudioLifecycleObserver(lifecycle).also { AudioPlayerState.proximityObserver = it }
+            AudioLifecycleObserver(lifecycle).also { PlaybackState.proximityObserver = it }
         )
     }
 
     // Wake lock and sensor listener are created only while one of their fields is null, then
     // reused across plays.
-    if (AudioPlayerState.powerManager == null || AudioPlayerState.wakeLock == null) {
+    if (PlaybackState.powerManager == null || PlaybackState.wakeLock == null) {
         val manager = context.getSystemService(Context.POWER_SERVICE) as PowerManager
-        AudioPlayerState.wakeLock = manager.newWakeLock(
+        PlaybackState.wakeLock = manager.newWakeLock(
             PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK,
             AudioManager::class.java.simpleName
         )
-        AudioPlayerState.powerManager = manager
+        PlaybackState.powerManager = manager
     }
 
-    if (AudioPlayerState.sensorManager == null || AudioPlayerState.proximitySensor == null || AudioPlayerState.sensorListener == null) {
+    if (PlaybackState.sensorManager == null || PlaybackState.proximitySensor == null || PlaybackState.sensorListener == null) {
         val manager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
-        AudioPlayerState.proximitySensor = manager.getDefaultSensor(Sensor.TYPE_PROXIMITY)
-        AudioPlayerState.sensorManager = manager
-        AudioPlayerState.sensorListener = ProximitySensorListener()
-        AudioPlayerState.sensorManager?.registerListener(
-            AudioPlayerState.sensorListener,
-            AudioPlayerState.proximitySensor,
+        PlaybackState.proximitySensor = manager.getDefaultSensor(Sensor.TYPE_PROXIMITY)
+        PlaybackState.sensorManager = manager
+        PlaybackState.sensorListener = ProximitySensorListener()
+        PlaybackState.sensorManager?.registerListener(
+            PlaybackState.sensorListener,
+            PlaybackState.proximitySensor,
             SensorManager.SENSOR_DELAY_NORMAL
         )
     }
 
     val local = File(localUrl)
     if (local.exists() && local.isFile) {
-        var player = AudioPlayerState.player
+        var player = PlaybackState.player
         if (player != null) {
             player.stop()
             player.reset()
             player.release()
         }
-        AudioPlayerState.currentUrl = null
-        AudioPlayerState.player = null
+        PlaybackState.currentUrl = null
+        PlaybackState.player = null
         player = MediaPlayer().also {
             it.setOnCompletionListener(PlayerCompletionListener.INSTANCE)
             it.setDataSource(localUrl)
-            AudioPlayerState.currentUrl = localUrl
+            PlaybackState.currentUrl = localUrl
             // speakerMode false selects the voice-call stream; true selects the music stream.
-            it.setAudioStreamType(if (!AudioPlayerState.speakerMode) AudioManager.STREAM_VOICE_CALL else AudioManager.STREAM_MUSIC)
+            it.setAudioStreamType(if (!PlaybackState.speakerMode) AudioManager.STREAM_VOICE_CALL else AudioManager.STREAM_MUSIC)
             // prepare() blocks until the file is ready and must come before seekTo and start.
             it.prepare()
             it.seekTo(0)
             it.start()
         }
-        AudioPlayerState.player = player
+        PlaybackState.player = player
     } else {
         // fetch the audio file into its cache folder unless a download for it is already registered
         val dir = local.path.replace("/" + local.name, "")
         val fileName = local.name
         val callback = AudioUrlPlayCallback(localUrl)
-        AudioPlayerState.currentUrl = localUrl
+        PlaybackState.currentUrl = localUrl
         val destDir = File(dir)
         if (!destDir.exists()) destDir.mkdirs()
 
-        val task = com.liulishuo.okdownload.DownloadTask(
-            remoteUrl, Uri.fromFile(destDir), 0, 4096, 16384, 65536, 2000, true, 16,
-            null, fileName, true, false, null, null, null
+        val task = DownloadTask(
+            remoteUrl, Uri.fromFile(destDir), 0, DownloadTask.Builder.DEFAULT_READ_BUFFER_SIZE,
+            DownloadTask.Builder.DEFAULT_FLUSH_BUFFER_SIZE, DownloadTask.Builder.DEFAULT_SYNC_BUFFER_SIZE,
+            DownloadTask.Builder.DEFAULT_SYNC_BUFFER_INTERVAL_MILLIS, DownloadTask.Builder.DEFAULT_AUTO_CALLBACK_TO_UI_THREAD, 16,
+            null, fileName, DownloadTask.Builder.DEFAULT_PASS_IF_ALREADY_COMPLETED, DownloadTask.Builder.DEFAULT_IS_WIFI_REQUIRED, null, null, null
         )
-        // Skipped while DownloadRegistry already holds an entry for the same task.c, so repeated
-        // taps do not call task.h twice.
+        // Skipped while DownloadRegistry already holds an entry for the same task.url, so repeated
+        // taps do not enqueue it twice.
         if (!DownloadRegistry.tasks.containsKey(task.url)) {
             task.enqueue(TaskListener(callback))
         }
@@ -323,13 +324,13 @@ fun AudioMessageHost.stopAudio() {
     // Clears shared state even when nothing is playing, so calling it twice has the same effect as
     // once.
     AudioMessageHost.PlaybackState.currentAudio = null
-    var player = AudioPlayerState.player
+    var player = PlaybackState.player
     if (player != null) {
         player.stop()
         player.reset()
         player.release()
     }
-    AudioPlayerState.currentUrl = null
-    AudioPlayerState.player = null
+    PlaybackState.currentUrl = null
+    PlaybackState.player = null
     refresh()
 }
