@@ -46,7 +46,7 @@ class GroupSettingActivity : BaseActivity() {
      */
     val memberLimit = 15
     @JvmField val groupNameMaxLength = memberLimit + 1
-    @JvmField val groupMembers: MutableList<GroupMember> = java.util.ArrayList<GroupMember>()
+    @JvmField val groupMembers: MutableList<GroupMember> = ArrayList<GroupMember>()
     lateinit var memberCountTextView: TextView
 
 
@@ -122,9 +122,9 @@ class GroupSettingActivity : BaseActivity() {
                 for (groupMember in groupMembers) {
                     // 角色 1 为群主
                     if (groupMember.role == 1) {
-                        val thisUid = SapiAccountManager.getInstance().getSession("uid")
+                        val myUid = SapiAccountManager.getInstance().getSession("uid")
                                 ?: ""
-                        if (thisUid == groupMember.bduid.toString()) {
+                        if (myUid == groupMember.bduid.toString()) {
                             toolCells = 1
                             break
                         }

@@ -26,13 +26,13 @@ public final class GroupMemberAdapter extends BaseDelegateMultiAdapter<Object, B
     public GroupMemberAdapter() {
         super(null);
         setMultiTypeDelegate(new GroupMemberTypeResolver());
-        // Layouts are registered only when q_3 is non-null. All three types map to the same
-        // item_group_member layout.
-        BaseMultiTypeDelegate<Object> aVar = getMultiTypeDelegate();
-        if (aVar != null) {
-            aVar.addItemType(0, R.layout.item_group_member);
-            aVar.addItemType(1, R.layout.item_group_member);
-            aVar.addItemType(2, R.layout.item_group_member);
+        // Layouts are registered only when the delegate is non-null. All three types map to the
+        // same item_group_member layout.
+        BaseMultiTypeDelegate<Object> delegate = getMultiTypeDelegate();
+        if (delegate != null) {
+            delegate.addItemType(0, R.layout.item_group_member);
+            delegate.addItemType(1, R.layout.item_group_member);
+            delegate.addItemType(2, R.layout.item_group_member);
         }
     }
 

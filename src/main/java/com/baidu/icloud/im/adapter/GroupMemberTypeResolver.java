@@ -14,7 +14,7 @@ public final class GroupMemberTypeResolver extends BaseMultiTypeDelegate<Object>
     @Override
     public int getItemType(List<? extends Object> data, int position) {
         Intrinsics.checkNotNullParameter(data, "data");
-        Object obj = data.get(position);
-        return (!(obj instanceof Integer) || !obj.equals(1)) ? (!(obj instanceof Integer) || !obj.equals(2)) ? 0 : 2 : 1;
+        Object item = data.get(position);
+        return (!(item instanceof Integer) || !item.equals(1)) ? (!(item instanceof Integer) || !item.equals(2)) ? 0 : 2 : 1;
     }
 }

@@ -37,14 +37,14 @@ import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Chat message list. C picks each row's type, and the constructor registers the providers that
- * draw those types.
+ * Chat message list. getItemType picks each row's type, and the constructor registers the
+ * providers that draw those types.
  */
 public final class MessageAdapter extends BaseProviderMultiAdapter<ChatMsg> implements UpFetchModule {
     /**
-     * F runs before the add, so a pending message gets its listener first. The notified position
-     * is the new size, plus one when m() is true. For example, growing from 4 to 5 items notifies
-     * 5, or 6 when m() is true.
+     * prepareMessage runs before the add, so a pending message gets its listener first. The
+     * notified position is the new size, plus one with a header. For example, growing from 4 to 5
+     * items notifies 5, or 6 with a header.
      */
     public void addMessage(ChatMsg data) {
         Intrinsics.checkNotNullParameter(data, "data");
@@ -101,8 +101,7 @@ public final class MessageAdapter extends BaseProviderMultiAdapter<ChatMsg> impl
         ChatMsg msg = data.get(position);
         int msgType = msg.getMsgType();
         if (msg.getMsgType() == 0) {
-            // Through the char comparison, this gives 10 only when isSelf is true.
-            if ((msg.isSelf(getContext()) ? (char) 2 : 'c') == 2) {
+            if (msg.isSelf(getContext())) {
                 return 10;
             }
             return 20;
@@ -160,36 +159,31 @@ public final class MessageAdapter extends BaseProviderMultiAdapter<ChatMsg> impl
     }
 
     /**
-     * Registers one provider for each row kind that C produces.
+     * Registers one provider for each row kind that getItemType produces.
      */
     public MessageAdapter(List<ChatMsg> data) {
         super(data);
         Intrinsics.checkNotNullParameter(data, "data");
-        A(new UnknownMessageProvider());
-        A(new SendTextProvider());
-        A(new SendImageProvider());
-        A(new SendAudioProvider());
-        A(new ReceiveTextProvider());
-        A(new ReceiveImageProvider());
-        A(new ReceiveAudioProvider());
-        A(new RecommendMsgProvider());
-        A(new AlertMsgProvider());
-        A(new NotifyCustomerMsgProvider());
-        A(new InviteMsgProvider());
-        A(new QrJoinMsgProvider());
-        A(new GroupQuitProvider());
-        A(new RemoveMemberMsgProvider());
-        A(new GroupNameMsgProvider());
-        A(new TextMsgProvider());
-        A(new KeyValueMsgProvider());
-        A(new ImageMsgProvider());
-        A(new HtmlMsgProvider());
+        addItemProvider(new UnknownMessageProvider());
+        addItemProvider(new SendTextProvider());
+        addItemProvider(new SendImageProvider());
+        addItemProvider(new SendAudioProvider());
+        addItemProvider(new ReceiveTextProvider());
+        addItemProvider(new ReceiveImageProvider());
+        addItemProvider(new ReceiveAudioProvider());
+        addItemProvider(new RecommendMsgProvider());
+        addItemProvider(new AlertMsgProvider());
+        addItemProvider(new NotifyCustomerMsgProvider());
+        addItemProvider(new InviteMsgProvider());
+        addItemProvider(new QrJoinMsgProvider());
+        addItemProvider(new GroupQuitProvider());
+        addItemProvider(new RemoveMemberMsgProvider());
+        addItemProvider(new GroupNameMsgProvider());
+        addItemProvider(new TextMsgProvider());
+        addItemProvider(new KeyValueMsgProvider());
+        addItemProvider(new ImageMsgProvider());
+        addItemProvider(new HtmlMsgProvider());
 
-    }
-
-    /** Registers a row provider (the library's addItemProvider). */
-    private void A(com.chad.library.adapter.base.provider.BaseItemProvider<ChatMsg> provider) {
-        addItemProvider(provider);
     }
 }
 

@@ -22,7 +22,9 @@ import com.baidu.icloud.im.view.MoreActionView
 import com.baidu.icloud.im.view.RhythmView
 import com.blankj.utilcode.util.ThreadUtils
 import app.chat.message.ui.*
-import com.sj.emoji.EmojiBean as EmoticonItem
+import com.sj.emoji.DefEmoticons
+import com.sj.emoji.EmojiBean
+import com.sj.emoji.EmojiParse
 import sj.keyboard.adpater.PageSetAdapter
 import sj.keyboard.data.EmoticonPageEntity
 import sj.keyboard.data.EmoticonPageSetEntity
@@ -49,7 +51,7 @@ abstract class BaseMessageFragment : BaseFragment() {
     var chatUiConfig: ChatManager.ChatUIConfig? = null
 
     val messageReceiveListener = object : ChatManager.ReceiveListener {
-        override fun onMessagesReceived(responseCode: Int, type: Int, msgs: ArrayList<ChatMsg>) {
+        override fun onMessagesReceived(type: Int, count: Int, msgs: ArrayList<ChatMsg>) {
             // Incoming messages are handed to a task rather than applied inside the callback.
             ThreadUtils.runOnUiThread(AddMessagesTask(msgs, this@BaseMessageFragment))
         }
@@ -58,22 +60,22 @@ abstract class BaseMessageFragment : BaseFragment() {
     val messageRemovedListener = object : ChatManager.ChatMsgListener {
         override fun onChatMsg(msg: ChatMsg) {
             // Removal relies on ChatMsg equality. A message not shown gives -1 and is ignored.
-            val indexOf = messageAdapter.data.indexOf(msg)
-            if (indexOf != -1) {
-                messageAdapter.remove(indexOf)
+            val index = messageAdapter.data.indexOf(msg)
+            if (index != -1) {
+                messageAdapter.remove(index)
             }
         }
     }
 
     val messageSendListener = object : ChatManager.OutgoingMessageListener {
-        override fun onMessageAdded(responseCode: Int, msg: ChatMsg) {
+        override fun onMessageAdded(chatType: Int, msg: ChatMsg) {
             ThreadUtils.runOnUiThread(AddMessageTask(msg, this@BaseMessageFragment))
         }
     }
 
-    val contactListener = object : ChatManager.DeleteListener {
-        override fun onMsgsDeleted(id: Long) {
-            ThreadUtils.runOnUiThread(ClearContacterTask(id, this@BaseMessageFragment))
+    val historyClearedListener = object : ChatManager.DeleteListener {
+        override fun onMsgsDeleted(clearedContacter: Long) {
+            ThreadUtils.runOnUiThread(ClearContacterTask(clearedContacter, this@BaseMessageFragment))
         }
     }
 
@@ -150,102 +152,102 @@ abstract class BaseMessageFragment : BaseFragment() {
 
         ChatManager.addOutgoingMessageListener(messageSendListener)
         ChatManager.addChatMsgListener(messageRemovedListener)
-        ChatManager.addDeleteListener(contactListener)
+        ChatManager.addDeleteListener(historyClearedListener)
         ChatManager.registerMessageReceiveListener(context, messageReceiveListener)
 
         rhythmView = view.findViewById(R.id.rhythm_view)
         chatKeyBoardView = view.findViewById(R.id.view_keyboard)
         val emojiList = ArrayList<Any?>()
-        val emojiArray = EmojiUtils.emojiItems
+        val emojiArray = DefEmoticons.sEmojiArray
         // The emoji list is shared and filled only when null or empty, so later views reuse the
         // first one built.
         if (emojiArray == null || emojiArray.isEmpty()) {
-            EmojiUtils.emojiItems =
+            DefEmoticons.sEmojiArray =
                     arrayOf(
-                            EmoticonItem(R.mipmap.emoji_0x1f604, EmojiUtils.toEmojiString(0x1f604)),
-                            EmoticonItem(R.mipmap.emoji_0x1f603, EmojiUtils.toEmojiString(0x1f603)),
-                            EmoticonItem(R.mipmap.emoji_0x1f60a, EmojiUtils.toEmojiString(0x1f60a)),
-                            EmoticonItem(R.mipmap.emoji_0x1f609, EmojiUtils.toEmojiString(0x1f609)),
-                            EmoticonItem(R.mipmap.emoji_0x1f60d, EmojiUtils.toEmojiString(0x1f60d)),
-                            EmoticonItem(R.mipmap.emoji_0x1f618, EmojiUtils.toEmojiString(0x1f618)),
-                            EmoticonItem(R.mipmap.emoji_0x1f61a, EmojiUtils.toEmojiString(0x1f61a)),
-                            EmoticonItem(R.mipmap.emoji_0x1f61c, EmojiUtils.toEmojiString(0x1f61c)),
-                            EmoticonItem(R.mipmap.emoji_0x1f61d, EmojiUtils.toEmojiString(0x1f61d)),
-                            EmoticonItem(R.mipmap.emoji_0x1f633, EmojiUtils.toEmojiString(0x1f633)),
-                            EmoticonItem(R.mipmap.emoji_0x1f601, EmojiUtils.toEmojiString(0x1f601)),
-                            EmoticonItem(R.mipmap.emoji_0x1f614, EmojiUtils.toEmojiString(0x1f614)),
-                            EmoticonItem(R.mipmap.emoji_0x1f60c, EmojiUtils.toEmojiString(0x1f60c)),
-                            EmoticonItem(R.mipmap.emoji_0x1f612, EmojiUtils.toEmojiString(0x1f612)),
-                            EmoticonItem(R.mipmap.emoji_0x1f61e, EmojiUtils.toEmojiString(0x1f61e)),
-                            EmoticonItem(R.mipmap.emoji_0x1f623, EmojiUtils.toEmojiString(0x1f623)),
-                            EmoticonItem(R.mipmap.emoji_0x1f622, EmojiUtils.toEmojiString(0x1f622)),
-                            EmoticonItem(R.mipmap.emoji_0x1f602, EmojiUtils.toEmojiString(0x1f602)),
-                            EmoticonItem(R.mipmap.emoji_0x1f62d, EmojiUtils.toEmojiString(0x1f62d)),
-                            EmoticonItem(R.mipmap.emoji_0x1f62a, EmojiUtils.toEmojiString(0x1f62a)),
-                            EmoticonItem(R.mipmap.emoji_0x1f625, EmojiUtils.toEmojiString(0x1f625)),
-                            EmoticonItem(R.mipmap.emoji_0x1f630, EmojiUtils.toEmojiString(0x1f630)),
-                            EmoticonItem(R.mipmap.emoji_0x1f613, EmojiUtils.toEmojiString(0x1f613)),
-                            EmoticonItem(R.mipmap.emoji_0x1f628, EmojiUtils.toEmojiString(0x1f628)),
-                            EmoticonItem(R.mipmap.emoji_0x1f631, EmojiUtils.toEmojiString(0x1f631)),
-                            EmoticonItem(R.mipmap.emoji_0x1f620, EmojiUtils.toEmojiString(0x1f620)),
-                            EmoticonItem(R.mipmap.emoji_0x1f621, EmojiUtils.toEmojiString(0x1f621)),
-                            EmoticonItem(R.mipmap.emoji_0x1f616, EmojiUtils.toEmojiString(0x1f616)),
-                            EmoticonItem(R.mipmap.emoji_0x1f637, EmojiUtils.toEmojiString(0x1f637)),
-                            EmoticonItem(R.mipmap.emoji_0x1f632, EmojiUtils.toEmojiString(0x1f632)),
-                            EmoticonItem(R.mipmap.emoji_0x1f47f, EmojiUtils.toEmojiString(0x1f47f)),
-                            EmoticonItem(R.mipmap.emoji_0x1f60f, EmojiUtils.toEmojiString(0x1f60f)),
-                            EmoticonItem(R.mipmap.emoji_0x1f466, EmojiUtils.toEmojiString(0x1f466)),
-                            EmoticonItem(R.mipmap.emoji_0x1f467, EmojiUtils.toEmojiString(0x1f467)),
-                            EmoticonItem(R.mipmap.emoji_0x1f468, EmojiUtils.toEmojiString(0x1f468)),
-                            EmoticonItem(R.mipmap.emoji_0x1f469, EmojiUtils.toEmojiString(0x1f469)),
-                            EmoticonItem(R.mipmap.emoji_0x1f31f, EmojiUtils.toEmojiString(0x1F31F)),
-                            EmoticonItem(R.mipmap.emoji_0x1f444, EmojiUtils.toEmojiString(0x1f444)),
-                            EmoticonItem(R.mipmap.emoji_0x1f44d, EmojiUtils.toEmojiString(0x1f44d)),
-                            EmoticonItem(R.mipmap.emoji_0x1f44e, EmojiUtils.toEmojiString(0x1f44e)),
-                            EmoticonItem(R.mipmap.emoji_0x1f44c, EmojiUtils.toEmojiString(0x1f44c)),
-                            EmoticonItem(R.mipmap.emoji_0x1f44a, EmojiUtils.toEmojiString(0x1f44a)),
-                            EmoticonItem(R.mipmap.emoji_0x270a, '\u270a'.toString()),
-                            EmoticonItem(R.mipmap.emoji_0x270c, '\u270c'.toString()),
-                            EmoticonItem(R.mipmap.emoji_0x1f446, EmojiUtils.toEmojiString(0x1F446)),
-                            EmoticonItem(R.mipmap.emoji_0x1f447, EmojiUtils.toEmojiString(0x1F447)),
-                            EmoticonItem(R.mipmap.emoji_0x1f449, EmojiUtils.toEmojiString(0x1F449)),
-                            EmoticonItem(R.mipmap.emoji_0x1f448, EmojiUtils.toEmojiString(0x1F448)),
-                            EmoticonItem(R.mipmap.emoji_0x1f64f, EmojiUtils.toEmojiString(0x1f64f)),
-                            EmoticonItem(R.mipmap.emoji_0x1f44f, EmojiUtils.toEmojiString(0x1f44f)),
-                            EmoticonItem(R.mipmap.emoji_0x1f4aa, EmojiUtils.toEmojiString(0x1f4aa)),
-                            EmoticonItem(R.mipmap.emoji_0x1f457, EmojiUtils.toEmojiString(0x1f457)),
-                            EmoticonItem(R.mipmap.emoji_0x1f380, EmojiUtils.toEmojiString(0x1f380)),
-                            EmoticonItem(R.mipmap.emoji_0x2764, '\u2764'.toString()),
-                            EmoticonItem(R.mipmap.emoji_0x1f494, EmojiUtils.toEmojiString(0x1f494)),
-                            EmoticonItem(R.mipmap.emoji_0x1f48e, EmojiUtils.toEmojiString(0x1f48e)),
-                            EmoticonItem(R.mipmap.emoji_0x1f436, EmojiUtils.toEmojiString(0x1f436)),
-                            EmoticonItem(R.mipmap.emoji_0x1f431, EmojiUtils.toEmojiString(0x1f431)),
-                            EmoticonItem(R.mipmap.emoji_0x1f339, EmojiUtils.toEmojiString(0x1f339)),
-                            EmoticonItem(R.mipmap.emoji_0x1f33b, EmojiUtils.toEmojiString(0x1f33b)),
-                            EmoticonItem(R.mipmap.emoji_0x1f341, EmojiUtils.toEmojiString(0x1F341)),
-                            EmoticonItem(R.mipmap.emoji_0x1f343, EmojiUtils.toEmojiString(0x1F343)),
-                            EmoticonItem(R.mipmap.emoji_0x1f319, EmojiUtils.toEmojiString(0x1F319)),
-                            EmoticonItem(R.mipmap.emoji_0x2600, '\u2600'.toString()),
-                            EmoticonItem(R.mipmap.emoji_0x2601, '\u2601'.toString()),
-                            EmoticonItem(R.mipmap.emoji_0x26a1, '\u26a1'.toString()),
-                            EmoticonItem(R.mipmap.emoji_0x2614, '\u2614'.toString()),
-                            EmoticonItem(R.mipmap.emoji_0x1f47b, EmojiUtils.toEmojiString(0x1f47b)),
-                            EmoticonItem(R.mipmap.emoji_0x1f385, EmojiUtils.toEmojiString(0x1F385)),
-                            EmoticonItem(R.mipmap.emoji_0x1f381, EmojiUtils.toEmojiString(0x1F381)),
-                            EmoticonItem(R.mipmap.emoji_0x1f4f1, EmojiUtils.toEmojiString(0x1f4f1)),
-                            EmoticonItem(R.mipmap.emoji_0x1f50d, EmojiUtils.toEmojiString(0x1f50d)),
-                            EmoticonItem(R.mipmap.emoji_0x1f4a3, EmojiUtils.toEmojiString(0x1f4a3)),
-                            EmoticonItem(R.mipmap.emoji_0x26bd, '\u26bd'.toString()),
-                            EmoticonItem(R.mipmap.emoji_0x2615, '\u2615'.toString()),
-                            EmoticonItem(R.mipmap.emoji_0x1f37a, EmojiUtils.toEmojiString(0x1f37a)),
-                            EmoticonItem(R.mipmap.emoji_0x1f382, EmojiUtils.toEmojiString(0x1f382)),
-                            EmoticonItem(R.mipmap.emoji_0x1f3e0, EmojiUtils.toEmojiString(0x1f3e0)),
-                            EmoticonItem(R.mipmap.emoji_0x1f697, EmojiUtils.toEmojiString(0x1f697)),
-                            EmoticonItem(R.mipmap.emoji_0x1f559, EmojiUtils.toEmojiString(0x1f559))
+                            EmojiBean(R.mipmap.emoji_0x1f604, EmojiParse.fromCodePoint(0x1f604)),
+                            EmojiBean(R.mipmap.emoji_0x1f603, EmojiParse.fromCodePoint(0x1f603)),
+                            EmojiBean(R.mipmap.emoji_0x1f60a, EmojiParse.fromCodePoint(0x1f60a)),
+                            EmojiBean(R.mipmap.emoji_0x1f609, EmojiParse.fromCodePoint(0x1f609)),
+                            EmojiBean(R.mipmap.emoji_0x1f60d, EmojiParse.fromCodePoint(0x1f60d)),
+                            EmojiBean(R.mipmap.emoji_0x1f618, EmojiParse.fromCodePoint(0x1f618)),
+                            EmojiBean(R.mipmap.emoji_0x1f61a, EmojiParse.fromCodePoint(0x1f61a)),
+                            EmojiBean(R.mipmap.emoji_0x1f61c, EmojiParse.fromCodePoint(0x1f61c)),
+                            EmojiBean(R.mipmap.emoji_0x1f61d, EmojiParse.fromCodePoint(0x1f61d)),
+                            EmojiBean(R.mipmap.emoji_0x1f633, EmojiParse.fromCodePoint(0x1f633)),
+                            EmojiBean(R.mipmap.emoji_0x1f601, EmojiParse.fromCodePoint(0x1f601)),
+                            EmojiBean(R.mipmap.emoji_0x1f614, EmojiParse.fromCodePoint(0x1f614)),
+                            EmojiBean(R.mipmap.emoji_0x1f60c, EmojiParse.fromCodePoint(0x1f60c)),
+                            EmojiBean(R.mipmap.emoji_0x1f612, EmojiParse.fromCodePoint(0x1f612)),
+                            EmojiBean(R.mipmap.emoji_0x1f61e, EmojiParse.fromCodePoint(0x1f61e)),
+                            EmojiBean(R.mipmap.emoji_0x1f623, EmojiParse.fromCodePoint(0x1f623)),
+                            EmojiBean(R.mipmap.emoji_0x1f622, EmojiParse.fromCodePoint(0x1f622)),
+                            EmojiBean(R.mipmap.emoji_0x1f602, EmojiParse.fromCodePoint(0x1f602)),
+                            EmojiBean(R.mipmap.emoji_0x1f62d, EmojiParse.fromCodePoint(0x1f62d)),
+                            EmojiBean(R.mipmap.emoji_0x1f62a, EmojiParse.fromCodePoint(0x1f62a)),
+                            EmojiBean(R.mipmap.emoji_0x1f625, EmojiParse.fromCodePoint(0x1f625)),
+                            EmojiBean(R.mipmap.emoji_0x1f630, EmojiParse.fromCodePoint(0x1f630)),
+                            EmojiBean(R.mipmap.emoji_0x1f613, EmojiParse.fromCodePoint(0x1f613)),
+                            EmojiBean(R.mipmap.emoji_0x1f628, EmojiParse.fromCodePoint(0x1f628)),
+                            EmojiBean(R.mipmap.emoji_0x1f631, EmojiParse.fromCodePoint(0x1f631)),
+                            EmojiBean(R.mipmap.emoji_0x1f620, EmojiParse.fromCodePoint(0x1f620)),
+                            EmojiBean(R.mipmap.emoji_0x1f621, EmojiParse.fromCodePoint(0x1f621)),
+                            EmojiBean(R.mipmap.emoji_0x1f616, EmojiParse.fromCodePoint(0x1f616)),
+                            EmojiBean(R.mipmap.emoji_0x1f637, EmojiParse.fromCodePoint(0x1f637)),
+                            EmojiBean(R.mipmap.emoji_0x1f632, EmojiParse.fromCodePoint(0x1f632)),
+                            EmojiBean(R.mipmap.emoji_0x1f47f, EmojiParse.fromCodePoint(0x1f47f)),
+                            EmojiBean(R.mipmap.emoji_0x1f60f, EmojiParse.fromCodePoint(0x1f60f)),
+                            EmojiBean(R.mipmap.emoji_0x1f466, EmojiParse.fromCodePoint(0x1f466)),
+                            EmojiBean(R.mipmap.emoji_0x1f467, EmojiParse.fromCodePoint(0x1f467)),
+                            EmojiBean(R.mipmap.emoji_0x1f468, EmojiParse.fromCodePoint(0x1f468)),
+                            EmojiBean(R.mipmap.emoji_0x1f469, EmojiParse.fromCodePoint(0x1f469)),
+                            EmojiBean(R.mipmap.emoji_0x1f31f, EmojiParse.fromCodePoint(0x1F31F)),
+                            EmojiBean(R.mipmap.emoji_0x1f444, EmojiParse.fromCodePoint(0x1f444)),
+                            EmojiBean(R.mipmap.emoji_0x1f44d, EmojiParse.fromCodePoint(0x1f44d)),
+                            EmojiBean(R.mipmap.emoji_0x1f44e, EmojiParse.fromCodePoint(0x1f44e)),
+                            EmojiBean(R.mipmap.emoji_0x1f44c, EmojiParse.fromCodePoint(0x1f44c)),
+                            EmojiBean(R.mipmap.emoji_0x1f44a, EmojiParse.fromCodePoint(0x1f44a)),
+                            EmojiBean(R.mipmap.emoji_0x270a, '\u270a'.toString()),
+                            EmojiBean(R.mipmap.emoji_0x270c, '\u270c'.toString()),
+                            EmojiBean(R.mipmap.emoji_0x1f446, EmojiParse.fromCodePoint(0x1F446)),
+                            EmojiBean(R.mipmap.emoji_0x1f447, EmojiParse.fromCodePoint(0x1F447)),
+                            EmojiBean(R.mipmap.emoji_0x1f449, EmojiParse.fromCodePoint(0x1F449)),
+                            EmojiBean(R.mipmap.emoji_0x1f448, EmojiParse.fromCodePoint(0x1F448)),
+                            EmojiBean(R.mipmap.emoji_0x1f64f, EmojiParse.fromCodePoint(0x1f64f)),
+                            EmojiBean(R.mipmap.emoji_0x1f44f, EmojiParse.fromCodePoint(0x1f44f)),
+                            EmojiBean(R.mipmap.emoji_0x1f4aa, EmojiParse.fromCodePoint(0x1f4aa)),
+                            EmojiBean(R.mipmap.emoji_0x1f457, EmojiParse.fromCodePoint(0x1f457)),
+                            EmojiBean(R.mipmap.emoji_0x1f380, EmojiParse.fromCodePoint(0x1f380)),
+                            EmojiBean(R.mipmap.emoji_0x2764, '\u2764'.toString()),
+                            EmojiBean(R.mipmap.emoji_0x1f494, EmojiParse.fromCodePoint(0x1f494)),
+                            EmojiBean(R.mipmap.emoji_0x1f48e, EmojiParse.fromCodePoint(0x1f48e)),
+                            EmojiBean(R.mipmap.emoji_0x1f436, EmojiParse.fromCodePoint(0x1f436)),
+                            EmojiBean(R.mipmap.emoji_0x1f431, EmojiParse.fromCodePoint(0x1f431)),
+                            EmojiBean(R.mipmap.emoji_0x1f339, EmojiParse.fromCodePoint(0x1f339)),
+                            EmojiBean(R.mipmap.emoji_0x1f33b, EmojiParse.fromCodePoint(0x1f33b)),
+                            EmojiBean(R.mipmap.emoji_0x1f341, EmojiParse.fromCodePoint(0x1F341)),
+                            EmojiBean(R.mipmap.emoji_0x1f343, EmojiParse.fromCodePoint(0x1F343)),
+                            EmojiBean(R.mipmap.emoji_0x1f319, EmojiParse.fromCodePoint(0x1F319)),
+                            EmojiBean(R.mipmap.emoji_0x2600, '\u2600'.toString()),
+                            EmojiBean(R.mipmap.emoji_0x2601, '\u2601'.toString()),
+                            EmojiBean(R.mipmap.emoji_0x26a1, '\u26a1'.toString()),
+                            EmojiBean(R.mipmap.emoji_0x2614, '\u2614'.toString()),
+                            EmojiBean(R.mipmap.emoji_0x1f47b, EmojiParse.fromCodePoint(0x1f47b)),
+                            EmojiBean(R.mipmap.emoji_0x1f385, EmojiParse.fromCodePoint(0x1F385)),
+                            EmojiBean(R.mipmap.emoji_0x1f381, EmojiParse.fromCodePoint(0x1F381)),
+                            EmojiBean(R.mipmap.emoji_0x1f4f1, EmojiParse.fromCodePoint(0x1f4f1)),
+                            EmojiBean(R.mipmap.emoji_0x1f50d, EmojiParse.fromCodePoint(0x1f50d)),
+                            EmojiBean(R.mipmap.emoji_0x1f4a3, EmojiParse.fromCodePoint(0x1f4a3)),
+                            EmojiBean(R.mipmap.emoji_0x26bd, '\u26bd'.toString()),
+                            EmojiBean(R.mipmap.emoji_0x2615, '\u2615'.toString()),
+                            EmojiBean(R.mipmap.emoji_0x1f37a, EmojiParse.fromCodePoint(0x1f37a)),
+                            EmojiBean(R.mipmap.emoji_0x1f382, EmojiParse.fromCodePoint(0x1f382)),
+                            EmojiBean(R.mipmap.emoji_0x1f3e0, EmojiParse.fromCodePoint(0x1f3e0)),
+                            EmojiBean(R.mipmap.emoji_0x1f697, EmojiParse.fromCodePoint(0x1f697)),
+                            EmojiBean(R.mipmap.emoji_0x1f559, EmojiParse.fromCodePoint(0x1f559))
                     )
         }
         // Not null here: it was just assigned or found non-empty.
-        Collections.addAll(emojiList, *EmojiUtils.emojiItems!!)
+        Collections.addAll(emojiList, *DefEmoticons.sEmojiArray!!)
 
         val handler = EmoticonKeyHandler(this@BaseMessageFragment)
         val onEmoticonClickListener = EmoticonListenerWrapper(handler)
@@ -259,7 +261,7 @@ abstract class BaseMessageFragment : BaseFragment() {
                 .setEmoticonList(emojiList)
                 // 分页页面创建接口
                 .setIPageViewInstantiateItem(factory)
-                .setIconUri("2131558441")
+                .setIconUri(R.mipmap.emoji_0x1f604.toString())
                 // 设置删除按钮状态，EmoticonPageEntity.DelBtnStatus.LAST 表示为最后
                 .setShowDelBtn(EmoticonPageEntity.DelBtnStatus.LAST)
                 .build()
@@ -278,7 +280,7 @@ abstract class BaseMessageFragment : BaseFragment() {
             val layout = MoreActionView(it, listOf(*actions))
             // 添加更多操作面板
             chatKeyBoardView.addFuncView(layout)
-            layout.setLayoutParams(LinearLayout.LayoutParams(-1, -2))
+            layout.setLayoutParams(LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
         }
 
         chatKeyBoardView.getBtnSend().setOnClickListener(SendTextClickListener(this))
@@ -311,7 +313,7 @@ abstract class BaseMessageFragment : BaseFragment() {
         super.onDestroyView()
         ChatManager.removeOutgoingMessageListener(messageSendListener)
         ChatManager.removeChatMsgListener(messageRemovedListener)
-        ChatManager.removeDeleteListener(contactListener)
+        ChatManager.removeDeleteListener(historyClearedListener)
 
         // The listener registered with BIMManager is the one ChatManager maps from
         // messageReceiveListener. It is looked up before ChatManager drops it.
@@ -357,8 +359,8 @@ abstract class BaseMessageFragment : BaseFragment() {
     fun fetchMessages(): MutableList<ChatMsg> {
         // The oldest message on screen, item 0, anchors the next older page. An empty list passes
         // null, which gives the first page.
-        val last = if (messageAdapter.data.size == 0) null as ChatMsg? else messageAdapter.getItem(0)
-        val result = BIMManager.fetchMessageSyncWithState(context, category, contacter, FETCH_COUNT, last)
+        val oldest = if (messageAdapter.data.size == 0) null as ChatMsg? else messageAdapter.getItem(0)
+        val result = BIMManager.fetchMessageSyncWithState(context, category, contacter, FETCH_COUNT, oldest)
         val list = if (result?.second == null) mutableListOf<ChatMsg>() else filterMessages(result.second)
         // 过滤已经展示过的消息
         val filterList = mutableListOf<ChatMsg>()
@@ -416,15 +418,4 @@ abstract class BaseMessageFragment : BaseFragment() {
         private const val FETCH_COUNT = -20
     }
 
-}
-
-/** The emoji set under the names this file uses: the library's shared array and code-point text. */
-private object EmojiUtils {
-    var emojiItems: Array<EmoticonItem>?
-        get() = com.sj.emoji.DefEmoticons.sEmojiArray
-        set(value) {
-            com.sj.emoji.DefEmoticons.sEmojiArray = value
-        }
-
-    fun toEmojiString(codePoint: Int): String = com.sj.emoji.EmojiParse.fromCodePoint(codePoint)
 }

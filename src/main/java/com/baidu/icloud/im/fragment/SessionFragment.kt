@@ -23,6 +23,7 @@ import com.baidu.icloud.im.adapter.SessionAdapter
 import com.baidu.icloud.im.manager.ChatManager
 import com.baidu.icloud.http.bean.BaseBean
 import com.baidu.icloud.im.http.bean.SessionGroup
+import com.baidu.icloud.im.http.bean.SessionGroupType
 import com.baidu.icloud.im.http.service.SessionService
 import app.download.HttpManager
 import app.im.chat.getLoginInfo
@@ -44,7 +45,7 @@ class SessionFragment(
         @StringRes
         private var emptyTipId: Int = R.string.no_session_hint,
         @JvmField val onlyShowDisabled: Boolean = false,
-        private val showEmptyView: Boolean = true
+        private val showAvatar: Boolean = true
 ) : BaseFragment() {
 
     companion object {
@@ -115,7 +116,7 @@ class SessionFragment(
                     sessionRecyclerView.addItemDecoration(it.build())
                 }
         sessionAdapter = SessionAdapter().apply {
-            this.showAvatar = showEmptyView
+            this.showAvatar = this@SessionFragment.showAvatar
         }
         val emptyView: View = View.inflate(context, R.layout.layout_empty, null)
         val tvEmpty = emptyView.findViewById<TextView>(R.id.tv_view_empty)
@@ -125,42 +126,42 @@ class SessionFragment(
         sessionAdapter.setEmptyView(emptyView)
 
         sessionAdapter.setOnItemClickListener { adapter, view, position ->
-        val s = adapter.data[position]
-        // A registered listener only takes over items it reports as clickable. Other chat and
-        // group items fall through to the default navigation below.
-        if (onSessionClickListener != null && s is ChatListItem
-            && onSessionClickListener!!.isSessionClickable(s)) {
-            onSessionClickListener!!.onSessionClick(s)
-        } else if (s is ChatSessionItem) {
-            // Session group type "1" opens chats with the minimal UI config. Every other type,
-            // including the empty default, uses the default config.
-            if (sessionGroupType == "1") {
-                ChatManager.chatActions.startChat(
-                    context, s.contacterId.toString(), s.chatType, s.name,
-                    ChatManager.minimalUIConfig
+            val item = adapter.data[position]
+            // A registered listener only takes over items it reports as clickable. Other chat and
+            // group items fall through to the default navigation below.
+            if (onSessionClickListener != null && item is ChatListItem
+                && onSessionClickListener!!.isSessionClickable(item)) {
+                onSessionClickListener!!.onSessionClick(item)
+            } else if (item is ChatSessionItem) {
+                // Session group type "1" opens chats with the minimal UI config. Every other type,
+                // including the empty default, uses the default config.
+                if (sessionGroupType == SessionGroupType.CONSULTATION) {
+                    ChatManager.chatActions.startChat(
+                        context, item.contacterId.toString(), item.chatType, item.name,
+                        ChatManager.minimalUIConfig
+                    )
+                } else {
+                    ChatManager.chatActions.startChat(
+                        context,
+                        item.contacterId.toString(),
+                        item.chatType,
+                        item.name,
+                        ChatManager.defaultUIConfig)
+                }
+            } else if (item is SessionGroupItem) {
+                SessionGroupActivity.start(
+                    context, item.sessionGroupType, item.name
                 )
-            } else {
-                ChatManager.chatActions.startChat(
-                    context,
-                    s.contacterId.toString(),
-                    s.chatType,
-                    s.name,
-                    ChatManager.defaultUIConfig)
             }
-        } else if (s is SessionGroupItem) {
-            SessionGroupActivity.start(
-                context, s.sessionGroupType, s.name
-            )
         }
-    }
 
         sessionAdapter.setOnItemLongClickListener { adapter, view, position ->
-            val s = adapter.data[position]
-            if (s is ChatListItem) {
+            val item = adapter.data[position]
+            if (item is ChatListItem) {
                 val menus = mutableListOf<String>()
                 // Group rows get no menu entries, so for them the empty list skips the popup
                 // entirely.
-                if (s !is SessionGroupItem) {
+                if (item !is SessionGroupItem) {
                     menus.add("删除")
                 }
                 if (menus.isNotEmpty()) {
@@ -174,11 +175,11 @@ class SessionFragment(
                                 menus.toTypedArray(), null
                         ) { _, text: String? ->
                             if ("删除".equals(text)) {
-                                if (s !is SessionGroupItem) {
+                                if (item !is SessionGroupItem) {
                                     BIMManager.deleteConversation(
                                             ChatManager.chatActions.getConversation(
-                                                    s.contacterId.toString(),
-                                                    s.chatType
+                                                    item.contacterId.toString(),
+                                                    item.chatType
                                             )
                                     )
                                 }
@@ -209,31 +210,31 @@ class SessionFragment(
         override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
             // Both casts assume every adapter item is a ChatListItem; any other item type throws
             // ClassCastException here and in areContentsTheSame.
-            val oldC: ChatListItem = oldItem as ChatListItem
-            val newC: ChatListItem = newItem as ChatListItem
+            val oldChat: ChatListItem = oldItem as ChatListItem
+            val newChat: ChatListItem = newItem as ChatListItem
             // Row identity rests on contacterId alone, so two items with the same id but a
             // different chatType count as the same row.
-            return oldC.contacterId.equals(newC.contacterId)
+            return oldChat.contacterId.equals(newChat.contacterId)
         }
 
         // 一小时内有新消息、当前聊天对象或会话分组，均视为内容有变化
         override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
-            val oldC: ChatListItem = oldItem as ChatListItem
-            val newC: ChatListItem = newItem as ChatListItem
+            val oldChat: ChatListItem = oldItem as ChatListItem
+            val newChat: ChatListItem = newItem as ChatListItem
             // Any item whose last message is under an hour old (60 * 60 * 1000 = 3,600,000 ms)
             // always reports changed, so its row is rebound on every list update even when nothing
             // else differs.
-            if (System.currentTimeMillis() - newC.lastMsgTime < 60 * 60 * 1000) {
+            if (System.currentTimeMillis() - newChat.lastMsgTime < 60 * 60 * 1000) {
                 return false
             }
             // The current contact is checked against both old and new contacterId as strings, so
             // either side matching forces a rebind.
-            return oldC.name.equals(newC.name) &&
-                    oldC.count.equals(newC.count) &&
-                    ChatManager.currentContacterId != oldC.contacterId.toString() &&
-                    ChatManager.currentContacterId != newC.contacterId.toString() &&
-                    newC !is SessionGroupItem &&
-                    newC.isEnabled.equals(oldC.isEnabled)
+            return oldChat.name.equals(newChat.name) &&
+                    oldChat.count.equals(newChat.count) &&
+                    ChatManager.currentContacterId != oldChat.contacterId.toString() &&
+                    ChatManager.currentContacterId != newChat.contacterId.toString() &&
+                    newChat !is SessionGroupItem &&
+                    newChat.isEnabled.equals(oldChat.isEnabled)
         }
     }
 

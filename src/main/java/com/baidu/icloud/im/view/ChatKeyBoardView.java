@@ -23,7 +23,7 @@ public final class ChatKeyBoardView extends XhsEmoticonsKeyBoard {
     @Override
     public void initEditView() {
         super.initEditView();
-        // Added after a$b, so it runs after that watcher on every change.
+        // Added after the keyboard's own watcher, so it runs after that one on every change.
 
         mEtChat.addTextChangedListener(new TextWatcher() {
             @Override
@@ -39,8 +39,8 @@ public final class ChatKeyBoardView extends XhsEmoticonsKeyBoard {
             @Override
             public void afterTextChanged(Editable s) {
                 Intrinsics.checkNotNullParameter(s, "s");
-                // Non-empty text shows r and hides q_3. Empty text does the reverse, so exactly
-                // one of them is visible.
+                // Non-empty text shows mBtnSend and hides mBtnMultimedia. Empty text does the
+                // reverse, so exactly one of them is visible.
                 if (!TextUtils.isEmpty(s)) {
                     mBtnSend.setVisibility(View.VISIBLE);
                     mBtnMultimedia.setVisibility(View.GONE);
@@ -64,8 +64,8 @@ public final class ChatKeyBoardView extends XhsEmoticonsKeyBoard {
         mRlInput.setVisibility(View.GONE);
         mBtnVoice.setVisibility(View.VISIBLE);
         reset();
-        // Clears any color filter and resets padding to 0 after g(), matching the send button in
-        // d().
+        // Clears any color filter and resets padding to 0 after reset(), matching the send button
+        // in initEditView().
         mBtnVoice.getBackground().setColorFilter(null);
         Intrinsics.checkNotNullExpressionValue(mBtnVoice, "mBtnVoice");
         mBtnVoice.setPadding(DEFAULT_VALUE, DEFAULT_VALUE, DEFAULT_VALUE, DEFAULT_VALUE);

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.permission.PermissionRequester
-import app.cloud.core.im.chat.menu.media.MediaMenuItem as MoreAction
+import app.cloud.core.im.chat.menu.media.MediaMenuItem
 import com.baidu.icloud.im.view.adapter.MoreActionAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -16,7 +16,7 @@ class MoreActionView : RecyclerView {
     private val maxSpanCount = 4
     private lateinit var moreActionAdapter: MoreActionAdapter
 
-    constructor(context: Context, actions: List<MoreAction>) : super(context) {
+    constructor(context: Context, actions: List<MediaMenuItem>) : super(context) {
         // Columns are capped at four: 3 actions give 3 columns, 9 give 4 columns over 3 rows. An
         // empty list gives a span count of 0, which GridLayoutManager rejects, so actions must not
         // be empty.
@@ -40,8 +40,8 @@ class MoreActionView : RecyclerView {
     ) : OnItemClickListener {
         override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             // The context must be a FragmentActivity for the cast below, and every adapter item
-            // must be a MoreAction.
-            val mediaMenuItem = adapter.data[position] as MoreAction
+            // must be a MediaMenuItem.
+            val mediaMenuItem = adapter.data[position] as MediaMenuItem
             PermissionRequester.requestPermissions(
                 context as FragmentActivity,
                 mediaMenuItem.permissions,

@@ -33,16 +33,16 @@ public final class MsgAttachPopView extends AttachPopupView {
         int[] location = new int[2];
         popupInfo.atView.getLocationOnScreen(location);
         boolean isAbove;
-        Rect triangleRect = new Rect(
+        Rect anchorRect = new Rect(
                 location[0],
                 location[1],
                 location[0] + popupInfo.atView.getMeasuredWidth(),
                 location[1] + popupInfo.atView.getMeasuredHeight());
 
         // Placed above only when the anchor top minus popup content height still exceeds
-        // e_2.e(getContext(), 70f). For example, top 900 and height 300 leave 600 to compare.
+        // XPopupUtils.dp2px(getContext(), 70f). For example, top 900 and height 300 leave 600 to compare.
 
-        if (triangleRect.top - getPopupContentView().getMeasuredHeight() > XPopupUtils.dp2px(getContext(), 70f)) {
+        if (anchorRect.top - getPopupContentView().getMeasuredHeight() > XPopupUtils.dp2px(getContext(), 70f)) {
             isAbove = true;
             // Above keeps only iv_arrow_down visible. Below keeps only iv_arrow_up.
             findViewById(R.id.iv_arrow_up).setVisibility(GONE);
@@ -59,11 +59,11 @@ public final class MsgAttachPopView extends AttachPopupView {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(actionList, "actionList");
         // Unchecked cast. The caller's list is stored, not copied, so later changes to it show up
-        // in j().
+        // in onCreate().
         this.actionList = (List<MessageMenuItem>) actionList;
     }
 
-    private final TextView getItemView() {
+    private final TextView createItemView() {
         TextView tv = new TextView(getContext());
         tv.setTextColor(Color.WHITE);
         // Same padding on all four sides of every item.
@@ -86,7 +86,7 @@ public final class MsgAttachPopView extends AttachPopupView {
         ViewGroup content = (ViewGroup) findViewById(R.id.ll_content);
         // One TextView per item, in list order. An empty list leaves ll_content with no items.
         for (MessageMenuItem menuItem : actionList) {
-            TextView tv = getItemView();
+            TextView tv = createItemView();
             tv.setText(menuItem.getTitle());
             // Each item gets its own listener holding that item and this popup.
             tv.setOnClickListener(new PopupMenuClickListener(menuItem, this));

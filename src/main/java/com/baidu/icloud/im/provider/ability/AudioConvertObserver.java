@@ -12,11 +12,11 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AudioConvertObserver implements LifecycleEventObserver {
 
     public final Lifecycle lifecycle;
-    public final AudioMessageHost converter;
+    public final AudioMessageHost host;
 
-    public AudioConvertObserver(Lifecycle lifecycle, AudioMessageHost converter) {
+    public AudioConvertObserver(Lifecycle lifecycle, AudioMessageHost host) {
         this.lifecycle = lifecycle;
-        this.converter = converter;
+        this.host = host;
     }
 
     @Override
@@ -28,10 +28,10 @@ public final class AudioConvertObserver implements LifecycleEventObserver {
         if (event == Lifecycle.Event.ON_DESTROY) {
             lifecycle.removeObserver(this);
             // Static field shared by all hosts. Clearing it drops the reference it holds before
-            // stopping this converter's audio.
+            // stopping this host's audio.
             AudioMessageHost.PlaybackState.playbackObserver = null;
 
-            ImChatUtilsKt.stopAudio(converter);
+            ImChatUtilsKt.stopAudio(host);
         }
     }
 }
