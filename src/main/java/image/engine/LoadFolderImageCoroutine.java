@@ -37,15 +37,15 @@ public final class LoadFolderImageCoroutine extends SuspendLambda implements Fun
 
     @Override
     @NotNull
-    public final Continuation<Unit> create(@Nullable Object obj, Continuation<?> completion) {
+    public final Continuation<Unit> create(@Nullable Object value, Continuation<?> completion) {
         // A new instance carries the same captured view, engine, url and context, so a restart
         // never shares state with an earlier run.
         return (Continuation<Unit>) (Continuation) new LoadFolderImageCoroutine(imageView, engine, url, context, (Continuation) completion);
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        LoadFolderImageCoroutine loadFolderImageCoroutine = (LoadFolderImageCoroutine) (Continuation) create((CoroutineScope)obj, (Continuation<?>)obj2);
+    public Object invoke(Object scope, Object completion) {
+        LoadFolderImageCoroutine loadFolderImageCoroutine = (LoadFolderImageCoroutine) (Continuation) create((CoroutineScope)scope, (Continuation<?>)completion);
         Unit unit = Unit.INSTANCE;
         loadFolderImageCoroutine.invokeSuspend(unit);
         return unit;
@@ -53,8 +53,8 @@ public final class LoadFolderImageCoroutine extends SuspendLambda implements Fun
 
     @Override
     @Nullable
-    public final Object invokeSuspend(@NotNull Object obj) {
-        kotlin.ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(@NotNull Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
         String resolvedUrl = engine.resolveUrl(url);
         ImageLoader imageLoader = coil.Coil.imageLoader(context);
         Context viewContext = imageView.getContext();

@@ -37,15 +37,15 @@ public final class LoadGifImageCoroutine extends SuspendLambda implements Functi
 
     @Override
     @NotNull
-    public final Continuation<Unit> create(@Nullable Object obj, Continuation<?> completion) {
+    public final Continuation<Unit> create(@Nullable Object value, Continuation<?> completion) {
         return (Continuation<Unit>) (Continuation) new LoadGifImageCoroutine(imageView, engine, url, context, (Continuation) completion);
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
+    public Object invoke(Object scope, Object completion) {
         // Each run works on a fresh copy from create. The body has no suspension points, so it
         // finishes within this call and unit is returned.
-        LoadGifImageCoroutine loadGifImageCoroutine = (LoadGifImageCoroutine) (Continuation) create((CoroutineScope)obj, (Continuation<?>)obj2);
+        LoadGifImageCoroutine loadGifImageCoroutine = (LoadGifImageCoroutine) (Continuation) create((CoroutineScope)scope, (Continuation<?>)completion);
         Unit unit = Unit.INSTANCE;
         loadGifImageCoroutine.invokeSuspend(unit);
         return unit;
@@ -53,8 +53,8 @@ public final class LoadGifImageCoroutine extends SuspendLambda implements Functi
 
     @Override
     @Nullable
-    public final Object invokeSuspend(@NotNull Object obj) {
-        kotlin.ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(@NotNull Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
         String resolvedUrl = engine.resolveUrl(url);
         ImageLoader imageLoader = coil.Coil.imageLoader(context);
         // The request context comes from the view, the loader from context.

@@ -37,15 +37,15 @@ public final class LoadGridImageCoroutine extends SuspendLambda implements Funct
 
     @Override
     @NotNull
-    public final Continuation<Unit> create(@Nullable Object obj, Continuation<?> completion) {
+    public final Continuation<Unit> create(@Nullable Object value, Continuation<?> completion) {
         return (Continuation<Unit>) (Continuation) new LoadGridImageCoroutine(imageView, engine, url, context, (Continuation) completion);
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
+    public Object invoke(Object scope, Object completion) {
         // Builds a fresh instance and runs its body at once. Whatever invokeSuspend returns is
         // dropped in favour of unit.
-        LoadGridImageCoroutine loadGridImageCoroutine = (LoadGridImageCoroutine) (Continuation) create((CoroutineScope)obj, (Continuation<?>)obj2);
+        LoadGridImageCoroutine loadGridImageCoroutine = (LoadGridImageCoroutine) (Continuation) create((CoroutineScope)scope, (Continuation<?>)completion);
         Unit unit = Unit.INSTANCE;
         loadGridImageCoroutine.invokeSuspend(unit);
         return unit;
@@ -53,8 +53,8 @@ public final class LoadGridImageCoroutine extends SuspendLambda implements Funct
 
     @Override
     @Nullable
-    public final Object invokeSuspend(@NotNull Object obj) {
-        kotlin.ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(@NotNull Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
         String resolvedUrl = engine.resolveUrl(url);
         // The loader follows context, while the request uses the view's context.
         ImageLoader imageLoader = coil.Coil.imageLoader(context);

@@ -38,13 +38,13 @@ public final class LoadImageCoroutine extends SuspendLambda implements Function2
 
     @Override
     @NotNull
-    public final Continuation<Unit> create(@Nullable Object obj, Continuation<?> completion) {
+    public final Continuation<Unit> create(@Nullable Object value, Continuation<?> completion) {
         return (Continuation<Unit>) (Continuation) new LoadImageCoroutine(imageView, engine, url, context, (Continuation) completion);
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        LoadImageCoroutine loadImageCoroutine = (LoadImageCoroutine) (Continuation) create((CoroutineScope)obj, (Continuation<?>)obj2);
+    public Object invoke(Object scope, Object completion) {
+        LoadImageCoroutine loadImageCoroutine = (LoadImageCoroutine) (Continuation) create((CoroutineScope)scope, (Continuation<?>)completion);
         Unit unit = Unit.INSTANCE;
         loadImageCoroutine.invokeSuspend(unit);
         return unit;
@@ -52,8 +52,8 @@ public final class LoadImageCoroutine extends SuspendLambda implements Function2
 
     @Override
     @Nullable
-    public final Object invokeSuspend(@NotNull Object obj) {
-        kotlin.ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(@NotNull Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
                 // Resolution happens here rather than at launch, so the check on the raw url runs inside
         // the scope.
         String resolvedUrl = engine.resolveUrl(url);

@@ -37,15 +37,15 @@ public final class LoadImageWithCallbackCoroutine extends SuspendLambda implemen
 
     @Override
     @NotNull
-    public final Continuation<Unit> create(@Nullable Object obj, Continuation<?> completion) {
+    public final Continuation<Unit> create(@Nullable Object value, Continuation<?> completion) {
         return (Continuation<Unit>) (Continuation) new LoadImageWithCallbackCoroutine(imageView, engine, url, context, (Continuation) completion);
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
+    public Object invoke(Object scope, Object completion) {
         // Each invocation starts from a new instance with the same captured values. It returns
         // unit once the request has been handed to the loader.
-        LoadImageWithCallbackCoroutine loadImageWithCallbackCoroutine = (LoadImageWithCallbackCoroutine) (Continuation) create((CoroutineScope)obj, (Continuation<?>)obj2);
+        LoadImageWithCallbackCoroutine loadImageWithCallbackCoroutine = (LoadImageWithCallbackCoroutine) (Continuation) create((CoroutineScope)scope, (Continuation<?>)completion);
         Unit unit = Unit.INSTANCE;
         loadImageWithCallbackCoroutine.invokeSuspend(unit);
         return unit;
@@ -53,8 +53,8 @@ public final class LoadImageWithCallbackCoroutine extends SuspendLambda implemen
 
     @Override
     @Nullable
-    public final Object invokeSuspend(@NotNull Object obj) {
-        kotlin.ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(@NotNull Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
         String resolvedUrl = engine.resolveUrl(url);
         // The loader comes from context and the request is built from the view's context, as in
         // the engine's direct branch.

@@ -37,15 +37,15 @@ public final class LoadImageWithViewCoroutine extends SuspendLambda implements F
 
     @Override
     @NotNull
-    public final Continuation<Unit> create(@Nullable Object obj, Continuation<?> completion) {
+    public final Continuation<Unit> create(@Nullable Object value, Continuation<?> completion) {
         return (Continuation<Unit>) (Continuation) new LoadImageWithViewCoroutine(imageView, engine, url, context, (Continuation) completion);
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
+    public Object invoke(Object scope, Object completion) {
         // A fresh instance is made per run from create, and the body is executed straight through
         // with no suspension points.
-        LoadImageWithViewCoroutine loadImageWithViewCoroutine = (LoadImageWithViewCoroutine) (Continuation) create((CoroutineScope)obj, (Continuation<?>)obj2);
+        LoadImageWithViewCoroutine loadImageWithViewCoroutine = (LoadImageWithViewCoroutine) (Continuation) create((CoroutineScope)scope, (Continuation<?>)completion);
         Unit unit = Unit.INSTANCE;
         loadImageWithViewCoroutine.invokeSuspend(unit);
         return unit;
@@ -53,8 +53,8 @@ public final class LoadImageWithViewCoroutine extends SuspendLambda implements F
 
     @Override
     @Nullable
-    public final Object invokeSuspend(@NotNull Object obj) {
-        kotlin.ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(@NotNull Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
                 // The request targets imageView, the only view this body holds.
         String resolvedUrl = engine.resolveUrl(url);
         ImageLoader imageLoader = coil.Coil.imageLoader(context);

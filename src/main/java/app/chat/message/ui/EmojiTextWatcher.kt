@@ -7,10 +7,10 @@ import android.text.TextUtils
 import android.widget.EditText
 import com.sj.emoji.EmojiDisplay
 import com.sj.emoji.EmojiSpan
-import sj.keyboard.interfaces.EmoticonFilter as EditTextWatcher
+import sj.keyboard.interfaces.EmoticonFilter
 import kotlin.math.ceil
 
-class EmojiTextWatcher : EditTextWatcher() {
+class EmojiTextWatcher : EmoticonFilter() {
     //行高
     private var lineHeight = -1
 
@@ -22,8 +22,8 @@ class EmojiTextWatcher : EditTextWatcher() {
             lineHeight = ceil((fm.bottom - fm.top).toDouble()).toInt()
         }
         val editable = editText.text
-        val string = s.toString()
-        val len = string.length
+        val text = s.toString()
+        val len = text.length
         if (start != len) {
             val spans = editable.getSpans(start, len, EmojiSpan::class.java)
             for (span in spans) {
@@ -31,20 +31,20 @@ class EmojiTextWatcher : EditTextWatcher() {
             }
         }
 
-        val s3 = string.substring(start, len)
-        val matcher = EmojiDisplay.EMOJI_RANGE.matcher(s3)
+        val added = text.substring(start, len)
+        val matcher = EmojiDisplay.EMOJI_RANGE.matcher(added)
         if (matcher != null) {
             while (matcher.find()) {
-                val str = matcher.group()
-                val unicodeInt = str.codePointAt(0)
-                val unicode = Integer.toHexString(unicodeInt)
+                val emoji = matcher.group()
+                val codePoint = emoji.codePointAt(0)
+                val hex = Integer.toHexString(codePoint)
                 val context = editText.context
                 var drawable: Drawable? = null
-                var resourceName = "emoji_0x$unicode"
+                var resourceName = "emoji_0x$hex"
                 if (!TextUtils.isEmpty(resourceName)) {
-                    val indexOf = resourceName.indexOf(".")
-                    if (indexOf >= 0) {
-                        resourceName = resourceName.substring(0, indexOf)
+                    val dotIndex = resourceName.indexOf(".")
+                    if (dotIndex >= 0) {
+                        resourceName = resourceName.substring(0, dotIndex)
                     }
                     var resId = context.resources.getIdentifier(resourceName, "mipmap", context.packageName)
                     if (resId <= 0) {

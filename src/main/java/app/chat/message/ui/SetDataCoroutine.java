@@ -22,20 +22,20 @@ public final class SetDataCoroutine extends SuspendLambda implements Function2<O
 
     public final List<ChatListItem> sessions;
 
-    public SetDataCoroutine(SessionFragment sessionFragment, List<ChatListItem> list, Continuation<? super SetDataCoroutine> d) {
-        super(2, (Continuation) d);
+    public SetDataCoroutine(SessionFragment sessionFragment, List<ChatListItem> list, Continuation<? super SetDataCoroutine> completion) {
+        super(2, (Continuation) completion);
         this.fragment = sessionFragment;
         this.sessions = list;
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> d) {
-        return (Continuation<Unit>) (Continuation) new SetDataCoroutine(this.fragment, this.sessions, (Continuation) d);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new SetDataCoroutine(this.fragment, this.sessions, (Continuation) completion);
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        Continuation continuation = (Continuation) p2;
+    public Object invoke(Object scope, Object completion) {
+        Continuation continuation = (Continuation) completion;
         SetDataCoroutine setDataCoroutine = new SetDataCoroutine(this.fragment, this.sessions, continuation);
         Unit unit = Unit.INSTANCE;
         setDataCoroutine.invokeSuspend(unit);
@@ -43,8 +43,8 @@ public final class SetDataCoroutine extends SuspendLambda implements Function2<O
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         this.fragment.getSessionAdapter().setDiffNewData(this.sessions, null);
         if (this.fragment.getSessionRecyclerView().canScrollVertically(1)) {
             Handler mainHandler = ThreadUtils.getMainHandler();
