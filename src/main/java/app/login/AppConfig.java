@@ -5,7 +5,7 @@ import com.blankj.utilcode.util.CacheDoubleStaticUtils;
 
 import app.storage.PrefStore;
 
-import n.a.a.b.g.j;
+import prefs.PrefExtensions;
 
 public final class AppConfig {
 
@@ -22,7 +22,7 @@ public final class AppConfig {
 
             // ENV is read before clear() wipes the cache, then written back, so the environment
             // survives logout.
-            String oldEnv = j.j(PrefStore.companion);// Save current ENV
+            String oldEnv = PrefExtensions.getEnv(PrefStore.companion);// Save current ENV
 
             CacheDoubleStaticUtils.clear();
 

@@ -6,20 +6,13 @@ import android.os.Parcelable;
 import com.blankj.utilcode.util.CacheDoubleUtils;
 
 public final class PrefStore {
-    public static final Companion companion = new Companion();
-    public static final Companion Companion = companion;
-    public static final Companion LocalStoreHelper = companion;
-
-    /** The accessor under the name Kotlin gives a companion object. */
-    public static final class Companion extends Accessor {
-    }
+    public static final Accessor companion = new Accessor();
 
     /** Strings and Parcelables in the app's double (memory and disk) cache. */
-    public static class Accessor {
+    public static final class Accessor {
 
-        public final String getString2(String key) {
-            String value = CacheDoubleUtils.getInstance().getString(key, "");
-            return value;
+        public final String getString(String key) {
+            return CacheDoubleUtils.getInstance().getString(key, "");
         }
 
         public final void putString(String key, String value) {
@@ -27,8 +20,7 @@ public final class PrefStore {
         }
 
         public final <T> T getParcelable(String key, Parcelable.Creator<T> creator) {
-            Object value = CacheDoubleUtils.getInstance().getParcelable(key, creator);
-            return (T) value;
+            return CacheDoubleUtils.getInstance().getParcelable(key, creator);
         }
 
         public final void putParcelable(String key, Parcelable parcelable) {

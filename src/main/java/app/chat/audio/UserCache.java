@@ -74,7 +74,7 @@ public final class UserCache {
             }
             cacheByUid = new LinkedHashMap<>();
             cacheByUserName = new LinkedHashMap<>();
-            String raw = PrefStore.Companion.getString2("USER_INFO_LIST");
+            String raw = PrefStore.companion.getString("USER_INFO_LIST");
             List<UserInfo> list = GsonUtils.fromJson(raw, GsonUtils.getListType(UserInfo.class));
             if (list != null) {
                 for (UserInfo user : list) {
@@ -168,7 +168,7 @@ public final class UserCache {
                 cacheByUid.put(user.getUid(), user);
                 cacheByUserName.put(user.getUsername(), user);
             }
-            PrefStore.Companion.putString("USER_INFO_LIST", GsonUtils.toJson(new ArrayList<>(cacheByUid.values())));
+            PrefStore.companion.putString("USER_INFO_LIST", GsonUtils.toJson(new ArrayList<>(cacheByUid.values())));
         }
 
         /**

@@ -177,7 +177,7 @@ fun MessageActionConfig.showAttachPopup(helper: BaseViewHolder, msg: ChatMsg): B
 
 fun ChatMsg.isButtonClicked(): Boolean {
     // Only the stored string "1" counts as clicked; any other stored value reads as false.
-    return PrefStore.companion.getString2("buttonAllClicked_" + msgId) == "1"
+    return PrefStore.companion.getString("buttonAllClicked_" + msgId) == "1"
 }
 
 fun TextView.enableLinkClicks() {
@@ -218,7 +218,7 @@ fun PrefStore.Accessor.getLoginInfo(): LoginInfo? {
 fun PrefStore.Accessor.getSessionGroups(): List<SessionGroup>? {
     // The key is per disguiseUser; with no stored login it ends in "null".
     return GsonUtils.fromJson(
-        getString2(
+        getString(
             "SESSION_GROUP_LIST" + getLoginInfo()?.disguiseUser
         ), GsonUtils.getListType(SessionGroup::class.java)
     )

@@ -21,7 +21,7 @@ public final class CookieInterceptor implements Interceptor {
         builder.addHeader("Cookie-Cipher", cipher);
 
         // Apply cookie
-        builder.addHeader("Cookie", "Icloud-Env=" + n.a.a.b.g.j.j(PrefStore.companion));
+        builder.addHeader("Cookie", "Icloud-Env=" + prefs.PrefExtensions.getEnv(PrefStore.companion));
 
         return chain.proceed(builder.build());
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.baidu.icloud.R;
 import com.blankj.utilcode.util.ToastUtils;
 
-import app.account.MoneyFormatter;
+import prefs.PrefExtensions;
 import app.storage.PrefStore;
 import app.web.ApiUrls;
 import app.web.WebBridgeRegistry;
@@ -26,7 +26,7 @@ public final class AccountGatedFinanceClickListener implements View.OnClickListe
         View view = this.view;
         // Only a selected account is required here. Unlike the finance entries, there is no
         // finance-permission check.
-        if (MoneyFormatter.getCurrentAccount(PrefStore.LocalStoreHelper) == null) {
+        if (PrefExtensions.getCurrentAccount(PrefStore.companion) == null) {
             ToastUtils.showShort(R.string.need_account);
             return;
         }

@@ -7,7 +7,7 @@ import com.baidu.icloud.R;
 import com.baidu.icloud.http.bean.account.CurrentAccountPermission;
 import com.blankj.utilcode.util.ToastUtils;
 
-import app.account.MoneyFormatter;
+import prefs.PrefExtensions;
 import app.storage.PrefStore;
 import app.web.ApiUrls;
 import app.web.WebBridgeRegistry;
@@ -27,12 +27,12 @@ public final class FinanceClickListener implements View.OnClickListener {
         View view = this.view;
         // The account check runs first, so with no account selected the user sees the need-account
         // tip and never the permission tip.
-        if (MoneyFormatter.getCurrentAccount(PrefStore.LocalStoreHelper) == null) {
+        if (PrefExtensions.getCurrentAccount(PrefStore.companion) == null) {
             ToastUtils.showShort(R.string.need_account);
             return;
         }
 
-        CurrentAccountPermission permission = MoneyFormatter.getCurrentPermission(PrefStore.LocalStoreHelper);
+        CurrentAccountPermission permission = PrefExtensions.getCurrentPermission(PrefStore.companion);
         // A null permission object counts as no finance permission. Only an explicit true lets the
         // click through.
         if (!Intrinsics.areEqual(permission == null ? null : Boolean.valueOf(permission.hasFinancePermission()), Boolean.TRUE)) {

@@ -7,7 +7,7 @@ import com.baidu.icloud.R;
 import com.baidu.icloud.http.bean.account.CurrentAccountPermission;
 import com.blankj.utilcode.util.ToastUtils;
 
-import app.account.MoneyFormatter;
+import prefs.PrefExtensions;
 import app.storage.PrefStore;
 import app.web.ApiUrls;
 import app.web.WebBridgeRegistry;
@@ -26,12 +26,12 @@ public final class FinancialClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         View view = this.view;
         // Without a selected account the click stops here, before permission is read.
-        if (MoneyFormatter.getCurrentAccount(PrefStore.LocalStoreHelper) == null) {
+        if (PrefExtensions.getCurrentAccount(PrefStore.companion) == null) {
             ToastUtils.showShort(R.string.need_account);
             return;
         }
 
-        CurrentAccountPermission permission = MoneyFormatter.getCurrentPermission(PrefStore.LocalStoreHelper);
+        CurrentAccountPermission permission = PrefExtensions.getCurrentPermission(PrefStore.companion);
         // Only an explicit true passes. A null permission object shows the no-permission tip.
         if (!Intrinsics.areEqual(permission == null ? null : Boolean.valueOf(permission.hasFinancePermission()), Boolean.TRUE)) {
             ToastUtils.showShort(R.string.no_permissions_tip);

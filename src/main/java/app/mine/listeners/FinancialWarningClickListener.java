@@ -7,7 +7,7 @@ import com.baidu.icloud.R;
 import com.baidu.icloud.http.bean.account.CurrentAccountPermission;
 import com.blankj.utilcode.util.ToastUtils;
 
-import app.account.MoneyFormatter;
+import prefs.PrefExtensions;
 import app.storage.PrefStore;
 import app.web.ApiUrls;
 import app.web.WebBridgeRegistry;
@@ -27,12 +27,12 @@ public final class FinancialWarningClickListener implements View.OnClickListener
         View view = this.view;
         // The account check comes before the permission check, so a missing account always shows
         // the need-account tip.
-        if (MoneyFormatter.getCurrentAccount(PrefStore.LocalStoreHelper) == null) {
+        if (PrefExtensions.getCurrentAccount(PrefStore.companion) == null) {
             ToastUtils.showShort(R.string.need_account);
             return;
         }
 
-        CurrentAccountPermission permission = MoneyFormatter.getCurrentPermission(PrefStore.LocalStoreHelper);
+        CurrentAccountPermission permission = PrefExtensions.getCurrentPermission(PrefStore.companion);
         // Permission must be exactly true. A null permission object is treated as denied.
         if (!Intrinsics.areEqual(permission == null ? null : Boolean.valueOf(permission.hasFinancePermission()), Boolean.TRUE)) {
             ToastUtils.showShort(R.string.no_permissions_tip);

@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.List;
 
-import app.account.MoneyFormatter;
+import prefs.PrefExtensions;
 import app.im.chat.ImChatUtilsKt;
 import app.storage.PrefStore;
 import kotlin.jvm.internal.Intrinsics;
@@ -57,11 +57,11 @@ public final class SwitchAccountCallback implements Callback<BaseBean<LoginInfo>
             if (data != null) {
                 SwitchResourceAccountFragment switchResourceAccountFragment = this.fragment;
                 Account account = this.account;
-                PrefStore.Accessor accessor = PrefStore.LocalStoreHelper;
+                PrefStore.Accessor accessor = PrefStore.companion;
                 ImChatUtilsKt.setLoginInfo(accessor, data);
-                // The finance entries read permission through MoneyFormatter, so its cache is
-                // refreshed right after the new login info is stored.
-                MoneyFormatter.refreshPermissionCache(accessor);
+                // The finance entries read the cached permission, so it is cleared right after the
+                // new login info is stored.
+                PrefExtensions.clearCurrentPermission(accessor);
                 List<Account> currentAccounts = switchResourceAccountFragment.getAccountAdapter().getHistoryAccounts();
                 // The account is appended only if the adapter list is non-null and lacks it by
                 // equals(), so repeated switches add no duplicate. The list is changed in place,

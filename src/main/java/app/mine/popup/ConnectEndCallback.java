@@ -8,7 +8,7 @@ import java.util.Map;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
-import app.display.e_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -23,15 +23,15 @@ public final class ConnectEndCallback extends Lambda implements Function3 {
         com.liulishuo.okdownload.DownloadTask task = (com.liulishuo.okdownload.DownloadTask) taskArg;
         int intValue = ((Number) codeArg).intValue();
         Map map = (Map) headersArg;
-        e_2.e(task, "$noName_0");
-        e_2.e(map, "$noName_2");
-        String text = e_2.k("Connect End ", Integer.valueOf(intValue));
+        Intrinsics.checkNotNullParameter(task, "$noName_0");
+        Intrinsics.checkNotNullParameter(map, "$noName_2");
+        String text = Intrinsics.stringPlus("Connect End ", Integer.valueOf(intValue));
         TextView textView = this.$popup.statusTextView;
         if (textView != null) {
             textView.setText(text);
             return Unit.INSTANCE;
         }
-        e_2.m("statusTextView");
+        Intrinsics.throwUninitializedPropertyAccessException("statusTextView");
         throw null;
     }
 

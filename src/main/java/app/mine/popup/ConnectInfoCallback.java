@@ -4,7 +4,7 @@ import com.baidu.icloud.mine.pop.UpdatePopup;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
-import app.display.e_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 
@@ -30,9 +30,9 @@ public final class ConnectInfoCallback extends Lambda implements Function4 {
         com.liulishuo.okdownload.core.breakpoint.BreakpointInfo info = (com.liulishuo.okdownload.core.breakpoint.BreakpointInfo) infoArg;
         boolean booleanValue = ((Boolean) fromBreakpointArg).booleanValue();
         com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend.Listener4SpeedModel model = (com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend.Listener4SpeedModel) modelArg;
-        e_2.e(task, "$noName_0");
-        e_2.e(info, "info");
-        e_2.e(model, "$noName_3");
+        Intrinsics.checkNotNullParameter(task, "$noName_0");
+        Intrinsics.checkNotNullParameter(info, "info");
+        Intrinsics.checkNotNullParameter(model, "$noName_3");
         Ref.LongRef hVar = this.$name;
         // These holders are the ones DownloadProgressTask reads, so writing them here gives the
         // progress job its total and size text.

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import app.display.e_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.OkDownload;
@@ -37,10 +37,10 @@ public final class DownloadClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         UpdatePopup updatePopup = this.popup;
         int i2 = UpdatePopup.DEFAULT_FLAG;
-        e_2.e(updatePopup, "this$0");
+        Intrinsics.checkNotNullParameter(updatePopup, "this$0");
         ProgressBar progressBar = updatePopup.progressBar;
         if (progressBar == null) {
-            e_2.m("progressBar");
+            Intrinsics.throwUninitializedPropertyAccessException("progressBar");
             throw null;
         }
         progressBar.setVisibility(View.VISIBLE);
@@ -59,7 +59,7 @@ public final class DownloadClickListener implements View.OnClickListener {
             if (textView != null) {
                 textView.setText(R.string.resume);
             } else {
-                e_2.m("actionTexView");
+                Intrinsics.throwUninitializedPropertyAccessException("actionTexView");
                 throw null;
             }
         } else {
@@ -74,8 +74,8 @@ public final class DownloadClickListener implements View.OnClickListener {
                 ConnectEndCallback connectEndCallback = new ConnectEndCallback(updatePopup);
                 ConnectInfoCallback connectInfoCallback = new ConnectInfoCallback(totalLength, sizeText, updatePopup);
                 DownloadErrorCallback downloadErrorCallback = new DownloadErrorCallback(updatePopup);
-                e_2.f(downloadTask, "$this$enqueue4WithSpeed");
-                e_2.f(downloadErrorCallback, "onTaskEndWithSpeed");
+                Intrinsics.checkNotNullParameter(downloadTask, "$this$enqueue4WithSpeed");
+                Intrinsics.checkNotNullParameter(downloadErrorCallback, "onTaskEndWithSpeed");
                 downloadTask.enqueue(DownloadListener4WithSpeedExtensionKt.createListener4WithSpeed(null, connectEndCallback, null, connectInfoCallback, null, null, null, downloadErrorCallback));
                 SpeedCalculator speedCalculator = new SpeedCalculator();
                 BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadProgressTask(updatePopup, speedCalculator, sizeText, totalLength, null));
@@ -83,14 +83,14 @@ public final class DownloadClickListener implements View.OnClickListener {
                 if (textView3 != null) {
                     textView3.setText(R.string.pause);
                 } else {
-                    e_2.m("actionTexView");
+                    Intrinsics.throwUninitializedPropertyAccessException("actionTexView");
                     throw null;
                 }
                 // Set last, after the task is enqueued and labelled Pause, so a non-null r always
                 // follows an enqueue.
                 updatePopup.getTask().setTag(updatePopup.getTask().getFilename());
             } else {
-                e_2.m("statusTextView");
+                Intrinsics.throwUninitializedPropertyAccessException("statusTextView");
                 throw null;
             }
         }

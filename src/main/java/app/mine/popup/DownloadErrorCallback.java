@@ -8,7 +8,7 @@ import com.baidu.icloud.mine.pop.UpdatePopup;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
-import app.display.e_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -29,9 +29,9 @@ public final class DownloadErrorCallback extends Lambda implements Function4 {
         com.liulishuo.okdownload.core.cause.EndCause cause = (com.liulishuo.okdownload.core.cause.EndCause) causeArg;
         Exception exc = (Exception) exceptionArg;
         com.liulishuo.okdownload.SpeedCalculator taskSpeed = (com.liulishuo.okdownload.SpeedCalculator) speedArg;
-        e_2.e(task, "task");
-        e_2.e(cause, "cause");
-        e_2.e(taskSpeed, "taskSpeed");
+        Intrinsics.checkNotNullParameter(task, "task");
+        Intrinsics.checkNotNullParameter(cause, "cause");
+        Intrinsics.checkNotNullParameter(taskSpeed, "taskSpeed");
         StringBuilder sb = new StringBuilder();
         sb.append(cause);
         sb.append(' ');
@@ -57,7 +57,7 @@ public final class DownloadErrorCallback extends Lambda implements Function4 {
             }
             return Unit.INSTANCE;
         }
-        e_2.m("statusTextView");
+        Intrinsics.throwUninitializedPropertyAccessException("statusTextView");
         throw null;
     }
 }

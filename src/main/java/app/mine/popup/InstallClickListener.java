@@ -34,7 +34,7 @@ public final class InstallClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(updatePopup, "this$0");
         File fileTask = updatePopup.getTask().getFile();
         Intent intent = null;
-        boolean exists = c0.d(fileTask);
+        boolean exists = FileUtils.isFileExists(fileTask);
         if (exists) {
             Uri uri = null;
             if (Build.VERSION.SDK_INT < 24) {
@@ -43,9 +43,9 @@ public final class InstallClickListener implements View.OnClickListener {
                 // The authority must match a FileProvider declared in the manifest, or
                 // getUriForFile throws.
                 StringBuilder sb = new StringBuilder();
-                sb.append(b.f().getPackageName());
+                sb.append(Utils.getApp().getPackageName());
                 sb.append(".utilcode.provider");
-                uri = FileProvider.getUriForFile(b.f(), sb.toString(), fileTask);
+                uri = FileProvider.getUriForFile(Utils.getApp(), sb.toString(), fileTask);
             }
             if (uri != null) {
                 Intent intent2 = new Intent("android.intent.action.VIEW");
@@ -62,20 +62,7 @@ public final class InstallClickListener implements View.OnClickListener {
             }
         }
         if (intent != null) {
-            b.f().startActivity(intent);
-        }
-    }
-
-    /** AndroidUtilCode's Utils and FileUtils under the names this file calls. */
-    private static final class b {
-        static android.app.Application f() {
-            return Utils.getApp();
-        }
-    }
-
-    private static final class c0 {
-        static boolean d(File file) {
-            return FileUtils.isFileExists(file);
+            Utils.getApp().startActivity(intent);
         }
     }
 }

@@ -8,7 +8,7 @@ import com.baidu.icloud.overview.view.AlermMonitoringView;
 import java.util.List;
 
 import app.storage.PrefStore;
-import n.a.a.b.g.j;
+import prefs.PrefExtensions;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import retrofit2.Response;
@@ -48,7 +48,7 @@ public final class AlermMonitorCallback implements retrofit2.Callback<AlermMonit
         }
         AlermMonitorBean body = response.body();
         if (body != null) {
-            j.v(PrefStore.companion, body);
+            PrefExtensions.saveAlermMonitor(PrefStore.companion, body);
         }
     }
 

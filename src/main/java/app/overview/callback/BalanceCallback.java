@@ -27,7 +27,7 @@ public final class BalanceCallback implements Callback<CurrentAccountBalance> {
         final CurrentAccountBalance balance = response.body();
         // A null body leaves the cache and the views unchanged.
         if (balance != null) {
-            PrefStore.Companion.putParcelable("CurrentAccountBalance", balance);
+            PrefStore.companion.putParcelable("CurrentAccountBalance", balance);
             fragment.costMonitoringView.setAvailableCash(response.body());
             fragment.commonFunctionsView.setAccountBalance(response.body());
         }

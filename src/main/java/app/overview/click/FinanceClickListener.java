@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import app.storage.PrefStore;
 import app.web.ApiUrls;
 import app.web.WebBridgeRegistry;
-import n.a.a.b.g.j;
+import prefs.PrefExtensions;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -37,9 +37,9 @@ public final class FinanceClickListener implements View.OnClickListener {
 
         int msgResId = R.string.need_account;
         PrefStore.Accessor accessor = PrefStore.companion;
-        if (j.f(accessor) != null) {
+        if (PrefExtensions.getCurrentAccount(accessor) != null) {
 
-            CurrentAccountPermission permission = j.g(accessor);
+            CurrentAccountPermission permission = PrefExtensions.getCurrentPermission(accessor);
             // A null permission compares unequal to true and is treated as lacking permission.
             Object b = permission == null ? null : Boolean.valueOf(permission.hasFinancePermission());
             if (Intrinsics.areEqual(b, (Object) true)) {

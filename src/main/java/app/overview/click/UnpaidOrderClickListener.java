@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import app.storage.PrefStore;
 import app.web.ApiUrls;
 import app.web.WebBridgeRegistry;
-import n.a.a.b.g.j;
+import prefs.PrefExtensions;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -35,7 +35,7 @@ public final class UnpaidOrderClickListener implements View.OnClickListener {
 
         Intrinsics.checkNotNullParameter(monitoringView, "this$0");
         PrefStore.Accessor accessor = PrefStore.companion;
-        if (j.f(accessor) != null) {
+        if (PrefExtensions.getCurrentAccount(accessor) != null) {
             WebBridgeRegistry.Companion companion = WebBridgeRegistry.companion;
             Context context = monitoringView.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "context");

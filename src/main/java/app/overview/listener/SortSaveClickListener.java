@@ -40,7 +40,7 @@ public final class SortSaveClickListener implements View.OnClickListener {
             }
             index++;
         }
-        PrefStore.Companion prefStore = PrefStore.Companion;
+        PrefStore.Accessor prefStore = PrefStore.companion;
         String orderString = stringBuilder.toString();
         // The order is stored per disguised user
         LoginInfo loginInfo = ImChatUtilsKt.getLoginInfo(prefStore);

@@ -17,7 +17,7 @@ public final class OnlineEnvClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        String s = n.a.a.b.g.j.j(PrefStore.companion);
+        String s = prefs.PrefExtensions.getEnv(PrefStore.companion);
         // An empty stored value means the online environment
         if ((s.length() == 0 ? "ol" : s).equals("ol")) {
             // Empty or ol means already online, so only a toast is shown.

@@ -17,7 +17,7 @@ public final class TestEnvClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        String s = n.a.a.b.g.j.j(PrefStore.companion);
+        String s = prefs.PrefExtensions.getEnv(PrefStore.companion);
         // An empty stored value means the online environment
         if ((s.length() == 0 ? "ol" : s).equals("qa")) {
             // Already on qa, so only a toast is shown and no confirmation is offered.

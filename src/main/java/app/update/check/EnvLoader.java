@@ -15,9 +15,9 @@ import com.blankj.utilcode.util.CacheMemoryUtils;
 
 import java.util.Objects;
 
-import n.a.a.b.g.j;
+import prefs.PrefExtensions;
 
-import app.display.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Switches the app to one environment by setting every base URL from a single EnvConfig.
@@ -28,11 +28,11 @@ public final class EnvLoader {
      * base URLs and the IM platform id are set.
      */
     public static final void applyEnv(EnvConfig env) {
-        e_2.e(env, "env");
+        Intrinsics.checkNotNullParameter(env, "env");
         String envName = env.getEnvName();
-        e_2.e(envName, "env");
-        e_2.e("ENV", "key");
-        e_2.e(envName, "value");
+        Intrinsics.checkNotNullParameter(envName, "env");
+        Intrinsics.checkNotNullParameter("ENV", "key");
+        Intrinsics.checkNotNullParameter(envName, "value");
         // store the environment name in the memory and disk caches
         CacheMemoryUtils.getInstance().put("ENV", envName, -1);
         CacheDiskUtils diskCache = CacheDiskUtils.getInstance();
@@ -41,14 +41,14 @@ public final class EnvLoader {
         HttpManager httpManager = HttpManager.INSTANCE;
         ApiUrls.Companion apiUrls = ApiUrls.companion;
         String cloudUrl = env.getIcloudUrl();
-        e_2.e(cloudUrl, "<set-?>");
+        Intrinsics.checkNotNullParameter(cloudUrl, "<set-?>");
         // These are static fields, so the new values apply to the whole process.
         HttpManager.baseUrl = cloudUrl;
         String fecsUrl = env.getFecsUrl();
-        e_2.e(fecsUrl, "<set-?>");
+        Intrinsics.checkNotNullParameter(fecsUrl, "<set-?>");
         ApiUrls.baseUrl = fecsUrl;
         String consoleUrl = env.getConsoleUrl();
-        e_2.e(consoleUrl, "<set-?>");
+        Intrinsics.checkNotNullParameter(consoleUrl, "<set-?>");
         AppConfig.baseUrl = consoleUrl;
         IMManager.Companion companion = IMManager.companion;
         IMManager.env = env.getPlatformId();
@@ -61,6 +61,6 @@ public final class EnvLoader {
 
     public static final void loadEnvFromConfig() {
         // Any stored value other than "qa", including none, selects OnlineEnvConfig.
-        applyEnv(e_2.a(j.j(PrefStore.companion), "qa") ? new QaEnvConfig() : new OnlineEnvConfig());
+        applyEnv(Intrinsics.areEqual(PrefExtensions.getEnv(PrefStore.companion), "qa") ? new QaEnvConfig() : new OnlineEnvConfig());
     }
 }

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.display.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -31,8 +31,8 @@ public final class SearchUserCallback implements Callback<BaseBean<SearchUserBea
     @Override
     public void onResponse(Call<BaseBean<SearchUserBean>> call, Response<BaseBean<SearchUserBean>> response) {
         SearchUserBean searchUserBean;
-        e_2.e(call, "call");
-        e_2.e(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         BaseBean<SearchUserBean> baseBean = response.body();
         if (baseBean == null) {
             searchUserBean = null;
@@ -57,10 +57,10 @@ public final class SearchUserCallback implements Callback<BaseBean<SearchUserBea
                         baseQuickAdapter.setList(arrayList);
                         return;
                     }
-                    e_2.m("headerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("headerView");
                     throw null;
                 }
-                e_2.m("searchUserAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("searchUserAdapter");
                 throw null;
             }
         }
@@ -71,7 +71,7 @@ public final class SearchUserCallback implements Callback<BaseBean<SearchUserBea
      */
     @Override
     public void onFailure(Call<BaseBean<SearchUserBean>> call, Throwable th) {
-        e_2.e(call, "call");
-        e_2.e(th, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(th, "t");
     }
 }

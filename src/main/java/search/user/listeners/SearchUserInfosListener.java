@@ -8,7 +8,7 @@ import app.chat.audio.UserCache;
 
 import java.util.List;
 
-import app.display.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens a default chat with the first user of the looked-up list.
@@ -25,7 +25,7 @@ public final class SearchUserInfosListener implements UserCache.UserInfoListCall
      */
     @Override
     public void onUserInfos(List<UserInfo> list) {
-        e_2.e(list, "userInfos");
+        Intrinsics.checkNotNullParameter(list, "userInfos");
         if (!list.isEmpty()) {
             String uid = list.get(0).getUid();
             if (uid != null) {

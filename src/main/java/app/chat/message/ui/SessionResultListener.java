@@ -78,7 +78,7 @@ public final class SessionResultListener implements IGetSessionListener {
             fragment.setSessions(list);
             ArrayList<ChatSession> remaining = new ArrayList<>();
             remaining.addAll(list);
-            Iterable storedGroups = ImChatUtilsKt.getSessionGroups(PrefStore.Companion);
+            Iterable storedGroups = ImChatUtilsKt.getSessionGroups(PrefStore.companion);
             Iterable groups = storedGroups == null ? new ArrayList<>() : storedGroups;
             ArrayList<ChatListItem> items = new ArrayList<>();
             boolean allGroups = fragment.sessionGroupType.length() == 0;

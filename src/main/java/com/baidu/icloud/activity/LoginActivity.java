@@ -20,7 +20,7 @@ import kotlin.LazyKt;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Lambda;
 
-import app.display.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Login screen: a login button and a privacy checkbox whose agreement sentence carries two
@@ -53,7 +53,7 @@ public final class LoginActivity extends BaseActivity {
 
     public final CheckBox getPrivacyCheckBox() {
         Object value = this.privacyCheckBoxLazy.getValue();
-        e_2.d(value, "<get-privacyCheckBox>(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "<get-privacyCheckBox>(...)");
         return (CheckBox) value;
     }
 
@@ -78,10 +78,10 @@ public final class LoginActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_login)).setOnClickListener(new LoginClickListener(this));
         CheckBox checkBox = getPrivacyCheckBox();
         View findViewById = findViewById(R.id.tv_protocol);
-        e_2.d(findViewById, "findViewById(R.id.tv_protocol)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.tv_protocol)");
         TextView textView = (TextView) findViewById;
         View protocolView = findViewById(R.id.view_protocol);
-        e_2.d(protocolView, "findViewById(R.id.view_protocol)");
+        Intrinsics.checkNotNullExpressionValue(protocolView, "findViewById(R.id.view_protocol)");
         // A View keeps only one click listener, so this replaces the PrivacyToggleClickListener
         // set earlier on view_protocol.
         protocolView.setOnClickListener(new PrivacyCheckToggleListener(checkBox));

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.baidu.icloud.R;
 
-import app.display.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Span that forwards taps to the given listener and draws the text blue with no underline.
@@ -22,13 +22,13 @@ public final class LoginClickSpan extends ClickableSpan {
 
     @Override
     public void onClick(View view) {
-        e_2.e(view, "widget");
+        Intrinsics.checkNotNullParameter(view, "widget");
         this.listener.onClick(view);
     }
 
     @Override
     public void updateDrawState(TextPaint textPaint) {
-        e_2.e(textPaint, "textPaint");
+        Intrinsics.checkNotNullParameter(textPaint, "textPaint");
         // The superclass sets the default link look, so these overrides must come after it.
         super.updateDrawState(textPaint);
         textPaint.setUnderlineText(false);

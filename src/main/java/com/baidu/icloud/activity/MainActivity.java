@@ -44,7 +44,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 
-import app.display.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Home screen with five tabs. It also routes the chat and URL actions carried by its launch
@@ -96,7 +96,7 @@ public final class MainActivity extends BottomTabActivity implements IIgnoreAuto
                     }
                 }
             };
-            e_2.e(chatUserCallback, "getChatUserListener");
+            Intrinsics.checkNotNullParameter(chatUserCallback, "getChatUserListener");
             ChatUserManager.getUser(Utils.getApp(), longExtra, new ChatUserResultListener(chatUserCallback));
         } else if ("ACTION_CHAT_GROUP".equals(stringExtra)) {
             BottomTabActivity.setCurrentTab$default(this, this.initialTab, false, 2, null);
@@ -118,17 +118,17 @@ public final class MainActivity extends BottomTabActivity implements IIgnoreAuto
             ChatManager.ChatActions chatActions = ChatManager.chatActions;
             String valueOf = String.valueOf(intent.getLongExtra("CHAT_ID", -1L));
             ChatManager.ChatUIConfig chatUIConfig = ChatManager.defaultUIConfig;
-            e_2.e(valueOf, "paId");
-            e_2.e("", "name");
-            e_2.e(chatUIConfig, "chatUIConfig");
+            Intrinsics.checkNotNullParameter(valueOf, "paId");
+            Intrinsics.checkNotNullParameter("", "name");
+            Intrinsics.checkNotNullParameter(chatUIConfig, "chatUIConfig");
             // The 23 and 25 branches differ only in the type number passed here.
             chatActions.startChat(this, valueOf, 23, "", chatUIConfig);
         } else if ("ACTION_CHAT_PA_25".equals(stringExtra)) {
             ChatManager.ChatActions chatActions = ChatManager.chatActions;
             String valueOf2 = String.valueOf(intent.getLongExtra("CHAT_ID", -1L));
             ChatManager.ChatUIConfig chatUIConfig = ChatManager.defaultUIConfig;
-            e_2.e(valueOf2, "paId");
-            e_2.e(chatUIConfig, "chatUIConfig");
+            Intrinsics.checkNotNullParameter(valueOf2, "paId");
+            Intrinsics.checkNotNullParameter(chatUIConfig, "chatUIConfig");
             chatActions.startChat(this, valueOf2, 25, "", chatUIConfig);
         } else if ("ACTION_JUMP_URL".equals(stringExtra)) {
             String stringExtra2 = intent.getStringExtra("JUMP_URL");
@@ -213,7 +213,7 @@ public final class MainActivity extends BottomTabActivity implements IIgnoreAuto
         // away.
         IMManager.Companion companion = IMManager.companion;
         Context applicationContext = getApplicationContext();
-        e_2.d(applicationContext, "this.applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "this.applicationContext");
         companion.init(applicationContext);
         AudioActionRegistry.register(new UpdateButtonHandler());
         GlobalScope scope = GlobalScope.INSTANCE;
@@ -249,7 +249,7 @@ public final class MainActivity extends BottomTabActivity implements IIgnoreAuto
         super.onDestroy();
         EasyFloat.dismiss(this.floatTag, false);
         ChatManager.CountListener listener = this.chatListener;
-        e_2.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         // Pairs with addCountListener in onCreate.
         ChatManager.countListeners.remove(listener);
     }
@@ -273,7 +273,7 @@ public final class MainActivity extends BottomTabActivity implements IIgnoreAuto
     public void onSaveInstanceState(Bundle bundle) {
         // Writes nothing into outState and skips the superclass call, which the lint suppression
         // permits.
-        e_2.e(bundle, "outState");
+        Intrinsics.checkNotNullParameter(bundle, "outState");
     }
 
     @Override

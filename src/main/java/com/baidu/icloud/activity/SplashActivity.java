@@ -10,7 +10,7 @@ import com.baidu.mobstat.IIgnoreAutoTrace;
 import app.ui.account.SplashNavigationTask;
 import com.blankj.utilcode.util.ThreadUtils;
 
-import app.display.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Full-screen splash that hands off to SplashNavigationTask after one second.
@@ -41,7 +41,7 @@ public final class SplashActivity extends BaseActivity implements IIgnoreAutoTra
         requestWindowFeature(1);
         enableCutoutLayout();
         View decorView = getWindow().getDecorView();
-        e_2.d(decorView, "window.decorView");
+        Intrinsics.checkNotNullExpressionValue(decorView, "window.decorView");
         decorView.setSystemUiVisibility(5894);
         super.onCreate(bundle);
         setContentView(R.layout.activity_splash);

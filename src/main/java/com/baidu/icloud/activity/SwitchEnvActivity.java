@@ -16,9 +16,9 @@ import app.storage.PrefStore;
 
 import com.lxj.xpopup.core.PopupInfo;
 
-import n.a.a.b.g.j;
+import prefs.PrefExtensions;
 
-import app.display.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SwitchEnvActivity extends BaseActivity implements IIgnoreAutoTrace {
     public static final int $stable;
@@ -58,9 +58,9 @@ public final class SwitchEnvActivity extends BaseActivity implements IIgnoreAuto
         setTitle("切换环境");
         TextView currentEnvView = (TextView) findViewById(R.id.tv_current_env);
         // Only the value "qa" reads as test. Any other stored value shows online.
-        CharSequence env = j.j(PrefStore.companion);
+        CharSequence env = PrefExtensions.getEnv(PrefStore.companion);
         // An empty stored environment counts as online
-        currentEnvView.setText(e_2.a(env.length() == 0 ? "ol" : env, "qa") ? "当前为测试环境" : "当前为线上环境");
+        currentEnvView.setText(Intrinsics.areEqual(env.length() == 0 ? "ol" : env, "qa") ? "当前为测试环境" : "当前为线上环境");
         ((TextView) findViewById(R.id.tv_switch_to_ol)).setOnClickListener(new OnlineEnvClickListener(this));
         ((TextView) findViewById(R.id.tv_switch_to_qa)).setOnClickListener(new TestEnvClickListener(this));
     }

@@ -52,7 +52,7 @@ public class UserLookupTest {
         UserCache.UserCacheOps.fetchUsersByIds(Arrays.asList("2000000002", "1999"), collect());
         ImTestEnv.idle();
         assertEquals(Arrays.asList("张伟", "云小度咨询"), names);
-        assertTrue(PrefStore.companion.getString2("USER_INFO_LIST").contains("zhangwei"));
+        assertTrue(PrefStore.companion.getString("USER_INFO_LIST").contains("zhangwei"));
 
         // Cached now: answered without the backend, and from the stored list after a restart.
         ImTestEnv.backend.stop();

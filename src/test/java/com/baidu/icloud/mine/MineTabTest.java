@@ -55,7 +55,7 @@ import app.download.HttpManager;
 import app.im.chat.ImChatUtilsKt;
 import app.storage.PrefStore;
 import app.web.ApiUrls;
-import n.a.a.b.g.j;
+import prefs.PrefExtensions;
 
 /** The mine tab's jobs (MINE-1..15, LOGIN-9) against the backend stand-in, signed in as "demo". */
 @RunWith(RobolectricTestRunner.class)
@@ -233,7 +233,7 @@ public class MineTabTest {
         assertEquals("您确认要切换为L1 伙伴联调账户(资源账户)吗?", confirm());
         assertEquals("伙伴联调账户", currentAccountOnServer());
         assertEquals("2001", ImChatUtilsKt.getLoginInfo(PrefStore.companion).getAccountId());
-        assertEquals(Collections.singletonList(2001), ids(j.d(PrefStore.companion, Account.SOURCE_ADMIN)));
+        assertEquals(Collections.singletonList(2001), ids(PrefExtensions.getHistoryAccounts(PrefStore.companion, Account.SOURCE_ADMIN)));
         assertEquals(MainActivity.class.getName(), next(screen).getComponent().getClassName());
 
         MineTestEnv.backend.stop();
@@ -253,8 +253,8 @@ public class MineTabTest {
         row(finance.getRecyclerView(), data, 1001).performClick();
         confirm();
         assertEquals("研发中心", currentAccountOnServer());
-        assertEquals(Collections.singletonList(1001), ids(j.d(PrefStore.companion, Account.FINANCE_ADMIN)));
-        assertNull(j.d(PrefStore.companion, Account.SOURCE_ADMIN));
+        assertEquals(Collections.singletonList(1001), ids(PrefExtensions.getHistoryAccounts(PrefStore.companion, Account.FINANCE_ADMIN)));
+        assertNull(PrefExtensions.getHistoryAccounts(PrefStore.companion, Account.SOURCE_ADMIN));
 
         screen = Robolectric.buildActivity(SwitchAccountActivity.class).setup().get();
         MineTestEnv.idle();
@@ -320,7 +320,7 @@ public class MineTabTest {
         list.findViewHolderForAdapterPosition(3).itemView.performClick();
         assertEquals("您确认要切换为L3 平台生产账户(资源账户)吗?", confirm());
         assertEquals("平台生产账户", currentAccountOnServer());
-        assertEquals(Collections.singletonList(1112), ids(j.d(PrefStore.companion, Account.SOURCE_ADMIN)));
+        assertEquals(Collections.singletonList(1112), ids(PrefExtensions.getHistoryAccounts(PrefStore.companion, Account.SOURCE_ADMIN)));
         assertEquals(MainActivity.class.getName(), next(search).getComponent().getClassName());
 
         search.findViewById(R.id.tv_search_cancel).performClick();

@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 import app.im.chat.ImChatUtilsKt;
 import app.overview.OverviewOrder;
 import app.storage.PrefStore;
-import n.a.a.b.g.j;
+import prefs.PrefExtensions;
 
 @RunWith(RobolectricTestRunner.class)
 public class OverviewTabTest extends OverviewTestBase {
@@ -74,9 +74,9 @@ public class OverviewTabTest extends OverviewTestBase {
                 + text(page, R.id.tv_alerm_critical_count) + " " + text(page, R.id.tv_alerm_major_count) + " "
                 + text(page, R.id.tv_alerm_warning_count) + " " + text(page, R.id.tv_alerm_notice_count));
         // What the mine tab and the finance entries read back.
-        PrefStore.Companion store = PrefStore.companion;
-        assertEquals("0f3c2a10-1011-4000-8000-000000001011", j.f(store).getUuid());
-        assertTrue(j.g(store).hasFinancePermission());
+        PrefStore.Accessor store = PrefStore.companion;
+        assertEquals("0f3c2a10-1011-4000-8000-000000001011", PrefExtensions.getCurrentAccount(store).getUuid());
+        assertTrue(PrefExtensions.getCurrentPermission(store).hasFinancePermission());
         assertEquals(15800.0, store.getParcelable("CurrentAccountBalance", CurrentAccountBalance.CREATOR).getAvailableCash(), 0);
         AlermMonitorBean cached = store.getParcelable("AlermMonitorBean0f3c2a10-1011-4000-8000-000000001011", AlermMonitorBean.CREATOR);
         assertEquals(3, cached.getData().size());
@@ -104,12 +104,12 @@ public class OverviewTabTest extends OverviewTestBase {
         OverviewTabFragment tab = home("2000000004", "wangfang", () -> PrefStore.companion.putParcelable(
                 "CurrentAccount", new CurrentAccount("u", "old", 2, "ORGANIZATION_UNIT")));
         View v = tab.getView();
-        waitFor(() -> j.f(PrefStore.companion) == null);
+        waitFor(() -> PrefExtensions.getCurrentAccount(PrefStore.companion) == null);
         assertEquals("当前账户：无", text(v, R.id.tv_current_account));
         assertEquals("- - -", text(v, R.id.tv_available_balance) + " " + text(v, R.id.tv_bill_this_month) + " " + text(v, R.id.tv_pending_order));
         assertEquals(View.VISIBLE, v.findViewById(R.id.tv_no_alerm_monitor).getVisibility());
         assertEquals(View.GONE, tab.alermMonitoringView.viewPager.getVisibility());
-        assertNull(j.f(PrefStore.companion));
+        assertNull(PrefExtensions.getCurrentAccount(PrefStore.companion));
         assertEquals("", ImChatUtilsKt.getLoginInfo(PrefStore.companion).getAccountUuid());
         assertEquals("请先选择当前账户", clicked(v, R.id.view_transfer));
     }
@@ -157,7 +157,7 @@ public class OverviewTabTest extends OverviewTestBase {
         assertEquals(Color.rgb(245, 245, 245), ((ColorDrawable) list.getChildAt(1).getBackground()).getColor());
         screen.findViewById(R.id.tv_title_right).performClick();
         assertTrue(sort.isFinishing());
-        assertEquals("ORDER_ALERM,ORDER_COST,ORDER_FUNCTIONS", PrefStore.companion.getString2("OverViewOrder" + "demo"));
+        assertEquals("ORDER_ALERM,ORDER_COST,ORDER_FUNCTIONS", PrefStore.companion.getString("OverViewOrder" + "demo"));
         controller.pause().resume();
         ViewGroup content = tab.contentView;
         assertEquals(Arrays.asList(tab.alermMonitoringView, tab.costMonitoringView, tab.commonFunctionsView),

@@ -10,7 +10,7 @@ import java.util.List;
 
 import com.baidu.icloud.http.bean.account.Account;
 
-import app.display.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -29,8 +29,8 @@ public final class AccountListCallback implements Callback<List<Account>> {
 
     @Override
     public void onResponse(Call<List<Account>> call, Response<List<Account>> response) {
-        e_2.e(call, "call");
-        e_2.e(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         List list2 = (List) response.body();
         // A null list leaves the adapter and the header untouched.
         if (list2 != null) {
@@ -48,19 +48,19 @@ public final class AccountListCallback implements Callback<List<Account>> {
                     baseQuickAdapter.setList(arrayList);
                     return;
                 }
-                e_2.m("headerView");
+                Intrinsics.throwUninitializedPropertyAccessException("headerView");
                 throw null;
             }
             // The adapter and header view must be set up first. If either is null, the method ends
             // in throw null.
-            e_2.m("searchAccountAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("searchAccountAdapter");
             throw null;
         }
     }
 
     @Override
     public void onFailure(Call<List<Account>> call, Throwable th) {
-        e_2.e(call, "call");
-        e_2.e(th, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(th, "t");
     }
 }

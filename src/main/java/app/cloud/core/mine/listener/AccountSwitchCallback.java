@@ -6,7 +6,7 @@ import com.baidu.icloud.mine.activity.SearchAccountActivity;
 
 import app.download.HttpManager;
 
-import app.display.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirm action that asks the server to switch to the chosen account.
@@ -26,7 +26,7 @@ public final class AccountSwitchCallback implements com.lxj.xpopup.interfaces.On
     public final void onConfirm() {
         SearchAccountActivity searchAccountActivity = this.activity;
         Object obj = this.item;
-        e_2.e(searchAccountActivity, "this$0");
+        Intrinsics.checkNotNullParameter(searchAccountActivity, "this$0");
         // item must be an Account. Any other type throws ClassCastException here.
         Account account = (Account) obj;
         int flag = SearchAccountActivity.DEFAULT_FLAG;
@@ -40,7 +40,7 @@ public final class AccountSwitchCallback implements com.lxj.xpopup.interfaces.On
             // LoginSwitchCallback handles the result with the same activity and account.
             accountService.switchAccount(id, str).enqueue(new LoginSwitchCallback(searchAccountActivity, account));
         } else {
-            e_2.m("accountType");
+            Intrinsics.throwUninitializedPropertyAccessException("accountType");
             throw null;
         }
     }

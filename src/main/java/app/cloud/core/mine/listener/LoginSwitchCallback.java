@@ -16,7 +16,7 @@ import app.im.chat.ImChatUtilsKt;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.display.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -38,8 +38,8 @@ public final class LoginSwitchCallback implements Callback<BaseBean<LoginInfo>> 
 
     @Override
     public void onResponse(Call<BaseBean<LoginInfo>> call, Response<BaseBean<LoginInfo>> response) {
-        e_2.e(call, "call");
-        e_2.e(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         BaseBean<LoginInfo> baseBean = response.body();
         // A null body or null data stops here with no toast, nothing stored and no navigation.
         if (baseBean != null) {
@@ -49,14 +49,14 @@ public final class LoginSwitchCallback implements Callback<BaseBean<LoginInfo>> 
                 // Login info is written before the account list update and the navigation, so
                 // MainActivity starts with the new login already stored.
                 ImChatUtilsKt.setLoginInfo(storeMMKV, data);
-                n.a.a.b.g.j.c(storeMMKV);
+                prefs.PrefExtensions.clearCurrentPermission(storeMMKV);
                 // remember the switched-to account in the stored account list
                 ArrayList arrayList = new ArrayList();
                 String str = this.activity.accountType;
                 if (str != null) {
                     // Accounts are stored under a key equal to accountType, so each type keeps its
                     // own list.
-                    List accounts = n.a.a.b.g.j.d(storeMMKV, str);
+                    List accounts = prefs.PrefExtensions.getHistoryAccounts(storeMMKV, str);
                     if (accounts != null) {
                         arrayList.addAll(accounts);
                     }
@@ -67,15 +67,15 @@ public final class LoginSwitchCallback implements Callback<BaseBean<LoginInfo>> 
                         arrayList.add(account);
                         String str2 = this.activity.accountType;
                         if (str2 != null) {
-                            e_2.e(storeMMKV, "<this>");
-                            e_2.e(str2, "key");
+                            Intrinsics.checkNotNullParameter(storeMMKV, "<this>");
+                            Intrinsics.checkNotNullParameter(str2, "key");
                             // The whole list is serialized again and replaces the previous stored
                             // value.
                             String json = com.blankj.utilcode.util.GsonUtils.toJson(arrayList);
-                            e_2.d(json, "toJson(accounts)");
+                            Intrinsics.checkNotNullExpressionValue(json, "toJson(accounts)");
                             storeMMKV.putString(str2, json);
                         } else {
-                            e_2.m("accountType");
+                            Intrinsics.throwUninitializedPropertyAccessException("accountType");
                             throw null;
                         }
                     }
@@ -85,7 +85,7 @@ public final class LoginSwitchCallback implements Callback<BaseBean<LoginInfo>> 
                 }
                 // If accountType is null, throw null raises NullPointerException after the login
                 // info has already been stored.
-                e_2.m("accountType");
+                Intrinsics.throwUninitializedPropertyAccessException("accountType");
                 throw null;
             }
         }
@@ -93,8 +93,8 @@ public final class LoginSwitchCallback implements Callback<BaseBean<LoginInfo>> 
 
     @Override
     public void onFailure(Call<BaseBean<LoginInfo>> call, Throwable th) {
-        e_2.e(call, "call");
-        e_2.e(th, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(th, "t");
         // The failure toast appears only here. A response without a body or data shows nothing.
         ToastUtils.showShort(R.string.switch_account_failed_tip);
     }

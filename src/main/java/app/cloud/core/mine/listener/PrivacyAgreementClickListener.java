@@ -7,7 +7,7 @@ import android.view.View;
 import com.baidu.icloud.mine.activity.SettingActivity;
 import com.baidu.icloud.web.WebViewActivity;
 
-import app.display.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the privacy agreement in WebViewActivity with its title bar shown.
@@ -24,8 +24,8 @@ public final class PrivacyAgreementClickListener implements View.OnClickListener
     public final void onClick(View view) {
         Context context = this.activity;
         int flag = SettingActivity.DEFAULT_FLAG;
-        e_2.e(context, "this$0");
-        e_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "this$0");
+        Intrinsics.checkNotNullParameter(context, "context");
         Intent intent = new Intent(context, WebViewActivity.class);
         // Unlike the user agreement, this page is remote, so it loads only with network access.
         intent.putExtra("url", "https://passport.example/agreement?adapter=1&personal=1");

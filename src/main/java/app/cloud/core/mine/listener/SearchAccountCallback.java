@@ -3,7 +3,7 @@ package app.cloud.core.mine.listener;
 import com.baidu.icloud.mine.activity.SearchAccountActivity;
 
 import kotlin.Unit;
-import app.display.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -23,14 +23,14 @@ public final class SearchAccountCallback implements Callback<Unit> {
 
     @Override
     public void onResponse(Call<Unit> call, Response<Unit> response) {
-        e_2.e(call, "call");
-        e_2.e(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         this.activity.loadCollectionAccounts();
     }
 
     @Override
     public void onFailure(Call<Unit> call, Throwable th) {
-        e_2.e(call, "call");
-        e_2.e(th, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(th, "t");
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.baidu.icloud.mine.activity.SettingActivity;
 import com.baidu.icloud.web.WebViewActivity;
 
-import app.display.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the bundled user agreement in WebViewActivity with its title bar shown.
@@ -24,8 +24,8 @@ public final class UserAgreementClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Context context = this.activity;
         int flag = SettingActivity.DEFAULT_FLAG;
-        e_2.e(context, "this$0");
-        e_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "this$0");
+        Intrinsics.checkNotNullParameter(context, "context");
         Intent intent = new Intent(context, WebViewActivity.class);
         // The page loads from the APK assets folder. The asset file name must match exactly,
         // including its non-ASCII characters.

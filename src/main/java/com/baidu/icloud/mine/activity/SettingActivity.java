@@ -44,13 +44,13 @@ public final class SettingActivity extends BaseActivity {
         }
         TextView tv_version = (TextView) findViewById(R.id.tv_version);
         if (tv_version != null) {
-            String packageName = b.f().getPackageName();
+            String packageName = Utils.getApp().getPackageName();
             String str = "";
-            // When c0.e rejects the package name, no lookup happens and the label reads "V " with
+            // When the package name is blank, no lookup happens and the label reads "V " with
             // nothing after it.
-            if (!c0.e(packageName)) {
+            if (!StringUtils.isSpace(packageName)) {
                 try {
-                    PackageInfo packageInfo = b.f().getPackageManager().getPackageInfo(packageName, 0);
+                    PackageInfo packageInfo = Utils.getApp().getPackageManager().getPackageInfo(packageName, 0);
                     // A missing PackageInfo gives an empty version, so the label reads "V "
                     // instead of, say, "V 1.2.0".
                     String versionName = packageInfo == null ? "" : packageInfo.versionName;
@@ -86,19 +86,6 @@ public final class SettingActivity extends BaseActivity {
         if (tv_user_center != null) {
             // One shared listener instance, not a new one per screen.
             tv_user_center.setOnClickListener(AccountCenterClickListener.INSTANCE);
-        }
-    }
-
-    /** AndroidUtilCode's Utils and StringUtils under the names this file calls. */
-    private static final class b {
-        static android.app.Application f() {
-            return Utils.getApp();
-        }
-    }
-
-    private static final class c0 {
-        static boolean e(String text) {
-            return StringUtils.isSpace(text);
         }
     }
 }

@@ -23,7 +23,8 @@ import app.mine.listeners.MineRefreshListener;
 import app.mine.listeners.SettingClickListener;
 import app.mine.listeners.SwitchAccountClickListener;
 
-import app.account.MoneyFormatter;
+import app.common.util.text.format.MoneyFormatter;
+import prefs.PrefExtensions;
 
 import coil.Coil;
 import coil.ImageLoader;
@@ -106,7 +107,7 @@ public final class MineTabFragment extends TabFragment {
         if (currentAccountBalance != null) {
             StringBuilder sb = new StringBuilder();
             // Default line: available cash, in white.
-            sb.append(MoneyFormatter.format(currentAccountBalance.getAvailableCash()));
+            sb.append(MoneyFormatter.formatMoney(currentAccountBalance.getAvailableCash()));
             TextView textView2 = this.balanceTextView;
             if (textView2 != null) {
                 textView2.setText(sb.toString());
@@ -120,7 +121,7 @@ public final class MineTabFragment extends TabFragment {
                         Intrinsics.checkNotNullParameter(sb, "$this$clear");
                         // sb is reused, so it is emptied before the overdue text is written.
                         sb.setLength(0);
-                        sb.append(getString(R.string.overdue_amount)).append(":  ").append(MoneyFormatter.format(Double.valueOf(overdueAmount.doubleValue())));
+                        sb.append(getString(R.string.overdue_amount)).append(":  ").append(MoneyFormatter.formatMoney(Double.valueOf(overdueAmount.doubleValue())));
                         TextView textView4 = this.balanceTextView;
                         if (textView4 != null) {
                             textView4.setText(sb.toString());
@@ -153,7 +154,7 @@ public final class MineTabFragment extends TabFragment {
                 throw null;
             }
         }
-        CurrentAccount currentAccount = MoneyFormatter.getCurrentAccount(accessorCompanion);
+        CurrentAccount currentAccount = PrefExtensions.getCurrentAccount(accessorCompanion);
         StringBuilder sb2 = new StringBuilder();
         if (currentAccount != null) {
             // For example, level 2, name "prod" and a type containing "ORGANIZATION_UNIT" give

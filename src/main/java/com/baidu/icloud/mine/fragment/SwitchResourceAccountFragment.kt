@@ -171,7 +171,7 @@ open class SwitchResourceAccountFragment : BaseFragment() {
     fun loadCachedAccounts() {
         // With no stored history, the adapter keeps its current history and is not rebuilt.
         // Otherwise the list is copied into a new ArrayList.
-        n.a.a.b.g.j.d(PrefStore.companion, sourceKey)?.let {
+        prefs.PrefExtensions.getHistoryAccounts(PrefStore.companion, sourceKey)?.let {
             accountAdapter.historyAccounts = ArrayList<Account>().apply {
                 addAll(it)
             }

@@ -59,7 +59,7 @@ public final class SortOverviewActivity extends BaseActivity {
         RecyclerView recyclerView2 = this.recyclerView;
         recyclerView2.setAdapter(sortOverviewAdapter);
         // The saved order is a comma-separated list of OverviewOrder names; empty means the default order
-        CharSequence savedOrder = PrefExtensions.getOverviewOrder(PrefStore.Companion);
+        CharSequence savedOrder = PrefExtensions.getOverviewOrder(PrefStore.companion);
         ArrayList arrayList = new ArrayList();
         boolean isEmpty = false;
         if (savedOrder.length() == 0) {

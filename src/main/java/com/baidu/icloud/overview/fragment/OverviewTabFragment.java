@@ -44,7 +44,6 @@ import app.overview.callback.SwitchAccountClickListener;
 import java.util.List;
 
 import kotlin.text.StringsKt;
-import n.a.a.b.g.j;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
@@ -156,10 +155,10 @@ public final class OverviewTabFragment extends TabFragment {
     }
 
     public final void loadData() {
-        PrefStore.Companion store = PrefStore.companion;
+        PrefStore.Accessor store = PrefStore.companion;
         // The stored account is shown before any request, so the header is not empty while the
         // network call is in flight.
-        this.showCurrentAccount(j.f(store));
+        this.showCurrentAccount(PrefExtensions.getCurrentAccount(store));
         HttpManager.getService(OverviewService.class).getPendingTodo().enqueue(new PendingTodoCallback(this));
         LoginInfo loginInfo = ImChatUtilsKt.getLoginInfo(store);
         if (loginInfo != null) {
@@ -191,7 +190,7 @@ public final class OverviewTabFragment extends TabFragment {
                         CurrentAccount account = accountInfo.getAccount();
                         if (account != null) {
                             OverviewTabFragment fragment = OverviewTabFragment.this;
-                            PrefStore.Companion store = PrefStore.companion;
+                            PrefStore.Accessor store = PrefStore.companion;
                             // The account is persisted before the dependent requests, so their
                             // callbacks and later launches see the same account.
                             store.putParcelable("CurrentAccount", account);
@@ -244,7 +243,7 @@ public final class OverviewTabFragment extends TabFragment {
                         CurrentAccountPermission permission = permissionInfo.getUser();
                         if (permission != null) {
                             OverviewTabFragment fragment = OverviewTabFragment.this;
-                            PrefStore.Companion store = PrefStore.companion;
+                            PrefStore.Accessor store = PrefStore.companion;
                             store.putParcelable("CurrentAccountPermission", permission);
                             CommonFunctionsView functionsView = fragment.commonFunctionsView;
 
@@ -254,7 +253,7 @@ public final class OverviewTabFragment extends TabFragment {
 
                 } else {
                     OverviewTabFragment fragment = OverviewTabFragment.this;
-                    PrefStore.Companion store = PrefStore.companion;
+                    PrefStore.Accessor store = PrefStore.companion;
                     // On failure, the stored account and the login's account are both cleared, so
                     // later loads start without an account.
                     store.putParcelable("CurrentAccount", null);
