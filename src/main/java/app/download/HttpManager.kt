@@ -14,10 +14,6 @@ import java.util.Collections
 import java.util.concurrent.TimeUnit
 
 object HttpManager {
-    /** The object itself, under the name the Java callers use. */
-    @JvmField
-    val instance = this
-
     @JvmField
     var baseUrl = "https://service.example"
     private val retrofits: MutableMap<String, Retrofit> = HashMap()

@@ -31,7 +31,6 @@ public final class SwitchAccountConfirmListener implements OnConfirmListener {
         // The stored object must be an Account. Anything else fails here with ClassCastException,
         // before loading is shown.
         Account account = (Account)obj;
-        int i = SwitchResourceAccountFragment.DEFAULT_FLAG;
         Context context = switchResourceAccountFragment.getContext();
         // Loading is shown only when the host is a BaseActivity. SwitchAccountCallback hides it
         // once a response arrives.
@@ -42,6 +41,6 @@ public final class SwitchAccountConfirmListener implements OnConfirmListener {
 
         // The request sends the account id and the fragment's source key. The result is handled
         // asynchronously by SwitchAccountCallback.
-        HttpManager.instance.getService(AccountService.class).switchAccount(account.getId(), switchResourceAccountFragment.sourceKey).enqueue(new SwitchAccountCallback(switchResourceAccountFragment, account));
+        HttpManager.INSTANCE.getService(AccountService.class).switchAccount(account.getId(), switchResourceAccountFragment.sourceKey).enqueue(new SwitchAccountCallback(switchResourceAccountFragment, account));
     }
 }

@@ -36,7 +36,6 @@ public final class DownloadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         UpdatePopup updatePopup = this.popup;
-        int i2 = UpdatePopup.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(updatePopup, "this$0");
         ProgressBar progressBar = updatePopup.progressBar;
         if (progressBar == null) {

@@ -30,7 +30,6 @@ public final class InstallClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         UpdatePopup updatePopup = this.popup;
-        int i2 = UpdatePopup.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(updatePopup, "this$0");
         File fileTask = updatePopup.getTask().getFile();
         Intent intent = null;

@@ -20,7 +20,6 @@ public final class PopupDismissListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         UpdatePopup updatePopup = this.popup;
-        int i = UpdatePopup.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(updatePopup, "this$0");
         updatePopup.dismiss();
     }

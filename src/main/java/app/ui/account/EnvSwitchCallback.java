@@ -25,7 +25,7 @@ public final class EnvSwitchCallback implements com.lxj.xpopup.interfaces.OnConf
         Toast.makeText(activity, "\u73af\u5883\u5207\u6362\u6210\u529f", 0).show();
         // The new environment is applied before MainActivity starts, so that screen starts under
         // it.
-        EnvLoader.apply(env);
+        EnvLoader.applyEnv(env);
         // SwitchEnvActivity is not finished here, so it remains on the back stack.
         activity.startActivity(new Intent(activity, MainActivity.class));
     }

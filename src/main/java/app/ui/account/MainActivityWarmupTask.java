@@ -5,8 +5,6 @@ package app.ui.account;
  */
 public final class MainActivityWarmupTask implements Runnable {
     public static final MainActivityWarmupTask INSTANCE = new MainActivityWarmupTask();
-    /** INSTANCE under the name MainActivity reads. */
-    public static final MainActivityWarmupTask instance = INSTANCE;
 
     @Override // java.lang.Runnable
     public final void run() {

@@ -13,8 +13,6 @@ import app.web.ApiUrls;
 import com.blankj.utilcode.util.CacheDiskUtils;
 import com.blankj.utilcode.util.CacheMemoryUtils;
 
-import java.util.Objects;
-
 import prefs.PrefExtensions;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -31,15 +29,10 @@ public final class EnvLoader {
         Intrinsics.checkNotNullParameter(env, "env");
         String envName = env.getEnvName();
         Intrinsics.checkNotNullParameter(envName, "env");
-        Intrinsics.checkNotNullParameter("ENV", "key");
         Intrinsics.checkNotNullParameter(envName, "value");
         // store the environment name in the memory and disk caches
         CacheMemoryUtils.getInstance().put("ENV", envName, -1);
-        CacheDiskUtils diskCache = CacheDiskUtils.getInstance();
-        Objects.requireNonNull(diskCache);
-        diskCache.put("ENV", envName, -1);
-        HttpManager httpManager = HttpManager.INSTANCE;
-        ApiUrls.Companion apiUrls = ApiUrls.companion;
+        CacheDiskUtils.getInstance().put("ENV", envName, -1);
         String cloudUrl = env.getIcloudUrl();
         Intrinsics.checkNotNullParameter(cloudUrl, "<set-?>");
         // These are static fields, so the new values apply to the whole process.
@@ -50,17 +43,11 @@ public final class EnvLoader {
         String consoleUrl = env.getConsoleUrl();
         Intrinsics.checkNotNullParameter(consoleUrl, "<set-?>");
         AppConfig.baseUrl = consoleUrl;
-        IMManager.Companion companion = IMManager.companion;
         IMManager.env = env.getPlatformId();
-    }
-
-    /** applyEnv under the name EnvSwitchCallback calls. */
-    public static void apply(EnvConfig env) {
-        applyEnv(env);
     }
 
     public static final void loadEnvFromConfig() {
         // Any stored value other than "qa", including none, selects OnlineEnvConfig.
-        applyEnv(Intrinsics.areEqual(PrefExtensions.getEnv(PrefStore.companion), "qa") ? new QaEnvConfig() : new OnlineEnvConfig());
+        applyEnv("qa".equals(PrefExtensions.getEnv(PrefStore.companion)) ? new QaEnvConfig() : new OnlineEnvConfig());
     }
 }

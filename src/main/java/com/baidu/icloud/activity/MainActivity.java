@@ -240,7 +240,7 @@ public final class MainActivity extends BottomTabActivity implements IIgnoreAuto
             }
         });
         // Posted so the task runs after the view pager's current work in its message queue.
-        getViewPager().post(MainActivityWarmupTask.instance);
+        getViewPager().post(MainActivityWarmupTask.INSTANCE);
         handleIntent(getIntent());
     }
 

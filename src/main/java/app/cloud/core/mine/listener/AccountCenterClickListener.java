@@ -19,7 +19,6 @@ public final class AccountCenterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int flag = SettingActivity.DEFAULT_FLAG;
         AccountCenterDTO dto = new AccountCenterDTO();
         // The session is read at click time, so it reflects the current login.
         String session = SapiAccountManager.getInstance().getSession("bduss");

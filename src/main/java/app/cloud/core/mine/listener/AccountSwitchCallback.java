@@ -29,8 +29,6 @@ public final class AccountSwitchCallback implements com.lxj.xpopup.interfaces.On
         Intrinsics.checkNotNullParameter(searchAccountActivity, "this$0");
         // item must be an Account. Any other type throws ClassCastException here.
         Account account = (Account) obj;
-        int flag = SearchAccountActivity.DEFAULT_FLAG;
-        HttpManager httpManager = HttpManager.instance;
         AccountService accountService = HttpManager.getService(AccountService.class);
         Integer id = account.getId();
         String str = searchAccountActivity.accountType;

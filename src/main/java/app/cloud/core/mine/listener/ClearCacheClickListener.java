@@ -23,7 +23,6 @@ public final class ClearCacheClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SettingActivity settingActivity = this.activity;
-        int flag = SettingActivity.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(settingActivity, "this$0");
         SessionHelper sessionHelper = SessionHelper.INSTANCE;
         // With both flags true, showLoading runs and the coroutine receives isComeFromCleanFile as

@@ -23,7 +23,6 @@ public final class DebugEnvSwitchListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SettingActivity settingActivity = this.activity;
-        int flag = SettingActivity.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(settingActivity, "this$0");
         // every 20th click opens the environment switch screen
         int count = settingActivity.counter + 1;

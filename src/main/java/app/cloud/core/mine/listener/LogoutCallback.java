@@ -20,7 +20,6 @@ public final class LogoutCallback implements com.lxj.xpopup.interfaces.OnConfirm
     @Override
     public final void onConfirm() {
         SettingActivity settingActivity = this.activity;
-        int flag = SettingActivity.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(settingActivity, "this$0");
         ((AppConfig.LogoutHelper) null).logout();
     }

@@ -21,7 +21,6 @@ public final class LogoutClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SettingActivity settingActivity = this.activity;
-        int flag = SettingActivity.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(settingActivity, "this$0");
         com.lxj.xpopup.core.PopupInfo popupInfo = new com.lxj.xpopup.core.PopupInfo();
         popupInfo.isDestroyOnDismiss = true;

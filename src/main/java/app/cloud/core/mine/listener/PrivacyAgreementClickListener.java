@@ -23,7 +23,6 @@ public final class PrivacyAgreementClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         Context context = this.activity;
-        int flag = SettingActivity.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(context, "this$0");
         Intrinsics.checkNotNullParameter(context, "context");
         Intent intent = new Intent(context, WebViewActivity.class);

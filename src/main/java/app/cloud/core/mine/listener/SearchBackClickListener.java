@@ -22,7 +22,6 @@ public final class SearchBackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SearchAccountActivity searchAccountActivity = this.activity;
-        int flag = SearchAccountActivity.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(searchAccountActivity, "this$0");
         // Drops this screen's pending search on the shared main handler, so it doesn't run after
         // finish.

@@ -13,7 +13,6 @@ import com.baidu.icloud.R
 import app.cloud.core.mine.listener.AccountListCallback
 import app.cloud.core.mine.listener.AccountSwitchCallback
 import app.cloud.core.mine.listener.SearchAccountCallback
-import app.cloud.core.mine.listener.SearchAccountRetryCallback
 import app.cloud.core.mine.listener.SearchBackClickListener
 import com.baidu.icloud.base.activity.BaseActivity
 import com.baidu.icloud.http.bean.account.Account
@@ -155,7 +154,7 @@ class SearchAccountActivity : BaseActivity() {
                         } else {
                             HttpManager.getService(AccountService::class.java)
                                 .addCollectionAccount(it.id)
-                                .enqueue(SearchAccountRetryCallback(this@SearchAccountActivity))
+                                .enqueue(SearchAccountCallback(this@SearchAccountActivity))
                         }
                     }
                 }
@@ -225,18 +224,14 @@ class SearchAccountActivity : BaseActivity() {
         HttpManager.getService(AccountService::class.java).apply {
             // Only SOURCE_ADMIN and FINANCE_ADMIN send a request. Any other type, including
             // "null", leaves call null and nothing is sent.
-            val call = if ("SOURCE_ADMIN" == accountType) {
+            val call = if (Account.SOURCE_ADMIN == accountType) {
                 searchResourceAccounts(nameLoweCased)
-            } else if ("FINANCE_ADMIN" == accountType) {
+            } else if (Account.FINANCE_ADMIN == accountType) {
                 searchFinancialAccounts(nameLoweCased)
             } else {
                 null
             }
             call?.enqueue(AccountListCallback(this@SearchAccountActivity))
         }
-    }
-
-    companion object {
-        const val DEFAULT_FLAG = 0
     }
 }

@@ -24,7 +24,6 @@ import kotlin.jvm.internal.Intrinsics;
  * skips that binding.
  */
 public final class SettingActivity extends BaseActivity {
-    public static final int DEFAULT_FLAG = 0;
     public int counter;
 
     @Override

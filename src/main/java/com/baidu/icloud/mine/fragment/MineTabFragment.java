@@ -37,7 +37,6 @@ import kotlin.text.StringsKt;
  * UninitializedPropertyAccessException if they run before that.
  */
 public final class MineTabFragment extends TabFragment {
-    public static final int DEFAULT_FLAG = 0;
     public ImageView avatarImageView;
     public TextView nameTextView;
     public TextView balanceTextView;

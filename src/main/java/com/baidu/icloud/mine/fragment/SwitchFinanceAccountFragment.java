@@ -25,7 +25,6 @@ public final class SwitchFinanceAccountFragment extends SwitchResourceAccountFra
     @Override
     public void show() {
         this.statEnabled = true;
-        HttpManager httpManager = HttpManager.instance;
         ((AccountService) HttpManager.getService(AccountService.class)).listFinancialAccounts().enqueue(new Callback<List<Account>>() {
             @Override
             public void onResponse(Call<List<Account>> call, Response<List<Account>> response) {
@@ -51,7 +50,7 @@ public final class SwitchFinanceAccountFragment extends SwitchResourceAccountFra
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        this.sourceKey = "FINANCE_ADMIN";
+        this.sourceKey = Account.FINANCE_ADMIN;
         super.onViewCreated(view, savedInstanceState);
         getAccountAdapter().showFavorites = false;
     }

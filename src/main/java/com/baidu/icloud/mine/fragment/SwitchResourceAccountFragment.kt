@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.download.HttpManager
-import app.mine.listeners.RefreshAccountCallback
 import app.mine.listeners.ReloadAccountCallback
 import app.mine.listeners.SearchAccountClickListener
 import app.mine.listeners.SwitchAccountConfirmListener
@@ -19,9 +18,9 @@ import com.baidu.icloud.mine.adapter.AccountAdapter
 import com.blankj.utilcode.util.SpanUtils
 import com.lxj.xpopup.XPopup
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
-import retrofit2.Response as a0
-import retrofit2.Call as d
-import retrofit2.Callback as f
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 open class SwitchResourceAccountFragment : BaseFragment() {
     
@@ -30,14 +29,10 @@ open class SwitchResourceAccountFragment : BaseFragment() {
     lateinit var accountAdapter: AccountAdapter
     
     /**
-     * Key passed to PrefStore.getHistoryAccounts, so it picks which stored history list this
+     * Key passed to PrefExtensions.getHistoryAccounts, so it picks which stored history list this
      * screen shows.
      */
-    @JvmField var sourceKey = "SOURCE_ADMIN"
-    
-    companion object {
-        const val DEFAULT_FLAG = 0
-    }
+    @JvmField var sourceKey = Account.SOURCE_ADMIN
     
     override fun getLayoutId(): Int = R.layout.fragment_account_list
 
@@ -113,9 +108,9 @@ open class SwitchResourceAccountFragment : BaseFragment() {
                     // Tapping the icon toggles the state. An already favorited id is removed, and
                     // any other id is added; each direction has its own follow-up callback.
                     if (accountAdapter.favoriteIds.contains(item.id))
-                        HttpManager.getService(AccountService::class.java).deleteCollectionAccount(item.id).J(ReloadAccountCallback(this@SwitchResourceAccountFragment))
+                        HttpManager.getService(AccountService::class.java).deleteCollectionAccount(item.id).enqueue(ReloadAccountCallback(this@SwitchResourceAccountFragment))
                     else
-                        HttpManager.getService(AccountService::class.java).addCollectionAccount(item.id).J(RefreshAccountCallback(this@SwitchResourceAccountFragment))
+                        HttpManager.getService(AccountService::class.java).addCollectionAccount(item.id).enqueue(ReloadAccountCallback(this@SwitchResourceAccountFragment))
                 }
             }
         }
@@ -136,14 +131,14 @@ open class SwitchResourceAccountFragment : BaseFragment() {
         // 加载管理的账号列表
         HttpManager.getService(AccountService::class.java)
             .listResourceAccounts()
-            .J(object : f<List<Account>> {
+            .enqueue(object : Callback<List<Account>> {
                 // This override does nothing, so the previous management list stays as it was.
-                override fun onFailure(call: d<List<Account>>, throwable: Throwable) {}
+                override fun onFailure(call: Call<List<Account>>, throwable: Throwable) {}
                 override fun onResponse(
-                    call: d<List<Account>>,
-                    response: a0<List<Account>>
+                    call: Call<List<Account>>,
+                    response: Response<List<Account>>
                 ) {
-                    accountAdapter.managementAccounts = response.b
+                    accountAdapter.managementAccounts = response.body()
                     accountAdapter.buildItems()
                 }
                 
@@ -154,14 +149,14 @@ open class SwitchResourceAccountFragment : BaseFragment() {
     fun loadCollectionAccounts() {
         HttpManager.getService(AccountService::class.java)
             .listCollectionAccounts()
-            .J(object : f<List<Account>> {
+            .enqueue(object : Callback<List<Account>> {
                 // This override does nothing, so the previous favorites stay as they were.
-                override fun onFailure(call: d<List<Account>>, throwable: Throwable) {}
+                override fun onFailure(call: Call<List<Account>>, throwable: Throwable) {}
                 override fun onResponse(
-                    call: d<List<Account>>,
-                    response: a0<List<Account>>
+                    call: Call<List<Account>>,
+                    response: Response<List<Account>>
                 ) {
-                    accountAdapter.favoriteAccounts = response.b
+                    accountAdapter.favoriteAccounts = response.body()
                     accountAdapter.buildItems()
                 }
                 
@@ -179,7 +174,3 @@ open class SwitchResourceAccountFragment : BaseFragment() {
         }
     }
 }
-
-/** Retrofit's enqueue and body() under the names the calls above use. */
-private fun <T> d<T>.J(callback: f<T>) = enqueue(callback)
-private val <T> a0<T>.b: T? get() = body()

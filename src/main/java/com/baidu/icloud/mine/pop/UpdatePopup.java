@@ -27,7 +27,6 @@ import com.liulishuo.okdownload.core.dispatcher.DownloadDispatcher;
  */
 public final class UpdatePopup extends CenterPopupView {
 
-    public static final int DEFAULT_FLAG = 0;
 
     public DownloadTask task;
 
