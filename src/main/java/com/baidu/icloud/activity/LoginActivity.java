@@ -1,7 +1,9 @@
 package com.baidu.icloud.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.CheckBox;
@@ -27,12 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
  * tappable links.
  */
 public final class LoginActivity extends BaseActivity {
-    public static final int $stable;
     public final Lazy privacyCheckBoxLazy;
-
-    static {
-        $stable = 0;
-    }
 
     public LoginActivity() {
         // Looks up the privacy agreement checkbox on first access
@@ -57,11 +54,11 @@ public final class LoginActivity extends BaseActivity {
         return (CheckBox) value;
     }
 
-    public final void linkText(SpannableString spannableString, String str, View.OnClickListener onClickListener) {
-        int start = kotlin.text.StringsKt.indexOf(spannableString, str, 0, false);
-        // The span covers str.length() characters from start. For example, 隐私协议 found at index 18
+    public final void linkText(SpannableString spannableString, String phrase, View.OnClickListener onClickListener) {
+        int start = kotlin.text.StringsKt.indexOf(spannableString, phrase, 0, false);
+        // The span covers phrase.length() characters from start. For example, 隐私协议 found at index 18
         // of the sentence gives the range 18 to 22.
-        spannableString.setSpan(new LoginClickSpan(onClickListener, this), start, str.length() + start, 33);
+        spannableString.setSpan(new LoginClickSpan(onClickListener, this), start, phrase.length() + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     @Override
@@ -71,15 +68,15 @@ public final class LoginActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         findViewById(R.id.view_protocol).setOnClickListener(new PrivacyToggleClickListener(this));
         ((TextView) findViewById(R.id.tv_login)).setOnClickListener(new LoginClickListener(this));
         CheckBox checkBox = getPrivacyCheckBox();
-        View findViewById = findViewById(R.id.tv_protocol);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.tv_protocol)");
-        TextView textView = (TextView) findViewById;
+        View protocolTextView = findViewById(R.id.tv_protocol);
+        Intrinsics.checkNotNullExpressionValue(protocolTextView, "findViewById(R.id.tv_protocol)");
+        TextView textView = (TextView) protocolTextView;
         View protocolView = findViewById(R.id.view_protocol);
         Intrinsics.checkNotNullExpressionValue(protocolView, "findViewById(R.id.view_protocol)");
         // A View keeps only one click listener, so this replaces the PrivacyToggleClickListener
@@ -90,8 +87,8 @@ public final class LoginActivity extends BaseActivity {
         linkText(spannableString, "云上百度用户协议", new UserAgreementClickListener(this));
         linkText(spannableString, "隐私协议", new PrivacyAgreementClickListener(this));
         textView.setText(spannableString);
-        // Colour 0 is fully transparent, so tapping a link leaves no highlight behind.
-        textView.setHighlightColor(0);
+        // A transparent highlight, so tapping a link leaves nothing behind.
+        textView.setHighlightColor(Color.TRANSPARENT);
         // Without a LinkMovementMethod, the TextView never delivers taps to its ClickableSpans.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
     }

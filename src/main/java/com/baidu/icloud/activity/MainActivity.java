@@ -1,7 +1,6 @@
 package com.baidu.icloud.activity;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
@@ -15,6 +14,7 @@ import com.baidu.icloud.base.fragment.TabFragment;
 import com.baidu.icloud.fragment.SessionTabFragment;
 import com.baidu.icloud.fragment.WorkenchTabFragment;
 import com.baidu.icloud.im.http.bean.SessionGroup;
+import com.baidu.icloud.im.http.bean.SessionGroupType;
 import com.baidu.icloud.im.manager.ChatManager;
 import com.baidu.icloud.im.manager.IMManager;
 import com.baidu.icloud.im.manager.ChatUserResultListener;
@@ -37,7 +37,6 @@ import com.lzf.easyfloat.EasyFloat;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Objects;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -51,26 +50,18 @@ import kotlin.jvm.internal.Intrinsics;
  * intents.
  */
 public final class MainActivity extends BottomTabActivity implements IIgnoreAutoTrace {
-    public static final int $stable;
     public long lastBackPressTime;
-    public final int initialTab;
+    public final int sessionTabIndex;
     public final String floatTag;
     public final ChatManager.CountListener chatListener;
 
-    static {
-        $stable = 0;
-    }
-
     public MainActivity() {
         // Index 1 of provideFragments, which is SessionTabFragment; the chat actions switch to it.
-        initialTab = 1;
+        sessionTabIndex = 1;
         floatTag = "FLOAT_TAG";
         chatListener = new ChatManager.CountListener() {
             @Override
             public void onCountChanged(int count) {
-                MainActivity activity = MainActivity.this;
-                int tab = activity.initialTab;
-                Objects.requireNonNull(activity);
             }
         };
     }
@@ -83,10 +74,10 @@ public final class MainActivity extends BottomTabActivity implements IIgnoreAuto
         if (intent == null) {
             return;
         }
-        String stringExtra = intent.getStringExtra("ACTION");
-        if ("ACTION_CHAT_USER".equals(stringExtra)) {
-            BottomTabActivity.setCurrentTab$default(this, this.initialTab, false, 2, null);
-            long longExtra = intent.getLongExtra("CHAT_ID", -1L);
+        String action = intent.getStringExtra("ACTION");
+        if ("ACTION_CHAT_USER".equals(action)) {
+            BottomTabActivity.setCurrentTabWithDefaults(this, this.sessionTabIndex, false, 2, null);
+            long uk = intent.getLongExtra("CHAT_ID", -1L);
             UserCache.ChatUserCallback chatUserCallback = new UserCache.ChatUserCallback() {
                 @Override
                 public void onChatUser(ChatUser chatUser) {
@@ -96,48 +87,45 @@ public final class MainActivity extends BottomTabActivity implements IIgnoreAuto
                     }
                 }
             };
-            Intrinsics.checkNotNullParameter(chatUserCallback, "getChatUserListener");
-            ChatUserManager.getUser(Utils.getApp(), longExtra, new ChatUserResultListener(chatUserCallback));
-        } else if ("ACTION_CHAT_GROUP".equals(stringExtra)) {
-            BottomTabActivity.setCurrentTab$default(this, this.initialTab, false, 2, null);
-            String valueOf = String.valueOf(intent.getLongExtra("CHAT_ID", -1L));
-            ChatManager.ChatUIConfig defaultUIConfig = ChatManager.defaultUIConfig;
+            ChatUserManager.getUser(Utils.getApp(), uk, new ChatUserResultListener(chatUserCallback));
+        } else if ("ACTION_CHAT_GROUP".equals(action)) {
+            BottomTabActivity.setCurrentTabWithDefaults(this, this.sessionTabIndex, false, 2, null);
+            String groupId = String.valueOf(intent.getLongExtra("CHAT_ID", -1L));
+            ChatManager.ChatUIConfig uiConfig = ChatManager.defaultUIConfig;
             Iterable sessionGroups = ImChatUtilsKt.getSessionGroups(PrefStore.companion);
             // A stored group of type "1" that lists this chat selects the minimal config. Null
             // groups keep the default.
             if (sessionGroups != null) {
                 for (SessionGroup sessionGroup : (Iterable<SessionGroup>) sessionGroups) {
-                    if ("1".equals(sessionGroup.getType()) && ((sessionGroup.getChattingList() != null && sessionGroup.getChattingList().containsKey(valueOf))
-                            || (sessionGroup.getDisableIds() != null && sessionGroup.getDisableIds().contains(valueOf)))) {
-                        defaultUIConfig = ChatManager.minimalUIConfig;
+                    if (SessionGroupType.CONSULTATION.equals(sessionGroup.getType()) && ((sessionGroup.getChattingList() != null && sessionGroup.getChattingList().containsKey(groupId))
+                            || (sessionGroup.getDisableIds() != null && sessionGroup.getDisableIds().contains(groupId)))) {
+                        uiConfig = ChatManager.minimalUIConfig;
                     }
                 }
             }
-            ChatManager.chatActions.startGroupChat(this, valueOf, defaultUIConfig);
-        } else if ("ACTION_CHAT_PA_23".equals(stringExtra)) {
+            ChatManager.chatActions.startGroupChat(this, groupId, uiConfig);
+        } else if ("ACTION_CHAT_PA_23".equals(action)) {
             ChatManager.ChatActions chatActions = ChatManager.chatActions;
-            String valueOf = String.valueOf(intent.getLongExtra("CHAT_ID", -1L));
+            String paId = String.valueOf(intent.getLongExtra("CHAT_ID", -1L));
             ChatManager.ChatUIConfig chatUIConfig = ChatManager.defaultUIConfig;
-            Intrinsics.checkNotNullParameter(valueOf, "paId");
-            Intrinsics.checkNotNullParameter("", "name");
+            Intrinsics.checkNotNullParameter(paId, "paId");
             Intrinsics.checkNotNullParameter(chatUIConfig, "chatUIConfig");
-            // The 23 and 25 branches differ only in the type number passed here.
-            chatActions.startChat(this, valueOf, 23, "", chatUIConfig);
-        } else if ("ACTION_CHAT_PA_25".equals(stringExtra)) {
+            chatActions.startChat(this, paId, 23, "", chatUIConfig);
+        } else if ("ACTION_CHAT_PA_25".equals(action)) {
             ChatManager.ChatActions chatActions = ChatManager.chatActions;
-            String valueOf2 = String.valueOf(intent.getLongExtra("CHAT_ID", -1L));
+            String paId = String.valueOf(intent.getLongExtra("CHAT_ID", -1L));
             ChatManager.ChatUIConfig chatUIConfig = ChatManager.defaultUIConfig;
-            Intrinsics.checkNotNullParameter(valueOf2, "paId");
+            Intrinsics.checkNotNullParameter(paId, "paId");
             Intrinsics.checkNotNullParameter(chatUIConfig, "chatUIConfig");
-            chatActions.startChat(this, valueOf2, 25, "", chatUIConfig);
-        } else if ("ACTION_JUMP_URL".equals(stringExtra)) {
-            String stringExtra2 = intent.getStringExtra("JUMP_URL");
+            chatActions.startChat(this, paId, 25, "", chatUIConfig);
+        } else if ("ACTION_JUMP_URL".equals(action)) {
+            String jumpUrl = intent.getStringExtra("JUMP_URL");
             // A missing JUMP_URL opens nothing.
-            if (stringExtra2 != null) {
-                WebBridgeRegistry.companion.open(this, stringExtra2, false);
+            if (jumpUrl != null) {
+                WebBridgeRegistry.companion.open(this, jumpUrl, false);
             }
         } else {
-            BottomTabActivity.setCurrentTab$default(this, 0, false, 2, null);
+            BottomTabActivity.setCurrentTabWithDefaults(this, 0, false, 2, null);
             BaseFragment baseFragment = (BaseFragment) getFragments().get(0);
             // The first fragment is shown only when its statEnabled flag is set.
             if (baseFragment.statEnabled) {
@@ -163,34 +151,34 @@ public final class MainActivity extends BottomTabActivity implements IIgnoreAuto
     // com.baidu.icloud.base.activity.BottomTabActivity
     public List<Integer> provideSelectedIconIds() {
         // Built in getFragments order, so icon, title and tab indices line up.
-        List<Integer> arrayList = new ArrayList<>();
+        List<Integer> ids = new ArrayList<>();
         Iterator<TabFragment> it = getFragments().iterator();
         while (it.hasNext()) {
-            arrayList.add(Integer.valueOf(it.next().getSelectedIconResId()));
+            ids.add(Integer.valueOf(it.next().getSelectedIconResId()));
         }
-        return arrayList;
+        return ids;
     }
 
     @Override
     // com.baidu.icloud.base.activity.BottomTabActivity
     public List<Integer> provideUnselectedIconIds() {
-        List<Integer> arrayList = new ArrayList<>();
+        List<Integer> ids = new ArrayList<>();
         Iterator<TabFragment> it = getFragments().iterator();
         while (it.hasNext()) {
-            arrayList.add(Integer.valueOf(it.next().getIconResId()));
+            ids.add(Integer.valueOf(it.next().getIconResId()));
         }
-        return arrayList;
+        return ids;
     }
 
     @Override
     // com.baidu.icloud.base.activity.BottomTabActivity
     public List<Integer> provideTitleIds() {
-        List<Integer> arrayList = new ArrayList<>();
+        List<Integer> ids = new ArrayList<>();
         Iterator<TabFragment> it = getFragments().iterator();
         while (it.hasNext()) {
-            arrayList.add(Integer.valueOf(it.next().getTitleResId()));
+            ids.add(Integer.valueOf(it.next().getTitleResId()));
         }
-        return arrayList;
+        return ids;
     }
 
     @Override
@@ -199,7 +187,7 @@ public final class MainActivity extends BottomTabActivity implements IIgnoreAuto
         long currentTimeMillis = System.currentTimeMillis();
         // lastBackPressTime starts at 0, so the first press always shows the tip.
         if (currentTimeMillis - this.lastBackPressTime > 2000L) {
-            Toast.makeText(this, R.string.quit_next_press_tip, 0).show();
+            Toast.makeText(this, R.string.quit_next_press_tip, Toast.LENGTH_SHORT).show();
             this.lastBackPressTime = currentTimeMillis;
             return;
         }
@@ -207,17 +195,13 @@ public final class MainActivity extends BottomTabActivity implements IIgnoreAuto
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // IM is set up before handleIntent runs below, because that call can open a chat straight
         // away.
-        IMManager.Companion companion = IMManager.companion;
-        Context applicationContext = getApplicationContext();
-        Intrinsics.checkNotNullExpressionValue(applicationContext, "this.applicationContext");
-        companion.init(applicationContext);
+        IMManager.companion.init(getApplicationContext());
         AudioActionRegistry.register(new UpdateButtonHandler());
-        GlobalScope scope = GlobalScope.INSTANCE;
-        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new PushStartCoroutine(null));
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new PushStartCoroutine(null));
         // Removed again in onDestroy. The anonymous listener holds this activity.
         ChatManager.chatActions.addCountListener(this.chatListener);
         getTabLayout().addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -227,12 +211,6 @@ public final class MainActivity extends BottomTabActivity implements IIgnoreAuto
 
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                if (tab != null) {
-                    MainActivity activity = MainActivity.this;
-                    tab.getPosition();
-                    int stable = MainActivity.$stable;
-                    Objects.requireNonNull(activity);
-                }
             }
 
             @Override
@@ -248,10 +226,8 @@ public final class MainActivity extends BottomTabActivity implements IIgnoreAuto
     public void onDestroy() {
         super.onDestroy();
         EasyFloat.dismiss(this.floatTag, false);
-        ChatManager.CountListener listener = this.chatListener;
-        Intrinsics.checkNotNullParameter(listener, "listener");
         // Pairs with addCountListener in onCreate.
-        ChatManager.countListeners.remove(listener);
+        ChatManager.countListeners.remove(this.chatListener);
     }
 
     @Override
@@ -278,6 +254,6 @@ public final class MainActivity extends BottomTabActivity implements IIgnoreAuto
 
     @Override
     // com.baidu.icloud.base.activity.BottomTabActivity
-    public void onTabReselected2(int i2) {
+    public void onBottomTabReselected(int tabIndex) {
     }
 }

@@ -21,19 +21,14 @@ import prefs.PrefExtensions;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SwitchEnvActivity extends BaseActivity implements IIgnoreAutoTrace {
-    public static final int $stable;
-
-    static {
-        $stable = 0;
-    }
 
     /**
      * Asks for confirmation first. EnvSwitchCallback receives the chosen config, and the message
      * warns that the account must then be switched by hand.
      */
     public final void showSwitchConfirm(EnvConfig envConfig) {
-        PopupInfo cVar2 = new PopupInfo();
-        cVar2.isDestroyOnDismiss = true;
+        PopupInfo popupInfo = new PopupInfo();
+        popupInfo.isDestroyOnDismiss = true;
         EnvSwitchCallback envSwitchCallback = new EnvSwitchCallback(this, envConfig);
         ConfirmPopupView confirmPopupView = new ConfirmPopupView(this, 0);
         confirmPopupView.setTitleContent("确定切换环境吗?", "切换环境后需要手动切换账户!", null);
@@ -41,7 +36,7 @@ public final class SwitchEnvActivity extends BaseActivity implements IIgnoreAuto
         confirmPopupView.setConfirmText(null);
         confirmPopupView.setListener(envSwitchCallback, null);
         confirmPopupView.isHideCancel = false;
-        confirmPopupView.popupInfo = cVar2;
+        confirmPopupView.popupInfo = popupInfo;
         confirmPopupView.show();
     }
 
@@ -52,8 +47,8 @@ public final class SwitchEnvActivity extends BaseActivity implements IIgnoreAuto
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_switch_env);
         setTitle("切换环境");
         TextView currentEnvView = (TextView) findViewById(R.id.tv_current_env);

@@ -130,14 +130,14 @@ public abstract class BottomTabActivity extends BaseActivity {
 				if (tab == null) {
 					return;
 				}
-                onTabReselected2(tab.getPosition());
+                onBottomTabReselected(tab.getPosition());
             }
 		});
 
 		new TabLayoutMediator(getTabLayout(), getViewPager(), true, false, new BottomTabConfigurator(this)).attach();
 	}
 
-	public abstract void onTabReselected2(final int tabIndex);
+	public abstract void onBottomTabReselected(final int tabIndex);
 
     public final List<TabFragment> getFragments() {
         return (List<TabFragment>) fragments.getValue();
@@ -168,8 +168,8 @@ public abstract class BottomTabActivity extends BaseActivity {
 		}
 	}
 
-	public static void setCurrentTab$default(BottomTabActivity activity, int index, boolean smoothScroll, int defaultsMask, Object marker) {
-		// bit 2 of the mask: smoothScroll was not given and falls back to false
+	public static void setCurrentTabWithDefaults(BottomTabActivity activity, int index, boolean smoothScroll, int defaultsMask, Object marker) {
+		// mask value 2: smoothScroll was not given and falls back to false
 		if ((defaultsMask & 2) != 0) {
 			smoothScroll = false;
 		}
