@@ -22,7 +22,7 @@ class UpdateButtonHandler : ButtonAction {
     ) {
         // A session needs a BaseActivity, so in any other context the click does nothing.
         if (helper.itemView.context is BaseActivity) {
-            SessionHelper.startSession((helper.itemView.context as BaseActivity), true, true)
+            SessionHelper.startUpdateCheck((helper.itemView.context as BaseActivity), true, true)
         }
     }
 }

@@ -5,15 +5,13 @@ import com.blankj.utilcode.util.TimeUtils;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Map;
 
 public final class DateUtils {
-    public static final DateUtils instance = null;
 
     public static final SimpleDateFormat dateFormat;
 
     static {
-        // The class-loading thread's cached format; the methods below take their own thread's
+        // The class-loading thread's cached format; the methods below take their own thread's format.
         dateFormat = TimeUtils.getSafeDateFormat("yyyyMMddHHmmss");
     }
 

@@ -1,9 +1,9 @@
 package app.permission;
 
 public final class PermissionCodes {
-    public static int rationaleRequestCode;
-    public static int settingRequestCode;
-    public static int locationRequestCode;
+    public static int watermarkTextSize;
+    public static int watermarkKeyWidth;
+    public static int watermarkLabelHeight;
     public static final Companion companion = new Companion();
     public static final class Companion {
     }

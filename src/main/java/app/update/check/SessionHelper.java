@@ -18,24 +18,22 @@ import kotlin.jvm.internal.Intrinsics;
  * Starts the update check as a coroutine on the activity's lifecycle scope.
  */
 public final class SessionHelper {
-    public static final SessionHelper INSTANCE = null;
-    public static final String appVersion;
-    public static BasePopupView loadingPopup;
+    public static final String startTime;
+    public static BasePopupView updatePopup;
 
-    public static final void startSession(BaseActivity context, boolean isSet, boolean isComeFromCleanFile) {
+    public static final void startUpdateCheck(BaseActivity context, boolean showLoading, boolean showNoUpdateToast) {
         Intrinsics.checkNotNullParameter(context, "context");
-        // The loading indicator is shown only when isSet is true.
-        if (isSet) {
+        // The loading indicator is shown only when showLoading is true.
+        if (showLoading) {
             context.showLoading();
         }
         LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(context);
         // The lifecycle scope cancels this coroutine when the activity is destroyed.
-        BuildersKt.launch(lifecycleScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new UpdateCheckCoroutine(isComeFromCleanFile, isSet, context, null));
+        BuildersKt.launch(lifecycleScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new UpdateCheckCoroutine(showNoUpdateToast, showLoading, context, null));
     }
 
     static {
-        DateUtils dateUtils = DateUtils.instance;
-        // appVersion holds the time formatted at class load and never changes afterwards.
-        appVersion = DateUtils.formatNow();
+        // startTime holds the time formatted at class load and never changes afterwards.
+        startTime = DateUtils.formatNow();
     }
 }

@@ -42,15 +42,15 @@ suspend fun BaseActivity.checkUpdate(isShowNoUpdateToast: Boolean, isHide: Boole
                                url,
                                Uri.fromFile(File(saveDir)),
                                0,
-                               4096,
-                               16384,
-                               65536,
-                               2000,
-                               true,
+                               DownloadTask.Builder.DEFAULT_READ_BUFFER_SIZE,
+                               DownloadTask.Builder.DEFAULT_FLUSH_BUFFER_SIZE,
+                               DownloadTask.Builder.DEFAULT_SYNC_BUFFER_SIZE,
+                               DownloadTask.Builder.DEFAULT_SYNC_BUFFER_INTERVAL_MILLIS,
+                               DownloadTask.Builder.DEFAULT_AUTO_CALLBACK_TO_UI_THREAD,
                                16,
                                null,
                                getString(R.string.app_name) + it.version + "_" +
-                                       SessionHelper.appVersion + ".apk",
+                                       SessionHelper.startTime + ".apk",
                                false,
                                false,
                                null,
@@ -63,13 +63,13 @@ suspend fun BaseActivity.checkUpdate(isShowNoUpdateToast: Boolean, isHide: Boole
                            content = it.changes as CharSequence
                            force = it.forceUpdate != 0
                            withContext(Dispatchers.Main) {
-                               val shownPopup = SessionHelper.loadingPopup
+                               val shownPopup = SessionHelper.updatePopup
                                // Popups share one slot, so a new one is shown only if none is
                                // tracked or the tracked one is dismissed. Repeated checks never
                                // stack popups.
                                if (shownPopup == null || shownPopup.popupStatus == PopupStatus.Dismiss) {
                                    //构建并显示页面
-                                   SessionHelper.loadingPopup = XPopup.Builder(this@checkUpdate)
+                                   SessionHelper.updatePopup = XPopup.Builder(this@checkUpdate)
                                        .dismissOnBackPressed(it.forceUpdate == 0)
                                        .dismissOnTouchOutside(false)
                                        .asCustom(updatePopup)
@@ -102,12 +102,12 @@ suspend fun BaseActivity.checkUpdate(isShowNoUpdateToast: Boolean, isHide: Boole
     }
 }
 
-/** The update check SessionHelper.startSession launches: toast when asked, loading hidden when shown. */
+/** The update check SessionHelper.startUpdateCheck launches: toast when asked, loading hidden when shown. */
 class UpdateCheckCoroutine(
-    private val isComeFromCleanFile: Boolean,
-    private val isSet: Boolean,
+    private val showNoUpdateToast: Boolean,
+    private val showLoading: Boolean,
     private val activity: BaseActivity,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = activity.checkUpdate(isComeFromCleanFile, isSet)
+    override suspend fun invoke(scope: CoroutineScope) = activity.checkUpdate(showNoUpdateToast, showLoading)
 }

@@ -16,14 +16,14 @@ import kotlin.jvm.functions.Function2;
  */
 @DebugMetadata(c = "com.baidu.icloud.activity.MainActivity$onCreate$1", f = "MainActivity.kt", l = {}, m = "invokeSuspend")
 public final class PushStartCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public PushStartCoroutine(Continuation<? super PushStartCoroutine> dVar) {
-        super(2, (Continuation) dVar);
+    public PushStartCoroutine(Continuation<? super PushStartCoroutine> completion) {
+        super(2, (Continuation) completion);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation<?> dVar) {
+    public final Continuation create(Object value, Continuation<?> completion) {
         // Each launch gets a fresh instance; no state is carried between runs.
-        return (Continuation<Unit>) (Continuation) new PushStartCoroutine((Continuation) dVar);
+        return (Continuation<Unit>) (Continuation) new PushStartCoroutine((Continuation) completion);
     }
 
     @Override
@@ -32,8 +32,8 @@ public final class PushStartCoroutine extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         PushManager.startWork(Utils.getApp(), 0, "YOUR_PUSH_API_KEY");
         return Unit.INSTANCE;
     }

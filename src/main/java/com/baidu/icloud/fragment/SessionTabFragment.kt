@@ -15,6 +15,7 @@ import com.baidu.icloud.R
 import com.baidu.icloud.base.fragment.TabFragment
 import com.baidu.icloud.consultation.activity.ConsultationListActivity
 import com.baidu.icloud.im.fragment.SessionFragment
+import com.baidu.icloud.im.http.bean.SessionGroupType
 import com.baidu.icloud.im.manager.IMManager
 import com.blankj.utilcode.util.ReflectUtils
 import com.blankj.utilcode.util.ThreadUtils
@@ -38,12 +39,12 @@ class SessionTabFragment : TabFragment() {
     override fun getTitleResId(): Int = R.string.message
 
     private val connectListener = object : IConnectListener {
-        override fun onResult(i: Int) {
+        override fun onResult(state: Int) {
             // onResult may arrive off the main thread, so the title update is posted to the main
             // handler. A result of 0 shows the plain title; any other code shows the no-connection
             // title.
             ThreadUtils.getMainHandler().post {
-                if (i == 0) {
+                if (state == 0) {
                     titleView.setText(R.string.message_list)
                 } else {
                     titleView.text =
@@ -117,17 +118,17 @@ class SessionTabFragment : TabFragment() {
 
     class SessionClickHandler(val fragment: SessionFragment) : SessionFragment.OnSessionClickListener {
 
-        override fun onSessionClick(sessionProxy: ChatListItem) {
+        override fun onSessionClick(item: ChatListItem) {
             // Only group sessions of type "1" open the consultation list; this must match
             // isSessionClickable.
-            if (sessionProxy is SessionGroupItem && sessionProxy.sessionGroupType == "1") {
-                ConsultationListActivity.startInstance(fragment.context!!, sessionProxy.name)
+            if (item is SessionGroupItem && item.sessionGroupType == SessionGroupType.CONSULTATION) {
+                ConsultationListActivity.startInstance(fragment.context!!, item.name)
             }
         }
 
-        override fun isSessionClickable(sessionProxy: ChatListItem): Boolean {
+        override fun isSessionClickable(item: ChatListItem): Boolean {
             // 仅满足条件的点击有效
-            return sessionProxy is SessionGroupItem && sessionProxy.sessionGroupType == "1"
+            return item is SessionGroupItem && item.sessionGroupType == SessionGroupType.CONSULTATION
         }
     }
 

@@ -68,13 +68,13 @@ public final class BasePushMessageReceiver extends PushMessageReceiver {
 
     @Override
     public void onMessage(Context context, String message,
-                          String customContentString, int code) {
+                          String customContentString, int notifyId) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(message, "message");
         Intrinsics.checkNotNullParameter(customContentString, "customContentString");
         PushCallback pushCallback = PushConfigurator.pushCallback;
         if (pushCallback != null) {
-            pushCallback.onMessage(context, message, customContentString, code);
+            pushCallback.onMessage(context, message, customContentString, notifyId);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("pushCallback");
             throw null;

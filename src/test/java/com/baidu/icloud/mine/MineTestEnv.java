@@ -35,7 +35,7 @@ final class MineTestEnv {
         Application app = RuntimeEnvironment.getApplication();
         Utils.init(app);
         CacheDoubleStaticUtils.clear();
-        SessionHelper.loadingPopup = null;
+        SessionHelper.updatePopup = null;
         ImServer.reset();
         backend = BackendServer.start();
         HttpManager.baseUrl = backend.baseUrl();

@@ -78,10 +78,10 @@ public class UpdateTest {
     }
 
     private UpdatePopup checkUpdate() throws Exception {
-        SessionHelper.loadingPopup = null;
+        SessionHelper.updatePopup = null;
         settings.findViewById(R.id.tv_check_update).performClick();
-        await(() -> SessionHelper.loadingPopup != null && SessionHelper.loadingPopup.popupStatus == PopupStatus.Show);
-        return (UpdatePopup) SessionHelper.loadingPopup;
+        await(() -> SessionHelper.updatePopup != null && SessionHelper.updatePopup.popupStatus == PopupStatus.Show);
+        return (UpdatePopup) SessionHelper.updatePopup;
     }
 
     private static String text(View popup, int id) {
@@ -114,14 +114,14 @@ public class UpdateTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
         settings.findViewById(R.id.tv_check_update).performClick();
         await(() -> "已是最新版本".equals(MineTestEnv.toast()));
-        assertNull(SessionHelper.loadingPopup);
+        assertNull(SessionHelper.updatePopup);
 
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 1;
         MineTestEnv.backend.stop();
         org.robolectric.shadows.ShadowToast.reset();
         settings.findViewById(R.id.tv_check_update).performClick();
         await(() -> "已是最新版本".equals(MineTestEnv.toast()));
-        assertNull(SessionHelper.loadingPopup);
+        assertNull(SessionHelper.updatePopup);
     }
 
     @Test
@@ -179,7 +179,7 @@ public class UpdateTest {
         list.layout(0, 0, 720, 1280);
         ViewGroup buttons = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view_item_msg_btns);
         buttons.getChildAt(0).performClick();
-        await(() -> SessionHelper.loadingPopup != null && SessionHelper.loadingPopup.popupStatus == PopupStatus.Show);
-        assertEquals("发现新版本：1.1.0", text(SessionHelper.loadingPopup, R.id.tv_dialog_update_title));
+        await(() -> SessionHelper.updatePopup != null && SessionHelper.updatePopup.popupStatus == PopupStatus.Show);
+        assertEquals("发现新版本：1.1.0", text(SessionHelper.updatePopup, R.id.tv_dialog_update_title));
     }
 }

@@ -9,8 +9,8 @@ import app.update.check.SessionHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Despite its name, this starts the session check, with the loading indicator and the clean-file
- * flag both on.
+ * Despite its name, this starts the update check, with the loading indicator and the no-update
+ * toast both on.
  */
 public final class ClearCacheClickListener implements View.OnClickListener {
 
@@ -24,9 +24,8 @@ public final class ClearCacheClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SettingActivity settingActivity = this.activity;
         Intrinsics.checkNotNullParameter(settingActivity, "this$0");
-        SessionHelper sessionHelper = SessionHelper.INSTANCE;
-        // With both flags true, showLoading runs and the coroutine receives isComeFromCleanFile as
+        // With both flags true, showLoading runs and the coroutine receives showNoUpdateToast as
         // true.
-        SessionHelper.startSession(settingActivity, true, true);
+        SessionHelper.startUpdateCheck(settingActivity, true, true);
     }
 }

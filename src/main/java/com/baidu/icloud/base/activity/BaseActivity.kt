@@ -51,11 +51,11 @@ abstract class BaseActivity : AppCompatActivity() {
             // This must stay ahead of super.onCreate, so the orientation is already unspecified
             // when the base onCreate runs. Any reflection failure is logged and startup continues.
             try {
-                val mActivityInfo = Activity::class.java.getDeclaredField("mActivityInfo")
-                mActivityInfo.isAccessible = true
-                val activityInfo = mActivityInfo[this] as ActivityInfo
+                val activityInfoField = Activity::class.java.getDeclaredField("mActivityInfo")
+                activityInfoField.isAccessible = true
+                val activityInfo = activityInfoField[this] as ActivityInfo
                 activityInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
-                mActivityInfo.isAccessible = false
+                activityInfoField.isAccessible = false
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -81,18 +81,18 @@ abstract class BaseActivity : AppCompatActivity() {
         // stops at the first view that belongs to another context.
         val inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
         if (null != inputMethodManager) {
-            val arr = arrayOf("mCurRootView", "mServedView", "mNextServedView")
+            val fieldNames = arrayOf("mCurRootView", "mServedView", "mNextServedView")
             for (i in 0..2) {
                 try {
-                    val fieldName = arr[i]
+                    val fieldName = fieldNames[i]
                     val declaredField = inputMethodManager.javaClass.getDeclaredField(fieldName)
                     if (!declaredField.isAccessible) {
                         declaredField.isAccessible = true
                     }
-                    val fieldObj = declaredField[inputMethodManager]
-                    if (fieldObj != null && fieldObj is View) {
-                        val fieldObjContent = fieldObj.context
-                        if (fieldObjContent == this) {
+                    val fieldValue = declaredField[inputMethodManager]
+                    if (fieldValue != null && fieldValue is View) {
+                        val fieldContext = fieldValue.context
+                        if (fieldContext == this) {
                             declaredField[inputMethodManager] = null
                         } else {
                             break
@@ -133,8 +133,8 @@ abstract class BaseActivity : AppCompatActivity() {
         var isTranslucent = false
         try {
             val rClass = Class.forName("com.android.internal.R\$styleable")
-            val window = rClass.getField("Window")[null] as IntArray
-            val typedArray = obtainStyledAttributes(window)
+            val windowStyleable = rClass.getField("Window")[null] as IntArray
+            val typedArray = obtainStyledAttributes(windowStyleable)
             val isTranslucentOrFloatingMethod: Method = ActivityInfo::class.java.getMethod("isTranslucentOrFloating", TypedArray::class.java)
             isTranslucentOrFloatingMethod.isAccessible = true
             isTranslucent = isTranslucentOrFloatingMethod.invoke(null, typedArray) as Boolean
@@ -210,42 +210,42 @@ abstract class BaseActivity : AppCompatActivity() {
                         textPaint.density = context.getResources().getDisplayMetrics().density
                         // The text size is 12sp rounded to whole pixels: at scaledDensity 3.0, 12
                         // * 3 + 0.5 = 36.5, so 36.
-                        val oneSpWidth =
+                        val textSizePx =
                             (12 * Resources.getSystem().displayMetrics.scaledDensity + 0.5f).toInt()
-                        PermissionCodes.rationaleRequestCode = oneSpWidth
-                        textPaint.textSize = PermissionCodes.rationaleRequestCode.toFloat()
-                        PermissionCodes.settingRequestCode =
+                        PermissionCodes.watermarkTextSize = textSizePx
+                        textPaint.textSize = PermissionCodes.watermarkTextSize.toFloat()
+                        PermissionCodes.watermarkKeyWidth =
                             textPaint.measureText(key).toInt()
                         val oneTextWidth = textPaint.measureText("").toInt()
                         // This is set only while the value is still 0, so a value already stored
                         // there is reused.
-                        if (PermissionCodes.locationRequestCode == 0) {
+                        if (PermissionCodes.watermarkLabelHeight == 0) {
                             val oneTextSquare = oneTextWidth * oneTextWidth
-                            PermissionCodes.locationRequestCode = Math.ceil(Math.sqrt(
+                            PermissionCodes.watermarkLabelHeight = Math.ceil(Math.sqrt(
                                 (oneTextSquare / 10 * 9).toDouble()
                             )).toInt()
                             Math.ceil(Math.sqrt((oneTextSquare / 10).toDouble()))
                         }
                         // Integer division is intended here
                         val verticalHeight = Math.ceil(Math.sqrt(
-                            (PermissionCodes.settingRequestCode * PermissionCodes.settingRequestCode / 10 * 9).toDouble()
+                            (PermissionCodes.watermarkKeyWidth * PermissionCodes.watermarkKeyWidth / 10 * 9).toDouble()
                         ))
                             .toInt()
                         // For a text width of 100: sqrt(10000 / 10) = 31.62, so 32.
                         val verticalWidth =
                             Math.ceil(
                                 Math.sqrt(
-                                    (PermissionCodes.settingRequestCode * PermissionCodes.settingRequestCode / 10).toDouble()
+                                    (PermissionCodes.watermarkKeyWidth * PermissionCodes.watermarkKeyWidth / 10).toDouble()
                                 )
                             )
                                 .toInt()
-                        val tiltHeight = PermissionCodes.locationRequestCode + verticalHeight
+                        val tiltHeight = PermissionCodes.watermarkLabelHeight + verticalHeight
                         val tiltWidth = verticalHeight + 180
-                        val rightInterval = (PermissionCodes.rationaleRequestCode * 2 + tiltHeight
+                        val rightInterval = (PermissionCodes.watermarkTextSize * 2 + tiltHeight
                                 + 180)
                         val bottomInterval =
-                            PermissionCodes.rationaleRequestCode + verticalWidth
-                        // Width is 2 * textSize + locationRequestCode + verticalHeight + 340.
+                            PermissionCodes.watermarkTextSize + verticalWidth
+                        // Width is 2 * textSize + watermarkLabelHeight + verticalHeight + 340.
                         // Height with textSize 36 and verticalWidth 32 is (36 + 32) * 2 + 200 =
                         // 336.
                         bitmap = Bitmap.createBitmap(
@@ -264,10 +264,10 @@ abstract class BaseActivity : AppCompatActivity() {
                         paint.textAlign = Paint.Align.LEFT
                         paint.isFakeBoldText = false
                         paint.textSkewX = 0.0f
-                        paint.textSize = PermissionCodes.rationaleRequestCode.toFloat()
+                        paint.textSize = PermissionCodes.watermarkTextSize.toFloat()
                         canvas.translate(
-                            PermissionCodes.rationaleRequestCode.toFloat(),
-                            (PermissionCodes.rationaleRequestCode + verticalWidth + 100).toFloat()
+                            PermissionCodes.watermarkTextSize.toFloat(),
+                            (PermissionCodes.watermarkTextSize + verticalWidth + 100).toFloat()
                         )
                         // Each rotate(-10) is undone by rotate(10) before the next translate, so
                         // the offsets move along the unrotated axes.
@@ -275,21 +275,21 @@ abstract class BaseActivity : AppCompatActivity() {
                         canvas.drawText(key, 0.0f, 0.0f, paint)
                         canvas.rotate(10.0f)
                         canvas.translate(
-                            (tiltWidth + PermissionCodes.rationaleRequestCode).toFloat(),
+                            (tiltWidth + PermissionCodes.watermarkTextSize).toFloat(),
                             0.0f
                         )
                         canvas.rotate(-10.0f)
                         canvas.drawText("", 0.0f, 0.0f, paint)
                         canvas.rotate(10.0f)
                         canvas.translate(
-                            -(tiltWidth + PermissionCodes.rationaleRequestCode).toFloat(),
-                            (PermissionCodes.rationaleRequestCode + verticalWidth + 100).toFloat()
+                            -(tiltWidth + PermissionCodes.watermarkTextSize).toFloat(),
+                            (PermissionCodes.watermarkTextSize + verticalWidth + 100).toFloat()
                         )
                         canvas.rotate(-10.0f)
                         canvas.drawText("", 0.0f, 0.0f, paint)
                         canvas.rotate(10.0f)
                         canvas.translate(
-                            (180 + PermissionCodes.locationRequestCode + PermissionCodes.rationaleRequestCode).toFloat(),
+                            (180 + PermissionCodes.watermarkLabelHeight + PermissionCodes.watermarkTextSize).toFloat(),
                             0.0f
                         )
                         canvas.rotate(-10.0f)

@@ -3,9 +3,7 @@ package com.baidu.icloud.passport.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 
 public final class UserInfo implements Parcelable {
     public static final String KEY = "UserInfo";
@@ -14,26 +12,25 @@ public final class UserInfo implements Parcelable {
     private final String uid;
     private String imageUrl;
 
-    public UserInfo(String name, String username, String uid, String imgUrl) {
+    public UserInfo(String name, String username, String uid, String imageUrl) {
         this.name = name;
         this.username = username;
         this.uid = uid;
-        this.imageUrl = imgUrl;
+        this.imageUrl = imageUrl;
     }
 
     public final String getAvator() {
-        String imgUrl;
+        String avatar;
         if (imageUrl == null || (imageUrl != null && imageUrl.length() == 0)) {
-            imgUrl = "https://avatars.example/avatars/" + username;
+            avatar = "https://avatars.example/avatars/" + username;
         } else {
-            imgUrl = imageUrl != null ? imageUrl : "";
+            avatar = imageUrl != null ? imageUrl : "";
         }
-        return imgUrl;
+        return avatar;
     }
 
     public final boolean isRobot() {
-        return (imageUrl != null) && (StringsKt.endsWith(imageUrl, ".png", false) ?
-                (true) : (false));
+        return (imageUrl != null) && imageUrl.endsWith(".png");
     }
 
     public final String getImageUrl() {
@@ -52,8 +49,8 @@ public final class UserInfo implements Parcelable {
         return username;
     }
 
-    public final void setImageUrl(String str) {
-        imageUrl = str;
+    public final void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
     public UserInfo(Parcel parcel) {
@@ -75,13 +72,9 @@ public final class UserInfo implements Parcelable {
         return 0;
     }
 
-    public static final CREATOR CREATOR = new CREATOR(null);
-    public static final class CREATOR implements Parcelable.Creator<UserInfo> {
-        private CREATOR() {
-        }
-
-        public CREATOR(DefaultConstructorMarker marker) {
-            this();
+    public static final UserInfoCreator CREATOR = new UserInfoCreator();
+    public static final class UserInfoCreator implements Parcelable.Creator<UserInfo> {
+        private UserInfoCreator() {
         }
 
         @Override
@@ -91,8 +84,8 @@ public final class UserInfo implements Parcelable {
         }
 
         @Override
-        public UserInfo[] newArray(int i) {
-            return new UserInfo[i];
+        public UserInfo[] newArray(int size) {
+            return new UserInfo[size];
         }
     }
 }
