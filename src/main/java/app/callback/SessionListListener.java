@@ -32,7 +32,7 @@ public final class SessionListListener implements IGetSessionListener {
         if (builder.length() > 0) {
             builder.deleteCharAt(builder.length() - 1);
         }
-        // The result goes through a Runnable handed to s_2.a instead of calling the callback here.
+        // The result goes through a Runnable handed to ThreadUtils.runOnUiThread instead of calling the callback here.
         ThreadUtils.runOnUiThread(new CallbackRunnable(callback, builder));
     }
 }

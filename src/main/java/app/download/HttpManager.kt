@@ -48,7 +48,7 @@ object HttpManager {
             var retrofit = retrofits[baseUrl]
             if (retrofit == null) {
                 synchronized(HttpManager::class.java) {
-                    //创建r
+                    //创建 Retrofit
                     val builder = Retrofit.Builder()
                     builder.baseUrl(baseUrl)
                     // Interceptors are copied into the client here; ones added afterwards reach

@@ -31,13 +31,13 @@ public final class TaskListener extends DownloadListener2 {
       callback.onError();
     }
 
-    // Runs after the callback on every outcome, so the entry is gone once a() returns.
+    // Runs after the callback on every outcome, so the entry is gone once taskEnd returns.
     DownloadRegistry.tasks.remove(task.getUrl());
   }
 
   @Override
   public void taskStart(DownloadTask task) {
-    // Uses the same key, task.c, that a() removes. A second task with an equal key replaces the
+    // Uses the same key, task.getUrl(), that taskEnd removes. A second task with an equal key replaces the
     // first.
     Map<String, DownloadTask> map = DownloadRegistry.tasks;
     String url = task.getUrl();

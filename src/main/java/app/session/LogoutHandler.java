@@ -35,7 +35,7 @@ public final class LogoutHandler implements LogoutCallback {
 
         Application application = Utils.getApp();
         Intent intent = new Intent(Utils.getApp(), LoginActivity.class);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         application.startActivity(intent);
     }
 }

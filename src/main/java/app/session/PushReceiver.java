@@ -22,7 +22,7 @@ public final class PushReceiver implements PushCallback {
     public void onNotificationArrived(Context context, String title, String description, String customContent) {
         try {
             Intent intent = new Intent(context, MainActivity.class);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (customContent != null) {
                 JSONObject content = new JSONObject(customContent);
                 int chatType = content.optInt("chat_type", -1);

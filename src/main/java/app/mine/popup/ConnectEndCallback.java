@@ -16,17 +16,17 @@ import kotlin.jvm.internal.Lambda;
  * code of 200 shows as "Connect End 200".
  */
 public final class ConnectEndCallback extends Lambda implements Function3 {
-    public final UpdatePopup $popup;
+    public final UpdatePopup popup;
 
     @Override
     public Object invoke(Object taskArg, Object codeArg, Object headersArg) {
         com.liulishuo.okdownload.DownloadTask task = (com.liulishuo.okdownload.DownloadTask) taskArg;
-        int intValue = ((Number) codeArg).intValue();
-        Map map = (Map) headersArg;
+        int responseCode = ((Number) codeArg).intValue();
+        Map headers = (Map) headersArg;
         Intrinsics.checkNotNullParameter(task, "$noName_0");
-        Intrinsics.checkNotNullParameter(map, "$noName_2");
-        String text = Intrinsics.stringPlus("Connect End ", Integer.valueOf(intValue));
-        TextView textView = this.$popup.statusTextView;
+        Intrinsics.checkNotNullParameter(headers, "$noName_2");
+        String text = Intrinsics.stringPlus("Connect End ", Integer.valueOf(responseCode));
+        TextView textView = this.popup.statusTextView;
         if (textView != null) {
             textView.setText(text);
             return Unit.INSTANCE;
@@ -35,8 +35,8 @@ public final class ConnectEndCallback extends Lambda implements Function3 {
         throw null;
     }
 
-    public ConnectEndCallback(UpdatePopup updatePopup) {
+    public ConnectEndCallback(UpdatePopup popup) {
         super(3);
-        this.$popup = updatePopup;
+        this.popup = popup;
     }
 }

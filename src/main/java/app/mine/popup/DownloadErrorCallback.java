@@ -1,6 +1,5 @@
 package app.mine.popup;
 
-import android.os.SystemClock;
 import android.util.Log;
 import android.widget.TextView;
 
@@ -12,22 +11,22 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Four-argument end callback: shows cause and average speed, clears r so the next click enqueues
+ * Four-argument end callback: shows cause and average speed, clears the task tag so the next click enqueues
  * again, then moves the popup to its install or status view.
  */
 public final class DownloadErrorCallback extends Lambda implements Function4 {
-    public final UpdatePopup $popup;
+    public final UpdatePopup popup;
 
-    public DownloadErrorCallback(UpdatePopup updatePopup) {
+    public DownloadErrorCallback(UpdatePopup popup) {
         super(4);
-        this.$popup = updatePopup;
+        this.popup = popup;
     }
 
     @Override
     public Object invoke(Object taskArg, Object causeArg, Object exceptionArg, Object speedArg) {
         com.liulishuo.okdownload.DownloadTask task = (com.liulishuo.okdownload.DownloadTask) taskArg;
         com.liulishuo.okdownload.core.cause.EndCause cause = (com.liulishuo.okdownload.core.cause.EndCause) causeArg;
-        Exception exc = (Exception) exceptionArg;
+        Exception exception = (Exception) exceptionArg;
         com.liulishuo.okdownload.SpeedCalculator taskSpeed = (com.liulishuo.okdownload.SpeedCalculator) speedArg;
         Intrinsics.checkNotNullParameter(task, "task");
         Intrinsics.checkNotNullParameter(cause, "cause");
@@ -41,19 +40,19 @@ public final class DownloadErrorCallback extends Lambda implements Function4 {
         sb.append(com.liulishuo.okdownload.core.Util.humanReadableBytes(speed, true));
         sb.append("/s");
         String text = sb.toString();
-        TextView textView = this.$popup.statusTextView;
+        TextView textView = this.popup.statusTextView;
         if (textView != null) {
             textView.setText(text);
             task.setTag(null);
             // Only COMPLETED leads to the install state; every other cause refreshes the status
             // instead.
             if (cause == com.liulishuo.okdownload.core.cause.EndCause.COMPLETED) {
-                this.$popup.showInstallState();
+                this.popup.showInstallState();
             } else {
-                this.$popup.refreshStatus();
+                this.popup.refreshStatus();
             }
-            if (exc != null) {
-                Log.e("ddd", "download error", exc);
+            if (exception != null) {
+                Log.e("ddd", "download error", exception);
             }
             return Unit.INSTANCE;
         }

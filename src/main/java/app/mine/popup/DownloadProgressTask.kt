@@ -12,8 +12,8 @@ import kotlin.jvm.internal.Ref
 //监听下载进度，并更新弹窗中的下载状态和进度条
 suspend fun UpdatePopup.downloadProgressTask(
     speedCalculator: SpeedCalculator,
-    responseLength: Ref.ObjectRef<String>,
-    currentLength: Ref.LongRef
+    sizeText: Ref.ObjectRef<String>,
+    totalLength: Ref.LongRef
 ) {
     var lastOffset = 0L
     // consumeEach suspends until the progress channel closes, so this runs for the whole download.
@@ -30,10 +30,10 @@ suspend fun UpdatePopup.downloadProgressTask(
         speedCalculator.downloading(increaseBytes)
         //获取已下载大小和下载速度
         val readableOffset = Util.humanReadableBytes(progress.currentOffset, true)
-        // responseLength is read on every callback, so a value set later still shows.
-        val result = "$readableOffset/${responseLength.element}(${speedCalculator.speed()})"
+        // sizeText is read on every callback, so a value set later still shows.
+        val result = "$readableOffset/${sizeText.element}(${speedCalculator.speed()})"
         statusTextView.text = result
-        updateProgress(progress.currentOffset, currentLength.element)
+        updateProgress(progress.currentOffset, totalLength.element)
     }
 }
 
@@ -41,10 +41,10 @@ suspend fun UpdatePopup.downloadProgressTask(
 class DownloadProgressTask(
     private val popup: UpdatePopup,
     private val speedCalculator: SpeedCalculator,
-    private val responseLength: Ref.ObjectRef<String>,
-    private val currentLength: Ref.LongRef,
+    private val sizeText: Ref.ObjectRef<String>,
+    private val totalLength: Ref.LongRef,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) =
-        popup.downloadProgressTask(speedCalculator, responseLength, currentLength)
+        popup.downloadProgressTask(speedCalculator, sizeText, totalLength)
 }

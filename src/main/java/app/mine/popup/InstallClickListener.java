@@ -31,32 +31,32 @@ public final class InstallClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         UpdatePopup updatePopup = this.popup;
         Intrinsics.checkNotNullParameter(updatePopup, "this$0");
-        File fileTask = updatePopup.getTask().getFile();
+        File file = updatePopup.getTask().getFile();
         Intent intent = null;
-        boolean exists = FileUtils.isFileExists(fileTask);
+        boolean exists = FileUtils.isFileExists(file);
         if (exists) {
             Uri uri = null;
-            if (Build.VERSION.SDK_INT < 24) {
-                uri = Uri.fromFile(fileTask);
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                uri = Uri.fromFile(file);
             } else {
                 // The authority must match a FileProvider declared in the manifest, or
                 // getUriForFile throws.
                 StringBuilder sb = new StringBuilder();
                 sb.append(Utils.getApp().getPackageName());
                 sb.append(".utilcode.provider");
-                uri = FileProvider.getUriForFile(Utils.getApp(), sb.toString(), fileTask);
+                uri = FileProvider.getUriForFile(Utils.getApp(), sb.toString(), file);
             }
             if (uri != null) {
-                Intent intent2 = new Intent("android.intent.action.VIEW");
+                Intent intent2 = new Intent(Intent.ACTION_VIEW);
                 intent2.setDataAndType(uri, "application/vnd.android.package-archive");
-                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION so the installer can read the content
-                // URI; setFlags replaces all flags, so it must come before addFlags.
-                if (Build.VERSION.SDK_INT >= 24) {
-                    intent2.setFlags(1);
+                // The installer needs read access to the content URI; setFlags replaces all flags,
+                // so it must come before addFlags.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    intent2.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when startActivity is called on a
-                // context that is not an Activity.
-                intent2.addFlags(268435456);
+                // A new task is required when startActivity is called on a context that is not an
+                // Activity.
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent = intent2;
             }
         }

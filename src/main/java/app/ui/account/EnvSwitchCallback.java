@@ -19,10 +19,10 @@ public final class EnvSwitchCallback implements com.lxj.xpopup.interfaces.OnConf
         this.env = envConfig;
     }
 
-    @Override // e.m.b.g.c
+    @Override // com.lxj.xpopup.interfaces.OnConfirmListener
     public final void onConfirm() {
         Activity activity = this.activity;
-        Toast.makeText(activity, "\u73af\u5883\u5207\u6362\u6210\u529f", 0).show();
+        Toast.makeText(activity, "\u73af\u5883\u5207\u6362\u6210\u529f", Toast.LENGTH_SHORT).show();
         // The new environment is applied before MainActivity starts, so that screen starts under
         // it.
         EnvLoader.applyEnv(env);

@@ -15,14 +15,14 @@ public final class LoginResultCallback implements app.login.callback.LoginResult
         this.activity = loginActivity;
     }
 
-    @Override // app.login.callback.LoginCallback
+    @Override // app.login.callback.LoginResultCallback
     public void onFailure() {
         // Both outcomes hide the loading state shown before login started.
         this.activity.hideLoading();
         ToastUtils.showShort(R.string.login_failed_tip);
     }
 
-    @Override // app.login.callback.LoginCallback
+    @Override // app.login.callback.LoginResultCallback
     public void onSuccess() {
         this.activity.hideLoading();
         this.activity.startActivity(new Intent(this.activity, MainActivity.class));

@@ -45,18 +45,18 @@ public final class LoginSwitchCallback implements Callback<BaseBean<LoginInfo>> 
         if (baseBean != null) {
             LoginInfo data = baseBean.getData();
             if (data != null) {
-                PrefStore.Accessor storeMMKV = PrefStore.companion;
+                PrefStore.Accessor store = PrefStore.companion;
                 // Login info is written before the account list update and the navigation, so
                 // MainActivity starts with the new login already stored.
-                ImChatUtilsKt.setLoginInfo(storeMMKV, data);
-                prefs.PrefExtensions.clearCurrentPermission(storeMMKV);
+                ImChatUtilsKt.setLoginInfo(store, data);
+                prefs.PrefExtensions.clearCurrentPermission(store);
                 // remember the switched-to account in the stored account list
                 ArrayList arrayList = new ArrayList();
                 String str = this.activity.accountType;
                 if (str != null) {
                     // Accounts are stored under a key equal to accountType, so each type keeps its
                     // own list.
-                    List accounts = prefs.PrefExtensions.getHistoryAccounts(storeMMKV, str);
+                    List accounts = prefs.PrefExtensions.getHistoryAccounts(store, str);
                     if (accounts != null) {
                         arrayList.addAll(accounts);
                     }
@@ -67,13 +67,13 @@ public final class LoginSwitchCallback implements Callback<BaseBean<LoginInfo>> 
                         arrayList.add(account);
                         String str2 = this.activity.accountType;
                         if (str2 != null) {
-                            Intrinsics.checkNotNullParameter(storeMMKV, "<this>");
+                            Intrinsics.checkNotNullParameter(store, "<this>");
                             Intrinsics.checkNotNullParameter(str2, "key");
                             // The whole list is serialized again and replaces the previous stored
                             // value.
                             String json = com.blankj.utilcode.util.GsonUtils.toJson(arrayList);
                             Intrinsics.checkNotNullExpressionValue(json, "toJson(accounts)");
-                            storeMMKV.putString(str2, json);
+                            store.putString(str2, json);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("accountType");
                             throw null;

@@ -25,7 +25,7 @@ public final class LogoutClickListener implements View.OnClickListener {
         com.lxj.xpopup.core.PopupInfo popupInfo = new com.lxj.xpopup.core.PopupInfo();
         popupInfo.isDestroyOnDismiss = true;
         LogoutCallback callback = new LogoutCallback(settingActivity);
-        // All fields, including the prompt text and the callback, are assigned before m() is
+        // All fields, including the prompt text and the callback, are assigned before show() is
         // called.
         ConfirmPopupView popupView = new ConfirmPopupView(settingActivity, 0);
         popupView.setTitleContent("", "确定退出当前账号吗?", null);

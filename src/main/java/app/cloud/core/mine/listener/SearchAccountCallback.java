@@ -10,8 +10,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * a() reloads the collection accounts for any response it receives. b() takes a Throwable and does
- * nothing.
+ * onResponse reloads the collection accounts for any response it receives. onFailure takes a
+ * Throwable and does nothing.
  */
 public final class SearchAccountCallback implements Callback<Unit> {
 

@@ -218,16 +218,16 @@ class SearchAccountActivity : BaseActivity() {
             searchAccountAdapter.setList(null)
             return
         }
-        // A null result from a.d falls back to "", and the name is lowercased in the device locale
+        // A null result from Pinyin.toPinyin falls back to "", and the name is lowercased in the device locale
         // before it is sent.
-        val nameLoweCased = Pinyin.toPinyin(accountName, "")?.lowercase(Locale.getDefault()) ?: ""
+        val pinyinQuery = Pinyin.toPinyin(accountName, "")?.lowercase(Locale.getDefault()) ?: ""
         HttpManager.getService(AccountService::class.java).apply {
             // Only SOURCE_ADMIN and FINANCE_ADMIN send a request. Any other type, including
             // "null", leaves call null and nothing is sent.
             val call = if (Account.SOURCE_ADMIN == accountType) {
-                searchResourceAccounts(nameLoweCased)
+                searchResourceAccounts(pinyinQuery)
             } else if (Account.FINANCE_ADMIN == accountType) {
-                searchFinancialAccounts(nameLoweCased)
+                searchFinancialAccounts(pinyinQuery)
             } else {
                 null
             }

@@ -69,8 +69,8 @@ public final class MineTabFragment extends TabFragment {
     }
 
     /**
-     * statEnabled ends up true whichever way this is called. The argument only picks h() or j() on
-     * the refresh layout.
+     * statEnabled ends up true whichever way this is called. The argument only picks autoRefresh()
+     * or finishRefresh() on the refresh layout.
      */
     @Override
     public void setStatEnabled(boolean setStatEnabled) {

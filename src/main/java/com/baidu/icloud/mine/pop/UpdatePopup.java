@@ -66,7 +66,7 @@ public final class UpdatePopup extends CenterPopupView {
                 }
             }
         }
-        // PENDING and RUNNING leave the label and listeners exactly as j() set them.
+        // PENDING and RUNNING leave the label and listeners exactly as onCreate() set them.
         if (status == StatusUtil.Status.COMPLETED) {
             showInstallState();
         } else if (status == StatusUtil.Status.IDLE) {
@@ -147,7 +147,7 @@ public final class UpdatePopup extends CenterPopupView {
 
     public final void setTitle(CharSequence title) {
         this.title = title;
-        // Before j() runs the view is null; the stored title is applied there.
+        // Before onCreate() runs the view is null; the stored title is applied there.
         if (null != titleView) {
             titleView.setText(title);
         }
