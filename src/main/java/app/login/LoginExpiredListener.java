@@ -1,6 +1,5 @@
 package app.login;
 
-import com.blankj.utilcode.util.ActivityUtils;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
@@ -13,7 +12,6 @@ public final class LoginExpiredListener implements OnConfirmListener {
     @Override
     public final void onConfirm() {
         AppConfig.expiredDialogShown = false;
-        ActivityUtils.getTopActivity();
         AppConfig.LogoutHelper.logout();
     }
 

@@ -12,11 +12,7 @@ import com.blankj.utilcode.util.ToastUtils;
 
 import com.blankj.utilcode.util.CacheDiskUtils;
 import com.blankj.utilcode.util.CacheMemoryUtils;
-import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.Utils;
-
-import java.io.UnsupportedEncodingException;
-import java.nio.charset.Charset;
 
 public final class LoginClickListener implements View.OnClickListener {
     public final LoginActivity activity;
@@ -40,16 +36,7 @@ public final class LoginClickListener implements View.OnClickListener {
             // The CUID is cached before login starts. The disk copy uses the same name with an st_
             // prefix.
             CacheMemoryUtils.getInstance().put("Icoud-Mobile-Cuid", cuid, -1);
-            CacheDiskUtils diskCache = CacheDiskUtils.getInstance();
-            String s = "";
-            byte[] bytes;
-            try {
-                bytes = cuid.getBytes(StringUtils.isSpace("") || !Charset.isSupported("") ? "UTF-8" : s);
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
-                bytes = cuid.getBytes();
-            }
-            diskCache.put("Icoud-Mobile-Cuid", cuid, -1);
+            CacheDiskUtils.getInstance().put("Icoud-Mobile-Cuid", cuid, -1);
             PassportSDK.getInstance().startLogin(activity, new WebAuthResultListener(loginCallback), new WebLoginDTO());
         }
     }

@@ -9,8 +9,6 @@ import com.baidu.sapi2.SapiAccountManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Collection;
 
 import app.download.header.HeaderInterceptor;
 import app.login.SapiInitCallback;
@@ -43,15 +41,15 @@ public class BaseApplication extends MultiDexApplication implements ImageLoaderF
         builder.crossfade(true);
 
         // decoders handed to the component registry; the other three lists stay empty
-        ComponentRegistry.Builder other = new ComponentRegistry.Builder();
-        if (Build.VERSION.SDK_INT >= 28) {
-            other.add(new ImageDecoderDecoder(this));
+        ComponentRegistry.Builder registryBuilder = new ComponentRegistry.Builder();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            registryBuilder.add(new ImageDecoderDecoder(this));
         } else {
-            other.add(new GifDecoder());
+            registryBuilder.add(new GifDecoder());
         }
-        other.add(new SvgDecoder(this));
+        registryBuilder.add(new SvgDecoder(this));
 
-        builder.componentRegistry(other.build());
+        builder.componentRegistry(registryBuilder.build());
 
         // client created on first use, caching at most 250 MB under "image_cache" in the files
         // directory
@@ -63,8 +61,6 @@ public class BaseApplication extends MultiDexApplication implements ImageLoaderF
                 Cache cache = new Cache(file, 250L * 1024 * 1024);
                 HeaderInterceptor interceptor = new HeaderInterceptor("", "");
                 Dispatcher dispatcher = new Dispatcher();
-                synchronized (dispatcher) {
-                }
                 synchronized (dispatcher) {
                     dispatcher.setMaxRequestsPerHost(64);
                 }

@@ -21,6 +21,6 @@ public final class LogoutCallback implements com.lxj.xpopup.interfaces.OnConfirm
     public final void onConfirm() {
         SettingActivity settingActivity = this.activity;
         Intrinsics.checkNotNullParameter(settingActivity, "this$0");
-        ((AppConfig.LogoutHelper) null).logout();
+        AppConfig.LogoutHelper.logout();
     }
 }

@@ -37,14 +37,14 @@ public final class SettingActivity extends BaseActivity {
         setContentView(R.layout.activity_setting);
         setTitle(R.string.setting);
         // Tapping the title opens the debug environment switch.
-        TextView tv_title_center = (TextView) findViewById(R.id.tv_title_center);
-        if (tv_title_center != null) {
-            tv_title_center.setOnClickListener(new DebugEnvSwitchListener(this));
+        TextView titleView = (TextView) findViewById(R.id.tv_title_center);
+        if (titleView != null) {
+            titleView.setOnClickListener(new DebugEnvSwitchListener(this));
         }
-        TextView tv_version = (TextView) findViewById(R.id.tv_version);
-        if (tv_version != null) {
+        TextView versionView = (TextView) findViewById(R.id.tv_version);
+        if (versionView != null) {
             String packageName = Utils.getApp().getPackageName();
-            String str = "";
+            String version = "";
             // When the package name is blank, no lookup happens and the label reads "V " with
             // nothing after it.
             if (!StringUtils.isSpace(packageName)) {
@@ -58,33 +58,33 @@ public final class SettingActivity extends BaseActivity {
                     if (versionName == null) {
                         throw new NullPointerException("Detected an attempt to return null from a method com.blankj.utilcode.util.AppUtils.getAppVersionName() marked by @androidx.annotation.NonNull");
                     }
-                    str = versionName;
-                } catch (PackageManager.NameNotFoundException e2) {
-                    e2.printStackTrace();
+                    version = versionName;
+                } catch (PackageManager.NameNotFoundException e) {
+                    e.printStackTrace();
                 }
             }
-            tv_version.setText(Intrinsics.stringPlus("V ", str));
+            versionView.setText(Intrinsics.stringPlus("V ", version));
         }
-        TextView tv_logout = (TextView) findViewById(R.id.tv_logout);
-        if (tv_logout != null) {
-            tv_logout.setOnClickListener(new LogoutClickListener(this));
+        TextView logoutView = (TextView) findViewById(R.id.tv_logout);
+        if (logoutView != null) {
+            logoutView.setOnClickListener(new LogoutClickListener(this));
         }
-        TextView tv_check_update = (TextView) findViewById(R.id.tv_check_update);
-        if (tv_check_update != null) {
-            tv_check_update.setOnClickListener(new ClearCacheClickListener(this));
+        TextView checkUpdateView = (TextView) findViewById(R.id.tv_check_update);
+        if (checkUpdateView != null) {
+            checkUpdateView.setOnClickListener(new ClearCacheClickListener(this));
         }
-        TextView tv_user_protorl = (TextView) findViewById(R.id.tv_user_protorl);
-        if (tv_user_protorl != null) {
-            tv_user_protorl.setOnClickListener(new UserAgreementClickListener(this));
+        TextView userAgreementView = (TextView) findViewById(R.id.tv_user_protorl);
+        if (userAgreementView != null) {
+            userAgreementView.setOnClickListener(new UserAgreementClickListener(this));
         }
-        TextView tv_privacy_protorl = (TextView) findViewById(R.id.tv_privacy_protorl);
-        if (tv_privacy_protorl != null) {
-            tv_privacy_protorl.setOnClickListener(new PrivacyAgreementClickListener(this));
+        TextView privacyAgreementView = (TextView) findViewById(R.id.tv_privacy_protorl);
+        if (privacyAgreementView != null) {
+            privacyAgreementView.setOnClickListener(new PrivacyAgreementClickListener(this));
         }
-        TextView tv_user_center = (TextView) findViewById(R.id.tv_user_center);
-        if (tv_user_center != null) {
+        TextView accountCenterView = (TextView) findViewById(R.id.tv_user_center);
+        if (accountCenterView != null) {
             // One shared listener instance, not a new one per screen.
-            tv_user_center.setOnClickListener(AccountCenterClickListener.INSTANCE);
+            accountCenterView.setOnClickListener(AccountCenterClickListener.INSTANCE);
         }
     }
 }

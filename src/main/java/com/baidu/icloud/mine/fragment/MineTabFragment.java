@@ -73,9 +73,9 @@ public final class MineTabFragment extends TabFragment {
      * or finishRefresh() on the refresh layout.
      */
     @Override
-    public void setStatEnabled(boolean setStatEnabled) {
+    public void setStatEnabled(boolean refresh) {
         statEnabled = true;
-        if (setStatEnabled) {
+        if (refresh) {
             SmartRefreshLayout smartRefreshLayout = this.smartRefreshLayout;
             if (smartRefreshLayout != null) {
                 smartRefreshLayout.autoRefresh();
@@ -84,9 +84,9 @@ public final class MineTabFragment extends TabFragment {
             Intrinsics.throwUninitializedPropertyAccessException("smartRefreshLayout");
             throw null;
         }
-        SmartRefreshLayout smartRefreshLayout2 = this.smartRefreshLayout;
-        if (smartRefreshLayout2 != null) {
-            smartRefreshLayout2.finishRefresh();
+        SmartRefreshLayout smartRefreshLayout = this.smartRefreshLayout;
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.finishRefresh();
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("smartRefreshLayout");
@@ -98,11 +98,11 @@ public final class MineTabFragment extends TabFragment {
         // Runs on every resume, so balance, account and name always reflect the latest cached
         // values.
         super.onResume();
-        PrefStore.Accessor accessorCompanion = PrefStore.companion;
-        Intrinsics.checkNotNullParameter(accessorCompanion, "<this>");
+        PrefStore.Accessor store = PrefStore.companion;
+        Intrinsics.checkNotNullParameter(store, "<this>");
         // The balance comes from the CurrentAccountBalance cached in PrefStore, not from a
         // request. With no cached value the line shows "-".
-        CurrentAccountBalance currentAccountBalance = (CurrentAccountBalance) accessorCompanion.getParcelable("CurrentAccountBalance", CurrentAccountBalance.CREATOR);
+        CurrentAccountBalance currentAccountBalance = (CurrentAccountBalance) store.getParcelable("CurrentAccountBalance", CurrentAccountBalance.CREATOR);
         if (currentAccountBalance != null) {
             StringBuilder sb = new StringBuilder();
             // Default line: available cash, in white.
@@ -153,7 +153,7 @@ public final class MineTabFragment extends TabFragment {
                 throw null;
             }
         }
-        CurrentAccount currentAccount = PrefExtensions.getCurrentAccount(accessorCompanion);
+        CurrentAccount currentAccount = PrefExtensions.getCurrentAccount(store);
         StringBuilder sb2 = new StringBuilder();
         if (currentAccount != null) {
             // For example, level 2, name "prod" and a type containing "ORGANIZATION_UNIT" give
