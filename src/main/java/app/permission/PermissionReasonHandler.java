@@ -14,8 +14,8 @@ public final class PermissionReasonHandler implements ExplainReasonCallback {
     @Override
     public final void onExplainReason(ExplainScope request, List<String> deniedList) {
         String message = Utils.getApp().getString(R.string.permission_reason);
-        String surelabel = Utils.getApp().getString(R.string.OK);
+        String sureLabel = Utils.getApp().getString(R.string.OK);
         String denyLabel = Utils.getApp().getString(R.string.cancel);
-        request.showRequestReasonDialog(deniedList, message, surelabel, denyLabel);
+        request.showRequestReasonDialog(deniedList, message, sureLabel, denyLabel);
     }
 }

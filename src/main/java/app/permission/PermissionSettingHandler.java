@@ -14,8 +14,8 @@ public final class PermissionSettingHandler implements ForwardToSettingsCallback
     @Override
     public final void onForwardToSettings(ForwardScope request, List<String> deniedList) {
         String message = Utils.getApp().getString(R.string.permission_in_setting);
-        String surelabel = Utils.getApp().getString(R.string.OK);
+        String sureLabel = Utils.getApp().getString(R.string.OK);
         String denyLabel = Utils.getApp().getString(R.string.cancel);
-        request.showForwardToSettingsDialog(deniedList, message, surelabel, denyLabel);
+        request.showForwardToSettingsDialog(deniedList, message, sureLabel, denyLabel);
     }
 }

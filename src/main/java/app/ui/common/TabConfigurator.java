@@ -14,8 +14,8 @@ public final class TabConfigurator implements TabLayoutMediator.TabConfiguration
     }
 
     @Override // com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy
-    public final void onConfigureTab(TabLayout.Tab tab, int i) {
+    public final void onConfigureTab(TabLayout.Tab tab, int position) {
         // Tab titles are string resource ids
-        tab.setText(((Number) ((List) activity.tabTitles.getValue()).get(i)).intValue());
+        tab.setText(((Number) ((List) activity.tabTitles.getValue()).get(position)).intValue());
     }
 }

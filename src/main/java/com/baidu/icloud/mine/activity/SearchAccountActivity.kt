@@ -176,7 +176,7 @@ class SearchAccountActivity : BaseActivity() {
                     // body() is null on an unsuccessful response. favoriteAccounts then becomes
                     // null, while favoriteIds keeps its previous contents.
                     val favoriteAccounts = response.body()
-                    searchAccountAdapter.accounts = favoriteAccounts
+                    searchAccountAdapter.favoriteAccounts = favoriteAccounts
                     if (favoriteAccounts != null) {
                         searchAccountAdapter.favoriteIds.clear()
                         favoriteAccounts.forEach { searchAccountAdapter.favoriteIds.add(it.id) }

@@ -54,35 +54,35 @@ public final class AccountAdapter extends BaseDelegateMultiAdapter<Object, BaseV
     public final void buildItems() {
         List<Object> items = new ArrayList<>();
         if (this.showFavorites) {
-            String string = getContext().getString(R.string.favorite_account);
-            Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.favorite_account)");
-            items.add(string);
+            String favoriteHeader = getContext().getString(R.string.favorite_account);
+            Intrinsics.checkNotNullExpressionValue(favoriteHeader, "context.getString(R.string.favorite_account)");
+            items.add(favoriteHeader);
             List<Account> favoriteAccounts = this.favoriteAccounts;
             if (favoriteAccounts != null) {
                 items.addAll(favoriteAccounts);
                 // favoriteIds is refreshed only when favoriteAccounts is non-null. Otherwise the
                 // previous ids stay.
                 this.favoriteIds.clear();
-                Iterator<Account> it = favoriteAccounts.iterator();
-                while (it.hasNext()) {
-                    this.favoriteIds.add(it.next().getId());
+                Iterator<Account> favoriteIt = favoriteAccounts.iterator();
+                while (favoriteIt.hasNext()) {
+                    this.favoriteIds.add(favoriteIt.next().getId());
                 }
             }
         }
-        String string2 = getContext().getString(R.string.management_account);
-        Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.string.management_account)");
-        items.add(string2);
-        List<Account> accounts = this.managementAccounts;
-        if (accounts != null) {
+        String managementHeader = getContext().getString(R.string.management_account);
+        Intrinsics.checkNotNullExpressionValue(managementHeader, "context.getString(R.string.management_account)");
+        items.add(managementHeader);
+        List<Account> management = this.managementAccounts;
+        if (management != null) {
             // too many accounts, or a top-level one among them: show a search hint instead of the list
-            boolean tooMany = accounts.size() > 10;
+            boolean tooMany = management.size() > 10;
             if (!tooMany) {
-                Iterator<Account> it2 = accounts.iterator();
+                Iterator<Account> managementIt = management.iterator();
                 while (true) {
-                    if (!it2.hasNext()) {
+                    if (!managementIt.hasNext()) {
                         break;
                     }
-                    Integer level = it2.next().getLevel();
+                    Integer level = managementIt.next().getLevel();
                     // A null level does not count as top-level.
                     if (level != null && level.intValue() == 0) {
                         tooMany = true;
@@ -95,16 +95,16 @@ public final class AccountAdapter extends BaseDelegateMultiAdapter<Object, BaseV
             if (tooMany) {
                 items.add(Integer.valueOf(R.string.to_many_accounts_click_to_search));
             } else {
-                items.addAll(accounts);
+                items.addAll(management);
             }
         }
-        String string3 = getContext().getString(R.string.history_account);
-        Intrinsics.checkNotNullExpressionValue(string3, "context.getString(R.string.history_account)");
-        items.add(string3);
+        String historyHeader = getContext().getString(R.string.history_account);
+        Intrinsics.checkNotNullExpressionValue(historyHeader, "context.getString(R.string.history_account)");
+        items.add(historyHeader);
         // Never null, because the getter creates an empty list on first use.
-        List<Account> accounts2 = getHistoryAccounts();
-        if (accounts2 != null) {
-            items.addAll(accounts2);
+        List<Account> history = getHistoryAccounts();
+        if (history != null) {
+            items.addAll(history);
         }
         setList(items);
     }

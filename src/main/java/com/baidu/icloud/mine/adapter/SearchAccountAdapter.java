@@ -18,7 +18,7 @@ import kotlin.text.StringsKt;
  * Search results use the same row layout and label format as the account rows in AccountAdapter.
  */
 public final class SearchAccountAdapter extends BaseQuickAdapter<Account, BaseViewHolder> {
-    public List<Account> accounts;
+    public List<Account> favoriteAccounts;
     public List<Integer> favoriteIds = new ArrayList<>();
 
     public SearchAccountAdapter() {
@@ -35,11 +35,11 @@ public final class SearchAccountAdapter extends BaseQuickAdapter<Account, BaseVi
         // account>)".
         sb.append('L').append(item.getLevel()).append(' ').append(item.getAccountName());
         sb.append('(');
-        List<Account> list = this.accounts;
+        List<Account> list = this.favoriteAccounts;
         sb.append(getContext().getString(StringsKt.contains((CharSequence) item.getAccountType(), (CharSequence) "ACCOUNT", false) ? R.string.resource_account : R.string.organization_account));
         sb.append(')');
         ((TextView) holder.getView(R.id.tv_item_account)).setText(sb.toString());
-        // The icon is updated only when accounts is non-null. Favorite state is looked up by id in
+        // The icon is updated only when favoriteAccounts is non-null. Favorite state is looked up by id in
         // favoriteIds.
         if (list != null) {
             boolean contains = this.favoriteIds.contains(item.getId());
