@@ -17,10 +17,8 @@ public final class AdminSearchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         BaseFragment fragment = this.fragment;
-        int defaultValue = WorkenchTabFragment.DEFAULT_VALUE;
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Context context = fragment.getContext();
-        WebBridgeRegistry.companion.open(context, Intrinsics.stringPlus(ApiUrls.host.getBaseUrl(), "/console/adminsearch"), false);
+        WebBridgeRegistry.companion.open(context, Intrinsics.stringPlus(ApiUrls.host.getMobileUrl(), "/console/adminsearch"), false);
     }
 
     public AdminSearchClickListener(WorkenchTabFragment fragment) {

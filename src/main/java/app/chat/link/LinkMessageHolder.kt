@@ -30,12 +30,11 @@ abstract class LinkMessageHolder : ReceiveBaseProvider() {
             override fun onClick(v: View) {
                 val url = v.tag as String
                 if (url.isNotEmpty()) {
-                    WebBridgeRegistry.open(v.context, url, false)
+                    WebBridgeRegistry.companion.open(v.context, url, false)
                 }
             }
         }
     }
-
 
     override fun bindTime(helper: BaseViewHolder, item: ChatMsg) {
         super.bindTime(helper, item)

@@ -13,7 +13,6 @@ public final class ChatMessageListener implements ChatManager.CountListener {
     @Override
     public void onCountChanged(int count) {
         ConsultationListActivity activity = this.activity;
-        ConsultationListActivity.Companion companion = ConsultationListActivity.companion;
         Objects.requireNonNull(activity);
         TabBadgeUpdater updater = new TabBadgeUpdater(activity);
         ThreadUtils.getMainHandler().postDelayed(updater, 300L);

@@ -19,8 +19,6 @@ public final class CreateClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Context context = this.activity;
-        ConsultationListActivity.Companion companion = ConsultationListActivity.companion;
-        Intrinsics.checkNotNullParameter(context, "this$0");
         context.startActivity(new Intent(context, ConsultationCreateActivity.class));
         Intrinsics.checkNotNullParameter("CLICK_YXD_AVATAR", "path");
         HttpManager httpManager = HttpManager.INSTANCE;

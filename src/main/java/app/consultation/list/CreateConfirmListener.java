@@ -30,7 +30,6 @@ public final class CreateConfirmListener implements ConsulationInputPop.OnConfir
         int subTypeId = this.subTypeInfo.getTypeId();
         String title = input == null ? Intrinsics.stringPlus(this.typeInfo.getTypeValue(), "问题咨询") : input;
         String content = input == null ? Intrinsics.stringPlus(this.typeInfo.getTypeValue(), "问题咨询") : input;
-        int defaultValue = ConsultationCreateActivity.DEFAULT_VALUE;
         activity.showLoading();
         Intrinsics.checkNotNullParameter("CONFIRM_CREATE_BUTTON", "path");
         HttpManager httpManager = HttpManager.INSTANCE;

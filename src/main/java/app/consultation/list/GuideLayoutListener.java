@@ -5,8 +5,6 @@ import android.view.ViewTreeObserver;
 
 import com.baidu.icloud.consultation.activity.ConsultationListActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class GuideLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final View view;
     public final ConsultationListActivity activity;
@@ -15,8 +13,6 @@ public final class GuideLayoutListener implements ViewTreeObserver.OnGlobalLayou
     public final void onGlobalLayout() {
         View view = this.view;
         ConsultationListActivity activity = this.activity;
-        ConsultationListActivity.Companion companion = ConsultationListActivity.companion;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         view.postDelayed(new GuideTipShower(activity, view), 300L);
     }
 

@@ -1,13 +1,9 @@
 package app.consultation.list;
 
-import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 
 import com.baidu.icloud.R;
 import com.baidu.icloud.consultation.activity.ConsultationListActivity;
-
-import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,8 +15,6 @@ public final class GuideTipShower implements Runnable {
     public final void run() {
         ConsultationListActivity activity = this.activity;
         View anchorView = this.anchorView;
-        ConsultationListActivity.Companion companion = ConsultationListActivity.companion;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(activity, "activity");
         com.lzf.easyfloat.EasyFloat.Builder builder = new com.lzf.easyfloat.EasyFloat.Builder(activity);
         String floatTag = activity.floatTag;

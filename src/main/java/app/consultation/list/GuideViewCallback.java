@@ -4,16 +4,12 @@ import android.view.View;
 
 import com.baidu.icloud.consultation.activity.ConsultationListActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class GuideViewCallback implements com.lzf.easyfloat.interfaces.OnInvokeView {
     public final ConsultationListActivity activity;
 
     @Override
     public final void invoke(View view) {
         ConsultationListActivity activity = this.activity;
-        ConsultationListActivity.Companion companion = ConsultationListActivity.companion;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         view.setOnClickListener(new CreateClickListener(activity));
     }
 

@@ -18,8 +18,6 @@ public final class TabBadgeUpdater implements Runnable {
     @Override
     public final void run() {
         ConsultationListActivity activity = this.activity;
-        ConsultationListActivity.Companion companion = ConsultationListActivity.companion;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         Iterator iterator = ((List) activity.fragmentsLazy.getValue()).iterator();
         int index = 0;
         while (iterator.hasNext()) {

@@ -3,16 +3,12 @@ package app.consultation.list;
 import com.baidu.icloud.consultation.activity.ConsultationListActivity;
 import com.baidu.icloud.im.manager.ChatManager;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class UnreadRefresher implements Runnable {
     public final ConsultationListActivity activity;
 
     @Override
     public final void run() {
         ConsultationListActivity activity = this.activity;
-        ConsultationListActivity.Companion companion = ConsultationListActivity.companion;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         ChatManager.chatActions.addCountListener((ChatMessageListener) activity.listenerLazy.getValue());
     }
 

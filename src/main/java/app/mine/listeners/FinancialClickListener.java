@@ -43,7 +43,7 @@ public final class FinancialClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullExpressionValue(context, "context");
         StringBuilder sb = new StringBuilder();
         // The URL is the mobile host plus "/financial". The path brings its own leading slash.
-        sb.append(ApiUrls.host.mobileUrl());
+        sb.append(ApiUrls.host.getMobileUrl());
         sb.append("/financial");
         bridge.open(context, sb.toString(), false);
     }

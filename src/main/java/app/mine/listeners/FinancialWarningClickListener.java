@@ -45,7 +45,7 @@ public final class FinancialWarningClickListener implements View.OnClickListener
         StringBuilder sb = new StringBuilder();
         // The URL is the mobile host followed by the path. The path supplies its own leading
         // slash, and no separator is added here.
-        sb.append(ApiUrls.host.mobileUrl());
+        sb.append(ApiUrls.host.getMobileUrl());
         sb.append("/financial/warning");
         bridge.open(context, sb.toString(), false);
     }

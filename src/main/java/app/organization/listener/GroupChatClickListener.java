@@ -23,6 +23,6 @@ public final class GroupChatClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         // The URL is rebuilt on every click, so a changed host is picked up without recreating the
         // listener.
-        WebBridgeRegistry.Companion.open(fragment.getContext(), new StringBuilder().append(ApiUrls.INSTANCE.getHost()).append("/contact/groupchat?source=client").toString(), false);
+        WebBridgeRegistry.companion.open(fragment.getContext(), new StringBuilder().append(ApiUrls.baseUrl).append("/contact/groupchat?source=client").toString(), false);
     }
 }

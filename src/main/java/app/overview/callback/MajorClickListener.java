@@ -25,7 +25,7 @@ public final class MajorClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
         // The project value is appended without encoding, so it must already be usable inside a
         // query string.
-        WebBridgeRegistry.Companion.open(textView.getContext(), new StringBuilder().append(ApiUrls.INSTANCE.getAlarmUrl()).append("?project=").append(fragment.alermMonitorProject.getProject()).append("&level=major").toString(), false);
+        WebBridgeRegistry.companion.open(textView.getContext(), new StringBuilder().append(ApiUrls.host.getMonitorUrl()).append("?project=").append(fragment.alermMonitorProject.getProject()).append("&level=major").toString(), false);
     }
 
 }

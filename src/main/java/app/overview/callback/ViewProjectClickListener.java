@@ -23,7 +23,7 @@ public final class ViewProjectClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View it) {
         // The context comes from the captured view, not from the clicked one.
-        WebBridgeRegistry.Companion.open(view.getContext(), new StringBuilder().append(ApiUrls.INSTANCE.getAlarmUrl()).append("?project=").append(fragment.alermMonitorProject.getProject()).toString(), false);
+        WebBridgeRegistry.companion.open(view.getContext(), new StringBuilder().append(ApiUrls.host.getMonitorUrl()).append("?project=").append(fragment.alermMonitorProject.getProject()).toString(), false);
     }
 
 }

@@ -9,7 +9,6 @@ import com.baidu.icloud.consultation.activity.ConsultationListActivity;
 import com.baidu.icloud.overview.view.TodoView;
 
 import com.blankj.utilcode.util.Utils;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the consultation list screen.
@@ -24,10 +23,7 @@ public final class ConsultationClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View clickedView) {
         TodoView todoView = this.view;
-        int i = TodoView.DEFAULT_VALUE;
-        Intrinsics.checkNotNullParameter(todoView, "this$0");
 
-        ConsultationListActivity.Companion companion = ConsultationListActivity.companion;
         Context context = todoView.getContext();
         // The title comes from the application context, not from the view's context.
         String title = Utils.getApp().getString(R.string.consultation_list);

@@ -31,9 +31,7 @@ public final class FinanceClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View clickedView) {
         CostMonitoringView monitoringView = this.view;
-        int i = CostMonitoringView.DEFAULT_VALUE;
 
-        Intrinsics.checkNotNullParameter(monitoringView, "this$0");
 
         int msgResId = R.string.need_account;
         PrefStore.Accessor accessor = PrefStore.companion;
@@ -43,10 +41,10 @@ public final class FinanceClickListener implements View.OnClickListener {
             // A null permission compares unequal to true and is treated as lacking permission.
             Object b = permission == null ? null : Boolean.valueOf(permission.hasFinancePermission());
             if (Intrinsics.areEqual(b, (Object) true)) {
-                WebBridgeRegistry.Companion companion = WebBridgeRegistry.companion;
+                WebBridgeRegistry.BridgeFacade companion = WebBridgeRegistry.companion;
                 Context context = monitoringView.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "context");
-                companion.open(context, Intrinsics.stringPlus(ApiUrls.host.getBaseUrl(), "/financial"), false);
+                companion.open(context, Intrinsics.stringPlus(ApiUrls.host.getMobileUrl(), "/financial"), false);
                 return;
             }
 

@@ -25,12 +25,10 @@ public final class PageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View clickedView) {
         TodoView todoView = this.view;
-        int i = TodoView.DEFAULT_VALUE;
-        Intrinsics.checkNotNullParameter(todoView, "this$0");
 
-        WebBridgeRegistry.Companion companion = WebBridgeRegistry.companion;
+        WebBridgeRegistry.BridgeFacade companion = WebBridgeRegistry.companion;
         Context context = todoView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
-        companion.open(context, ApiUrls.host.getPageUrl(), false);
+        companion.open(context, ApiUrls.host.getMonitorUrl(), false);
     }
 }

@@ -30,8 +30,6 @@ public final class RecoveryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View clickedView) {
         CommonFunctionsView functionsView = this.view;
-        int i = CommonFunctionsView.DEFAULT_VALUE;
-        Intrinsics.checkNotNullParameter(functionsView, "this$0");
 
         // Shown when no current account is set.
         int msgResId = R.string.need_account;
@@ -43,10 +41,10 @@ public final class RecoveryClickListener implements View.OnClickListener {
                 // A null permission object yields null, which is not true, so it ends at
                 // no_permissions_tip.
                 if (Intrinsics.areEqual((Object) (currentAccountPermission == null ? null : Boolean.valueOf(currentAccountPermission.hasFinancePermission())), (Object) true)) {
-                    WebBridgeRegistry.Companion companion = WebBridgeRegistry.companion;
+                    WebBridgeRegistry.BridgeFacade companion = WebBridgeRegistry.companion;
                     Context context = functionsView.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "context");
-                    companion.open(context, Intrinsics.stringPlus(ApiUrls.host.getBaseUrl(), "/financial/recovery?source=recover"), false);
+                    companion.open(context, Intrinsics.stringPlus(ApiUrls.host.getMobileUrl(), "/financial/recovery?source=recover"), false);
                     return;
                 }
                 msgResId = R.string.no_permissions_tip;

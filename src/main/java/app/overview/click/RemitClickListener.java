@@ -31,8 +31,6 @@ public final class RemitClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View clickedView) {
         CommonFunctionsView functionsView = this.view;
-        int i = CommonFunctionsView.DEFAULT_VALUE;
-        Intrinsics.checkNotNullParameter(functionsView, "this$0");
 
         int msgResId = R.string.need_account;
         if (functionsView.getCurrentAccount() != null) {
@@ -50,10 +48,10 @@ public final class RemitClickListener implements View.OnClickListener {
                     // strictly above zero: 0.01 opens the page, 0.0 shows
                     // insufficient_balance_tip.
                     if ((currentAccountBalance == null || (availableCash = currentAccountBalance.getAvailableCash()) == null) ? false : availableCash.doubleValue() > 0) {
-                        WebBridgeRegistry.Companion companion = WebBridgeRegistry.companion;
+                        WebBridgeRegistry.BridgeFacade companion = WebBridgeRegistry.companion;
                         Context context = functionsView.getContext();
                         Intrinsics.checkNotNullExpressionValue(context, "context");
-                        companion.open(context, Intrinsics.stringPlus(ApiUrls.host.getBaseUrl(), "/financial/remit?source=remit"), false);
+                        companion.open(context, Intrinsics.stringPlus(ApiUrls.host.getMobileUrl(), "/financial/remit?source=remit"), false);
                         return;
                     }
                     msgResId = R.string.insufficient_balance_tip;

@@ -31,8 +31,6 @@ public final class TransferClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View clickedView) {
         CommonFunctionsView functionsView = this.view;
-        int i = CommonFunctionsView.DEFAULT_VALUE;
-        Intrinsics.checkNotNullParameter(functionsView, "this$0");
 
         int msgResId = R.string.need_account;
         if (functionsView.getCurrentAccount() != null) {
@@ -66,10 +64,10 @@ public final class TransferClickListener implements View.OnClickListener {
                     availableCash = doubleValue.doubleValue();
                 }
                 if (availableCash > 0) {
-                    WebBridgeRegistry.Companion companion = WebBridgeRegistry.companion;
+                    WebBridgeRegistry.BridgeFacade companion = WebBridgeRegistry.companion;
                     Context context = functionsView.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "context");
-                    companion.open(context, Intrinsics.stringPlus(ApiUrls.host.getBaseUrl(), "/financial/transfer?source=transfer"), false);
+                    companion.open(context, Intrinsics.stringPlus(ApiUrls.host.getMobileUrl(), "/financial/transfer?source=transfer"), false);
                     return;
                 }
                 msgResId = R.string.insufficient_balance_tip;

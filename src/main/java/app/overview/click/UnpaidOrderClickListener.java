@@ -31,15 +31,13 @@ public final class UnpaidOrderClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View clickedView) {
         CostMonitoringView monitoringView = this.view;
-        int i = CostMonitoringView.DEFAULT_VALUE;
 
-        Intrinsics.checkNotNullParameter(monitoringView, "this$0");
         PrefStore.Accessor accessor = PrefStore.companion;
         if (PrefExtensions.getCurrentAccount(accessor) != null) {
-            WebBridgeRegistry.Companion companion = WebBridgeRegistry.companion;
+            WebBridgeRegistry.BridgeFacade companion = WebBridgeRegistry.companion;
             Context context = monitoringView.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "context");
-            companion.open(context, Intrinsics.stringPlus(ApiUrls.host.getBaseUrl(), "/order?status=UNPAID"), false);
+            companion.open(context, Intrinsics.stringPlus(ApiUrls.host.getMobileUrl(), "/order?status=UNPAID"), false);
             return;
         }
 

@@ -7,8 +7,6 @@ import com.baidu.icloud.organization.activity.SearchUserActivity;
 
 import com.blankj.utilcode.util.ThreadUtils;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class CloseClickListener implements View.OnClickListener {
     public final SearchUserActivity activity;
 
@@ -19,8 +17,6 @@ public final class CloseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Activity searchUserActivity = this.activity;
-        int i2 = SearchUserActivity.DEFAULT_FLAG;
-        Intrinsics.checkNotNullParameter(searchUserActivity, "this$0");
         // This screen's pending search on s_2.a_5 is removed, so it doesn't run after the activity
         // finishes.
         s_2.a_5.removeCallbacksAndMessages(searchUserActivity);

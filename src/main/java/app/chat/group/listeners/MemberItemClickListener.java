@@ -35,7 +35,7 @@ public final class MemberItemClickListener implements com.chad.library.adapter.b
         }
         url = ApiUrls.baseUrl + "/contact/groupchatmanage?type=2&source=client";
       }
-      WebBridgeRegistry.open(activity, url, false);
+      WebBridgeRegistry.companion.open(activity, url, false);
     }
   }
 

@@ -13,7 +13,7 @@ public final class JumpUrlAction implements ButtonAction {
     public void execute(BaseViewHolder helper, ChatMsg item, BaseProviderMultiAdapter<ChatMsg> adapter, JSONObject btnJson) {
         String url = btnJson.optString("url", "");
         if (!(url == null || url.length() == 0)) {
-            WebBridgeRegistry.open(helper.itemView.getContext(), url, false);
+            WebBridgeRegistry.companion.open(helper.itemView.getContext(), url, false);
         }
     }
 

@@ -14,7 +14,6 @@ import app.workbench.TicketClickListener;
  * 工作台: admin search, approvals and tickets, each opened as a web page.
  */
 public final class WorkenchTabFragment extends TabFragment {
-    public static final int DEFAULT_VALUE = 0;
 
     @Override
     public int getLayoutId() {

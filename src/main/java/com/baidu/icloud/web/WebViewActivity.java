@@ -73,18 +73,18 @@ public final class WebViewActivity extends BaseActivity implements IIgnoreAutoTr
             Intrinsics.e(webView, "view");
             Intrinsics.e(url, "url");
             initJsBridge();
-            WebBridgeRegistry.BridgeFacade bridgeFacade = WebBridgeRegistry.Companion;
+            WebBridgeRegistry.BridgeFacade bridgeFacade = WebBridgeRegistry.companion;
             Intrinsics.e(url, "url");
             Intrinsics.e(webView, "webview");
             // The first registered interceptor whose key occurs in the url decides
-            Iterator<String> iterator = WebBridgeRegistry.urlInterceptors.keySet().iterator();
+            Iterator<String> iterator = WebBridgeRegistry.handlers.keySet().iterator();
             boolean result = false;
             while (iterator.hasNext()) {
                 String key = iterator.next();
                 if (!StringsKt.b(url, key, false, 2)) {
                     continue;
                 }
-                UrlInterceptor interceptor = WebBridgeRegistry.urlInterceptors.get(key);
+                UrlInterceptor interceptor = WebBridgeRegistry.handlers.get(key);
                 result = interceptor != null && interceptor.intercept(url, webView);
                 if (result && interceptor.isOneShot()) {
                     iterator.remove();
@@ -180,7 +180,7 @@ public final class WebViewActivity extends BaseActivity implements IIgnoreAutoTr
             WebView webView = getAgentWeb().getWebCreator().getWebView();
             Intrinsics.d(webView, "mAgentWeb.webCreator.webView");
             jsBridgeHelper = new JsBridge(webView);
-            WebBridgeRegistry.BridgeFacade bridgeFacade = WebBridgeRegistry.Companion;
+            WebBridgeRegistry.BridgeFacade bridgeFacade = WebBridgeRegistry.companion;
             for (Map.Entry<String, JsHandler> entry : WebBridgeRegistry.jsHandlers.entrySet()) {
                 JsBridge jsBridge = jsBridgeHelper;
                 if (jsBridge != null) {

@@ -97,7 +97,7 @@ public class WebViewActivityTest {
 
     @Test
     public void backStepsThroughHistoryThenTellsThePageAndCloses() {
-        WebBridgeRegistry.open(host, "https://portal.example/mobile/ticket", false);
+        WebBridgeRegistry.companion.open(host, "https://portal.example/mobile/ticket", false);
         ShadowWebView shadow = openStarted();
         navigate("wvjbscheme://__BRIDGE_LOADED__");
         shadow.setCanGoBack(true);
@@ -122,7 +122,7 @@ public class WebViewActivityTest {
 
     @Test
     public void sslErrorCancelsTheLoad() {
-        WebBridgeRegistry.open(host, "https://portal.example/mobile/balance", false);
+        WebBridgeRegistry.companion.open(host, "https://portal.example/mobile/balance", false);
         openStarted();
         boolean[] cancelled = new boolean[1];
         activity.webViewClient.onReceivedSslError(webView, new SslErrorHandler() {
@@ -136,7 +136,7 @@ public class WebViewActivityTest {
 
     @Test
     public void bmtjUrlGoesToMobstatInsteadOfThePage() {
-        WebBridgeRegistry.open(host, "https://portal.example/mobile/monitor", false);
+        WebBridgeRegistry.companion.open(host, "https://portal.example/mobile/monitor", false);
         openStarted();
 
         assertTrue(navigate("bmtj:pv?page=monitor"));
@@ -149,7 +149,7 @@ public class WebViewActivityTest {
         List<String> calls = new ArrayList<>();
         WebBridgeRegistry.handlers.put("k1", handler("k1", calls, false));
         WebBridgeRegistry.handlers.put("k2", handler("k2", calls, true));
-        WebBridgeRegistry.open(host, "https://portal.example/mobile/order", false);
+        WebBridgeRegistry.companion.open(host, "https://portal.example/mobile/order", false);
         openStarted();
 
         assertFalse(navigate("https://portal.example/?k1&k2"));
@@ -177,7 +177,7 @@ public class WebViewActivityTest {
 
     @Test
     public void bridgeLoadedInjectsTheAssetScriptAndFlushesQueuedMessages() throws Exception {
-        WebBridgeRegistry.open(host, "https://portal.example/contact/groupchat?source=client", false);
+        WebBridgeRegistry.companion.open(host, "https://portal.example/contact/groupchat?source=client", false);
         ShadowWebView shadow = openStarted();
         activity.initJsBridge();
         BridgeMessage message = new BridgeMessage();
@@ -197,7 +197,7 @@ public class WebViewActivityTest {
     @Test
     public void pageCallsARegisteredHandlerAndGetsItsReply() {
         WebBridgeRegistry.jsHandlers.put("echo", (payload, callback, view) -> callback.onResult(payload + "!"));
-        WebBridgeRegistry.open(host, "https://portal.example/contact/groupchatmanage?type=1&source=client", false);
+        WebBridgeRegistry.companion.open(host, "https://portal.example/contact/groupchatmanage?type=1&source=client", false);
         ShadowWebView shadow = openStarted();
         navigate("wvjbscheme://__BRIDGE_LOADED__");
 

@@ -3,7 +3,6 @@ package com.baidu.icloud.consultation.activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextPaint;
-import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +36,6 @@ import kotlinx.coroutines.Dispatchers;
  * 创建咨询页
  */
 public final class ConsultationCreateActivity extends BaseActivity {
-  public static final int DEFAULT_VALUE = 0;
   /**
    * Keyed by type id; LinkedHashMap keeps insertion order when iterating.
    */

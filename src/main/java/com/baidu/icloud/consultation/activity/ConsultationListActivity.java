@@ -19,13 +19,10 @@ import java.util.List;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Lambda;
 
 public final class ConsultationListActivity extends TopTabActivity {
 
-  public static final ConsultationListActivity.Companion
-          companion = new ConsultationListActivity.Companion(null);
   public final String floatTag = "FLOAT_TAG_CONSULATION";
 
   /**
@@ -88,10 +85,5 @@ public final class ConsultationListActivity extends TopTabActivity {
    */
   public static void startInstance(Context context, String title) {
     context.startActivity(new Intent(context, ConsultationListActivity.class).putExtra("title", title));
-  }
-
-  public static final class Companion {
-    public Companion(DefaultConstructorMarker marker) {
-    }
   }
 }

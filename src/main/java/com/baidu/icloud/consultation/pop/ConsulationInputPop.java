@@ -17,7 +17,6 @@ import app.consult.input.PopCloseListener;
  * Centered popup with an input field, a length counter and cancel and confirm buttons.
  */
 public final class ConsulationInputPop extends CenterPopupView {
-  public static final int DEFAULT_VALUE = 0;
   public final ConsulationInputPop.OnConfirmInputListener onConfirmInput;
   public TextView countView;
   public EditText inputView;

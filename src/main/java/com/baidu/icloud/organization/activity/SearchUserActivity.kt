@@ -57,10 +57,6 @@ class SearchUserActivity : BaseActivity() {
 
     }
     
-    companion object {
-        const val DEFAULT_FLAG = 0
-    }
-    
     override fun getPageName() = "搜索人员页"
     
     

@@ -110,7 +110,7 @@ class OrganizationTabFragment : TabFragment() {
                         val account = adapter.data[position] as SimpleAccount
                         // For id "a1" and level 2 this opens baseUrl +
                         // "/contact/book/a1/2?source=client".
-                        WebBridgeRegistry.open(this@OrganizationTabFragment.context, String.format(ApiUrls.host.baseUrl() + "/contact/book/%s/%d?source=client", account.id, account.level), false)
+                        WebBridgeRegistry.companion.open(this@OrganizationTabFragment.context, String.format(ApiUrls.baseUrl + "/contact/book/%s/%d?source=client", account.id, account.level), false)
                     }
                     2 ->{
                         val user = adapter.data[position] as UserInfo

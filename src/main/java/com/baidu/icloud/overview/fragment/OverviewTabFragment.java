@@ -56,7 +56,6 @@ import retrofit2.Response;
 
 public final class OverviewTabFragment extends TabFragment {
 
-    public static final int DEFAULT_VALUE = 0;
 
     public SmartRefreshLayout smartRefreshLayout;
 

@@ -20,11 +20,6 @@ import app.overview.click.TransferClickListener;
  */
 public final class CommonFunctionsView extends LinearLayoutCompat {
     /**
-     * Always 0.
-     */
-    public static final int DEFAULT_VALUE;
-
-    /**
      * These three fields are read by the click listeners, which get this view at click time, so
      * set them before a click.
      */
@@ -88,9 +83,5 @@ public final class CommonFunctionsView extends LinearLayoutCompat {
 
     public final void setAccountPermission(CurrentAccountPermission accountPermission) {
         this.accountPermission = accountPermission;
-    }
-
-    static {
-        DEFAULT_VALUE = 0;
     }
 }

@@ -22,11 +22,6 @@ import app.im.chat.ImChatUtilsKt;
  * 资金监控
  */
 public final class CostMonitoringView extends LinearLayoutCompat {
-    /**
-     * Always 0.
-     */
-    public static final int DEFAULT_VALUE;
-
     public CostMonitoringView(Context ctx) {
         super(ctx, (AttributeSet) null, 0);
         // Both listeners receive this view instead of a copy of its data.
@@ -105,9 +100,5 @@ public final class CostMonitoringView extends LinearLayoutCompat {
                 ((AppCompatTextView) this.findViewById(R.id.tv_pending_order)).setText(num.toString());
             }
         }
-    }
-
-    static {
-        DEFAULT_VALUE = 0;
     }
 }

@@ -19,11 +19,6 @@ import app.overview.click.PageClickListener;
  */
 public final class TodoView extends LinearLayoutCompat {
     /**
-     * Always 0.
-     */
-    public static final int DEFAULT_VALUE;
-
-    /**
      * The three listeners get this view. Only the approval and work-order counts are filled by
      * this class.
      */
@@ -57,9 +52,5 @@ public final class TodoView extends LinearLayoutCompat {
             ((AppCompatTextView) this.findViewById(R.id.tv_pending_work_order_count)).
                     setText(String.valueOf(pendingTodo.getUndoWorkOrderNum()));
         }
-    }
-
-    static {
-        DEFAULT_VALUE = 0;
     }
 }
