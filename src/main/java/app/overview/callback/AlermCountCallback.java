@@ -1,13 +1,12 @@
 package app.overview.callback;
 
-import android.view.ViewGroup;
-
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.baidu.icloud.R;
 import com.baidu.icloud.http.bean.alerm.AlermBean;
 import com.baidu.icloud.http.bean.alerm.Page;
 import com.baidu.icloud.overview.fragment.OverviewTabFragment;
+import com.baidu.icloud.overview.view.TodoView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -26,21 +25,20 @@ public final class AlermCountCallback implements retrofit2.Callback<AlermBean> {
         Intrinsics.checkNotNullParameter(response, "response");
         SmartRefreshLayout smartRefreshLayout = this.fragment.smartRefreshLayout;
         // Stays null when the body or its page is missing, and the label is then left as it was.
-        Number num = null;
+        Number total = null;
         if (smartRefreshLayout != null) {
             smartRefreshLayout.finishRefresh();
             AlermBean alermBean = (AlermBean) response.body();
             Page page = alermBean == null ? null : alermBean.getPage();
             if (page != null) {
-                // intValue drops any fraction, so a total of 12.7 would show as "12".
-                num = page.getTotal();
+                total = page.getTotal();
             }
-            ViewGroup viewGroup = this.fragment.todoView;
-            if (viewGroup == null) {
+            TodoView todoView = this.fragment.todoView;
+            if (todoView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("todoView");
                 throw null;
-            } else if (num != null) {
-                ((AppCompatTextView) viewGroup.findViewById(R.id.tv_pending_alerm_count)).setText(String.valueOf(num.intValue()));
+            } else if (total != null) {
+                ((AppCompatTextView) todoView.findViewById(R.id.tv_pending_alerm_count)).setText(String.valueOf(total.intValue()));
             }
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("smartRefreshLayout");

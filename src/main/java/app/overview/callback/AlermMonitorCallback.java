@@ -18,22 +18,22 @@ import retrofit2.Response;
  */
 public final class AlermMonitorCallback implements retrofit2.Callback<AlermMonitorBean> {
     public final OverviewTabFragment fragment;
-    public final Ref.BooleanRef state;
+    public final Ref.BooleanRef noCachedData;
 
-    public AlermMonitorCallback(Ref.BooleanRef state, OverviewTabFragment fragment) {
-        this.state = state;
+    public AlermMonitorCallback(Ref.BooleanRef noCachedData, OverviewTabFragment fragment) {
+        this.noCachedData = noCachedData;
         this.fragment = fragment;
     }
 
     /**
-     * The list reaches the view only while state.a is true. A non-null body goes to PrefStore
+     * The list reaches the view only while noCachedData.element is true. A non-null body goes to PrefStore
      * either way.
      */
     @Override
     public void onResponse(retrofit2.Call<AlermMonitorBean> call, Response<AlermMonitorBean> response) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
-        if (state.element) {
+        if (noCachedData.element) {
             AlermMonitorBean alermMonitorBean = response.body();
             List<AlermMonitorProject> list = alermMonitorBean == null ? null : alermMonitorBean.getData();
             // A null list leaves the view's current contents untouched.

@@ -22,7 +22,7 @@ public final class SortClickListener implements View.OnClickListener {
 
 
     @Override
-    public final void onClick(final View it) {
+    public final void onClick(final View v) {
         // The intent is built with the image view's context but started through the fragment.
         fragment.startActivity(new Intent(imageView.getContext(), SortOverviewActivity.class));
 

@@ -21,7 +21,7 @@ public final class ViewProjectClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(final View it) {
+    public final void onClick(final View v) {
         // The context comes from the captured view, not from the clicked one.
         WebBridgeRegistry.companion.open(view.getContext(), new StringBuilder().append(ApiUrls.host.getMonitorUrl()).append("?project=").append(fragment.alermMonitorProject.getProject()).toString(), false);
     }

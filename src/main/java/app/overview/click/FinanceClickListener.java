@@ -39,8 +39,8 @@ public final class FinanceClickListener implements View.OnClickListener {
 
             CurrentAccountPermission permission = PrefExtensions.getCurrentPermission(accessor);
             // A null permission compares unequal to true and is treated as lacking permission.
-            Object b = permission == null ? null : Boolean.valueOf(permission.hasFinancePermission());
-            if (Intrinsics.areEqual(b, (Object) true)) {
+            Object hasFinancePermission = permission == null ? null : Boolean.valueOf(permission.hasFinancePermission());
+            if (Intrinsics.areEqual(hasFinancePermission, (Object) true)) {
                 WebBridgeRegistry.BridgeFacade companion = WebBridgeRegistry.companion;
                 Context context = monitoringView.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "context");

@@ -42,16 +42,15 @@ public final class TransferClickListener implements View.OnClickListener {
                 Number level = currentAccount.getLevel();
 
                 if (level != null) {
-                    // intValue truncates, so a level of 1.9 becomes 1 and is rejected.
                     accountLevel = level.intValue();
                 }
             }
 
             CurrentAccountPermission currentAccountPermission = functionsView.getCurrentAccountPermission();
-            Object b = currentAccountPermission == null ? null : Boolean.valueOf(currentAccountPermission.hasFinancePermission());
+            Object hasFinancePermission = currentAccountPermission == null ? null : Boolean.valueOf(currentAccountPermission.hasFinancePermission());
             // A missing permission and a level below 2 both give no_permissions_tip. Level 1 with
             // permission is rejected; level 2 passes.
-            if (!Intrinsics.areEqual(b, (Object) true)) {
+            if (!Intrinsics.areEqual(hasFinancePermission, (Object) true)) {
                 msgResId = R.string.no_permissions_tip;
             } else if (accountLevel < 2) {
                 msgResId = R.string.no_permissions_tip;
@@ -59,9 +58,9 @@ public final class TransferClickListener implements View.OnClickListener {
                 CurrentAccountBalance currentAccountBalance = functionsView.getCurrentAccountBalance();
                 // Absent balance data stays 0.0 and is treated as insufficient.
                 double availableCash = 0.0;
-                Number doubleValue;
-                if (!(currentAccountBalance == null || (doubleValue = currentAccountBalance.getAvailableCash()) == null)) {
-                    availableCash = doubleValue.doubleValue();
+                Number cash;
+                if (!(currentAccountBalance == null || (cash = currentAccountBalance.getAvailableCash()) == null)) {
+                    availableCash = cash.doubleValue();
                 }
                 if (availableCash > 0) {
                     WebBridgeRegistry.BridgeFacade companion = WebBridgeRegistry.companion;

@@ -23,7 +23,7 @@ public final class SortSaveClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View v) {
         StringBuilder stringBuilder = new StringBuilder();
         int index = 0;
         for (Object item : activity.adapter.getData()) {

@@ -17,14 +17,9 @@ public final class CloseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Activity searchUserActivity = this.activity;
-        // This screen's pending search on s_2.a_5 is removed, so it doesn't run after the activity
-        // finishes.
-        s_2.a_5.removeCallbacksAndMessages(searchUserActivity);
+        // This screen's pending search on the main handler is removed, so it doesn't run after the
+        // activity finishes.
+        ThreadUtils.getMainHandler().removeCallbacksAndMessages(searchUserActivity);
         searchUserActivity.finish();
-    }
-
-    /** utilcode's main handler under the name this file calls. */
-    private static final class s_2 {
-        static final android.os.Handler a_5 = ThreadUtils.getMainHandler();
     }
 }

@@ -3,6 +3,7 @@ package com.baidu.icloud.web;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -45,6 +46,9 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Scanner;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 
 public final class WebViewActivity extends BaseActivity implements IIgnoreAutoTrace {
     public JsBridge jsBridgeHelper;
@@ -55,12 +59,12 @@ public final class WebViewActivity extends BaseActivity implements IIgnoreAutoTr
     public final WebChromeClient chromeClient = new WebChromeClient() {
         @Override
         public void onReceivedTitle(WebView webView, String title) {
-            Intrinsics.e(webView, "view");
-            Intrinsics.e(title, "title");
+            Intrinsics.checkNotNullParameter(webView, "view");
+            Intrinsics.checkNotNullParameter(title, "title");
             super.onReceivedTitle(webView, title);
             TextView textView = titleTextView;
             if (textView == null) {
-                Intrinsics.m("mTitleTextView");
+                Intrinsics.throwUninitializedPropertyAccessException("mTitleTextView");
                 throw null;
             }
             textView.setText(title);
@@ -70,18 +74,17 @@ public final class WebViewActivity extends BaseActivity implements IIgnoreAutoTr
     public final WebViewClient webViewClient = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-            Intrinsics.e(webView, "view");
-            Intrinsics.e(url, "url");
+            Intrinsics.checkNotNullParameter(webView, "view");
+            Intrinsics.checkNotNullParameter(url, "url");
             initJsBridge();
-            WebBridgeRegistry.BridgeFacade bridgeFacade = WebBridgeRegistry.companion;
-            Intrinsics.e(url, "url");
-            Intrinsics.e(webView, "webview");
+            Intrinsics.checkNotNullParameter(url, "url");
+            Intrinsics.checkNotNullParameter(webView, "webview");
             // The first registered interceptor whose key occurs in the url decides
             Iterator<String> iterator = WebBridgeRegistry.handlers.keySet().iterator();
             boolean result = false;
             while (iterator.hasNext()) {
                 String key = iterator.next();
-                if (!StringsKt.b(url, key, false, 2)) {
+                if (!StringsKt.contains(url, key, false)) {
                     continue;
                 }
                 UrlInterceptor interceptor = WebBridgeRegistry.handlers.get(key);
@@ -94,23 +97,23 @@ public final class WebViewActivity extends BaseActivity implements IIgnoreAutoTr
             if (!result) {
                 JsBridge jsBridge = jsBridgeHelper;
                 if (jsBridge == null) {
-                    Intrinsics.m("mJSBridgeHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("mJSBridgeHelper");
                     throw null;
                 }
-                Intrinsics.e(url, "url");
-                if (StringsKt.z(url, "wvjbscheme", false, 2)) {
-                    if (StringsKt.k(url, "__BRIDGE_LOADED__", 0, false, 6) > 0) {
+                Intrinsics.checkNotNullParameter(url, "url");
+                if (StringsKt.startsWith(url, "wvjbscheme", false)) {
+                    if (StringsKt.indexOf(url, "__BRIDGE_LOADED__", 0, false) > 0) {
                         try {
                             if (TextUtils.isEmpty(jsBridge.bridgeScript)) {
                                 InputStream stream = jsBridge.webView.getResources().getAssets()
                                         .open("WebViewJavascriptBridge.js");
-                                Intrinsics.d(stream, "webView.resources.assets.open(\"WebViewJavascriptBridge.js\")");
+                                Intrinsics.checkNotNullExpressionValue(stream, "webView.resources.assets.open(\"WebViewJavascriptBridge.js\")");
                                 String script = "";
                                 try {
                                     Scanner scanner = new Scanner(stream, "UTF-8").useDelimiter("\\A");
                                     if (scanner.hasNext()) {
                                         String next = scanner.next();
-                                        Intrinsics.d(next, "scanner.next()");
+                                        Intrinsics.checkNotNullExpressionValue(next, "scanner.next()");
                                         script = next;
                                     }
                                     stream.close();
@@ -126,17 +129,17 @@ public final class WebViewActivity extends BaseActivity implements IIgnoreAutoTr
                         ArrayList<BridgeMessage> startupMessages = jsBridge.startupMessages;
                         if (startupMessages != null) {
                             for (BridgeMessage message : startupMessages) {
-                                Intrinsics.d(message, "message");
+                                Intrinsics.checkNotNullExpressionValue(message, "message");
                                 jsBridge.sendMessage(message);
                             }
                             jsBridge.startupMessages = null;
                         }
-                    } else if (StringsKt.k(url, "__WVJB_QUEUE_MESSAGE__", 0, false, 6) > 0) {
+                    } else if (StringsKt.indexOf(url, "__WVJB_QUEUE_MESSAGE__", 0, false) > 0) {
                         MessageDispatcher dispatcher = new MessageDispatcher(jsBridge);
                         jsBridge.webView.evaluateJavascript("WebViewJavascriptBridge.fetchQueue()",
                                 new StringCallback(dispatcher));
                     } else {
-                        Log.d("WebViewJavascriptBridge", Intrinsics.k("UnkownMessage:", url));
+                        Log.d("WebViewJavascriptBridge", Intrinsics.stringPlus("UnkownMessage:", url));
                     }
                     result = true;
                 } else {
@@ -158,19 +161,19 @@ public final class WebViewActivity extends BaseActivity implements IIgnoreAutoTr
         @Override
         public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler,
                                        SslError sslError) {
-            Intrinsics.e(webView, "view");
-            Intrinsics.e(sslErrorHandler, "handler");
-            Intrinsics.e(sslError, "error");
+            Intrinsics.checkNotNullParameter(webView, "view");
+            Intrinsics.checkNotNullParameter(sslErrorHandler, "handler");
+            Intrinsics.checkNotNullParameter(sslError, "error");
             sslErrorHandler.cancel();
         }
 
         @RequiresApi(21)
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-            Intrinsics.e(webView, "view");
-            Intrinsics.e(webResourceRequest, "request");
+            Intrinsics.checkNotNullParameter(webView, "view");
+            Intrinsics.checkNotNullParameter(webResourceRequest, "request");
             String url = webResourceRequest.getUrl().toString();
-            Intrinsics.d(url, "request.url.toString()");
+            Intrinsics.checkNotNullExpressionValue(url, "request.url.toString()");
             return shouldOverrideUrlLoading(webView, url);
         }
     };
@@ -178,20 +181,19 @@ public final class WebViewActivity extends BaseActivity implements IIgnoreAutoTr
     public final void initJsBridge() {
         if (jsBridgeHelper == null) {
             WebView webView = getAgentWeb().getWebCreator().getWebView();
-            Intrinsics.d(webView, "mAgentWeb.webCreator.webView");
+            Intrinsics.checkNotNullExpressionValue(webView, "mAgentWeb.webCreator.webView");
             jsBridgeHelper = new JsBridge(webView);
-            WebBridgeRegistry.BridgeFacade bridgeFacade = WebBridgeRegistry.companion;
             for (Map.Entry<String, JsHandler> entry : WebBridgeRegistry.jsHandlers.entrySet()) {
                 JsBridge jsBridge = jsBridgeHelper;
                 if (jsBridge != null) {
                     String key = entry.getKey();
                     BridgeHandlerAdapter adapter = new BridgeHandlerAdapter(entry, this);
-                    Intrinsics.e(key, "handlerName");
+                    Intrinsics.checkNotNullParameter(key, "handlerName");
                     if (!TextUtils.isEmpty(key)) {
                         jsBridge.messageHandlers.put(key, adapter);
                     }
                 } else {
-                    Intrinsics.m("mJSBridgeHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("mJSBridgeHelper");
                     throw null;
                 }
             }
@@ -209,7 +211,7 @@ public final class WebViewActivity extends BaseActivity implements IIgnoreAutoTr
         if (jsBridgeHelper != null) {
             JsBridge jsBridge = jsBridgeHelper;
             if (jsBridge == null) {
-                Intrinsics.m("mJSBridgeHelper");
+                Intrinsics.throwUninitializedPropertyAccessException("mJSBridgeHelper");
                 throw null;
             }
 
@@ -229,38 +231,38 @@ public final class WebViewActivity extends BaseActivity implements IIgnoreAutoTr
 
         setContentView(R.layout.activity_web);
 
-        View findViewById = findViewById(R.id.container);
-        Intrinsics.d(findViewById, "findViewById(R.id.container)");
-        this.linearLayout = (LinearLayout) findViewById;
+        View container = findViewById(R.id.container);
+        Intrinsics.checkNotNullExpressionValue(container, "findViewById(R.id.container)");
+        this.linearLayout = (LinearLayout) container;
 
-        View findViewById2 = findViewById(R.id.tv_title_center);
-        Intrinsics.d(findViewById2, "findViewById(R.id.tv_title_center)");
-        titleTextView = (TextView) findViewById2;
+        View titleView = findViewById(R.id.tv_title_center);
+        Intrinsics.checkNotNullExpressionValue(titleView, "findViewById(R.id.tv_title_center)");
+        titleTextView = (TextView) titleView;
 
-        View findViewById3 = findViewById(R.id.view_title);
-        boolean booleanExtra = getIntent().getBooleanExtra("showTitle", false);
-        findViewById3.setVisibility(booleanExtra ? View.VISIBLE : View.GONE);
-        if (!booleanExtra) {
+        View titleBar = findViewById(R.id.view_title);
+        boolean showTitle = getIntent().getBooleanExtra("showTitle", false);
+        titleBar.setVisibility(showTitle ? View.VISIBLE : View.GONE);
+        if (!showTitle) {
             // Without a title bar the page is laid out beneath a transparent status bar
             Window window = getWindow();
             Objects.requireNonNull(window,
                     "Argument 'window' of type Window (#0 out of 1, zero-based) is marked by @androidx.annotation.NonNull but got null for it");
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 int systemUiVisibility = window.getDecorView().getSystemUiVisibility();
                 window.getDecorView().setSystemUiVisibility(systemUiVisibility
                         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-                window.setStatusBarColor(0);
+                window.setStatusBarColor(Color.TRANSPARENT);
             } else {
                 window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
         }
 
-        AgentWeb.AgentBuilder with = AgentWeb.with(this);
+        AgentWeb.AgentBuilder agentBuilder = AgentWeb.with(this);
         LinearLayout mLinearLayout = this.linearLayout;
         if (mLinearLayout != null) {
-            AgentWeb agentWeb = with.setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(-1, -1))
+            AgentWeb agentWeb = agentBuilder.setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(-1, -1))
                     .useDefaultIndicator()
                     .setWebChromeClient(chromeClient)
                     .setWebViewClient(webViewClient)
@@ -268,18 +270,18 @@ public final class WebViewActivity extends BaseActivity implements IIgnoreAutoTr
                     .setSecurityType(AgentWeb.SecurityType.DEFAULT_CHECK)
                     .createAgentWeb()
                     .get();
-            Intrinsics.d(agentWeb, "with(this).setAgentWebParent(mLinearLayout, LinearLayout.LayoutParams(-1, -1))\n                .useDefaultIndicator().setWebChromeClient(mWebChromeClient)\n                .setWebViewClient(mWebViewClient)\n                .setMainFrameErrorView(R.layout.agentweb_error_page, -1)\n                .setSecurityType(AgentWeb.SecurityType.DEFAULT_CHECK)\n                //                .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK) //打开其他应用时，弹窗咨询用户是否前往其他应用\n                //                .interceptUnkownUrl() //拦截找不到相关页面的Scheme\n                .createAgentWeb().get()");
-            Intrinsics.e(agentWeb, "<set-?>");
+            Intrinsics.checkNotNullExpressionValue(agentWeb, "with(this).setAgentWebParent(mLinearLayout, LinearLayout.LayoutParams(-1, -1))\n                .useDefaultIndicator().setWebChromeClient(mWebChromeClient)\n                .setWebViewClient(mWebViewClient)\n                .setMainFrameErrorView(R.layout.agentweb_error_page, -1)\n                .setSecurityType(AgentWeb.SecurityType.DEFAULT_CHECK)\n                //                .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK) //打开其他应用时，弹窗咨询用户是否前往其他应用\n                //                .interceptUnkownUrl() //拦截找不到相关页面的Scheme\n                .createAgentWeb().get()");
+            Intrinsics.checkNotNullParameter(agentWeb, "<set-?>");
             this.agentWeb = agentWeb;
             WebView webView = getAgentWeb().getWebCreator().getWebView();
-            Intrinsics.d(webView, "mAgentWeb.webCreator.webView");
-            Intrinsics.e(webView, "webview");
+            Intrinsics.checkNotNullExpressionValue(webView, "mAgentWeb.webCreator.webView");
+            Intrinsics.checkNotNullParameter(webView, "webview");
             StatService.bindJSInterface(this, webView, null);
             getAgentWeb().getWebCreator().getWebView().setWebViewClient(webViewClient);
             getAgentWeb().getUrlLoader().loadUrl(getIntent().getStringExtra("url"));
             return;
         }
-        Intrinsics.m("mLinearLayout");
+        Intrinsics.throwUninitializedPropertyAccessException("mLinearLayout");
         throw null;
     }
 
@@ -299,7 +301,7 @@ public final class WebViewActivity extends BaseActivity implements IIgnoreAutoTr
         if (agentWeb != null) {
             return agentWeb;
         }
-        Intrinsics.m("mAgentWeb");
+        Intrinsics.throwUninitializedPropertyAccessException("mAgentWeb");
         throw null;
     }
 
@@ -312,7 +314,7 @@ public final class WebViewActivity extends BaseActivity implements IIgnoreAutoTr
             }
             return true;
         }
-        Intrinsics.m("mAgentWeb");
+        Intrinsics.throwUninitializedPropertyAccessException("mAgentWeb");
         throw null;
     }
 
@@ -328,45 +330,11 @@ public final class WebViewActivity extends BaseActivity implements IIgnoreAutoTr
         super.onResume();
     }
 
-    public static final void start(Context context, String url, boolean z) {
-        Intrinsics.e(context, "context");
+    public static final void start(Context context, String url, boolean showTitle) {
+        Intrinsics.checkNotNullParameter(context, "context");
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("url", url);
-        intent.putExtra("showTitle", z);
+        intent.putExtra("showTitle", showTitle);
         context.startActivity(intent);
-    }
-
-    /** Kotlin's Intrinsics under the short names this file calls. */
-    private static final class Intrinsics {
-        static void e(Object value, String name) {
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, name);
-        }
-
-        static void d(Object value, String expression) {
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, expression);
-        }
-
-        static void m(String name) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(name);
-        }
-
-        static String k(String text, Object value) {
-            return text + value;
-        }
-    }
-
-    /** Kotlin's StringsKt (contains, startsWith, indexOf) under the short names this file calls. */
-    private static final class StringsKt {
-        static boolean b(String text, String other, boolean ignoreCase, int mask) {
-            return kotlin.text.StringsKt.contains(text, other, ignoreCase);
-        }
-
-        static boolean z(String text, String prefix, boolean ignoreCase, int mask) {
-            return kotlin.text.StringsKt.startsWith(text, prefix, ignoreCase);
-        }
-
-        static int k(String text, String other, int startIndex, boolean ignoreCase, int mask) {
-            return kotlin.text.StringsKt.indexOf(text, other, startIndex, ignoreCase);
-        }
     }
 }

@@ -41,53 +41,50 @@ public final class SortOverviewActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         // These are the three sections in their default order. The same constants are matched
         // against the saved names below.
-        OverviewOrder overviewOrder = OverviewOrder.ORDER_COST;
-        OverviewOrder overviewOrder2 = OverviewOrder.ORDER_ALERM;
-        OverviewOrder overviewOrder3 = OverviewOrder.ORDER_FUNCTIONS;
+        OverviewOrder costOrder = OverviewOrder.ORDER_COST;
+        OverviewOrder alermOrder = OverviewOrder.ORDER_ALERM;
+        OverviewOrder functionsOrder = OverviewOrder.ORDER_FUNCTIONS;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sort_overview);
         setTitle(R.string.custom_overview);
-        TextView tv_title_right = (TextView) findViewById(R.id.tv_title_right);
-        tv_title_right.setText(R.string.finish);
-        tv_title_right.setOnClickListener(new SortSaveClickListener(this));
-        View findViewById = findViewById(R.id.rcv_data);
-        RecyclerView recyclerView = (RecyclerView) findViewById;
+        TextView finishButton = (TextView) findViewById(R.id.tv_title_right);
+        finishButton.setText(R.string.finish);
+        finishButton.setOnClickListener(new SortSaveClickListener(this));
+        View dataView = findViewById(R.id.rcv_data);
+        RecyclerView recyclerView = (RecyclerView) dataView;
         this.recyclerView = recyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         SortOverviewAdapter sortOverviewAdapter = new SortOverviewAdapter();
         this.adapter = sortOverviewAdapter;
-        RecyclerView recyclerView2 = this.recyclerView;
-        recyclerView2.setAdapter(sortOverviewAdapter);
+        this.recyclerView.setAdapter(sortOverviewAdapter);
         // The saved order is a comma-separated list of OverviewOrder names; empty means the default order
         CharSequence savedOrder = PrefExtensions.getOverviewOrder(PrefStore.companion);
-        ArrayList arrayList = new ArrayList();
+        ArrayList sections = new ArrayList();
         boolean isEmpty = false;
         if (savedOrder.length() == 0) {
             isEmpty = true;
         }
         if (isEmpty) {
-            arrayList.add(overviewOrder);
-            arrayList.add(overviewOrder2);
-            arrayList.add(overviewOrder3);
+            sections.add(costOrder);
+            sections.add(alermOrder);
+            sections.add(functionsOrder);
         } else {
             // Entries are kept in the order they are saved. Names matching none of the three
             // constants are skipped. A repeated name adds its section twice. A section left out of
             // the saved list is not shown. For example, "ORDER_FUNCTIONS,ORDER_COST" gives
             // functions, then cost, and no alarm section.
-            for (String str : StringsKt.split(savedOrder, new String[]{","}, false, 0)) {
-                if (str.equals(overviewOrder.name())) {
-                    arrayList.add(overviewOrder);
-                } else if (str.equals(overviewOrder2.name())) {
-                    arrayList.add(overviewOrder2);
-                } else if (str.equals(overviewOrder3.name())) {
-                    arrayList.add(overviewOrder3);
+            for (String name : StringsKt.split(savedOrder, new String[]{","}, false, 0)) {
+                if (name.equals(costOrder.name())) {
+                    sections.add(costOrder);
+                } else if (name.equals(alermOrder.name())) {
+                    sections.add(alermOrder);
+                } else if (name.equals(functionsOrder.name())) {
+                    sections.add(functionsOrder);
                 }
             }
         }
-        SortOverviewAdapter sortOverviewAdapter2 = this.adapter;
-        sortOverviewAdapter2.setList(arrayList);
-        SortOverviewAdapter sortOverviewAdapter3 = this.adapter;
-        BaseDraggableModule draggableModule = sortOverviewAdapter3.getDraggableModule();
+        this.adapter.setList(sections);
+        BaseDraggableModule draggableModule = this.adapter.getDraggableModule();
         draggableModule.setDragEnabled(true);
         // Dragging starts only from the iv_item_drag handle. A long press elsewhere on the row
         // does nothing.

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.baidu.icloud.R;
 import com.baidu.icloud.base.fragment.BaseFragment;
+import com.baidu.icloud.http.bean.alerm.Alerm;
 import com.baidu.icloud.http.bean.alerm.AlermBean;
 import com.baidu.icloud.http.bean.alerm.AlermMonitorProject;
 import com.baidu.icloud.http.bean.alerm.Page;
@@ -38,7 +39,7 @@ public final class AlermFragment extends BaseFragment {
 
     public TextView projectNameView;
 
-    public TextView critialCountView;
+    public TextView criticalCountView;
 
     public TextView majorCountView;
 
@@ -62,18 +63,18 @@ public final class AlermFragment extends BaseFragment {
         view.findViewById(R.id.view_alert).setOnClickListener(new ViewProjectClickListener(view, this));
         TextView textView = (TextView) view.findViewById(R.id.tv_alerm_monitor_project_name);
         this.projectNameView = textView;
-        TextView textView2 = (TextView) view.findViewById(R.id.tv_alerm_critical_count);
-        textView2.setOnClickListener(new CriticalClickListener(textView2, this));
-        this.critialCountView = textView2;
-        TextView textView3 = (TextView) view.findViewById(R.id.tv_alerm_major_count);
-        textView3.setOnClickListener(new MajorClickListener(textView3, this));
-        this.majorCountView = textView3;
-        TextView textView4 = (TextView) view.findViewById(R.id.tv_alerm_warning_count);
-        textView4.setOnClickListener(new WarningClickListener(textView4, this));
-        this.warningCountView = textView4;
-        TextView textView5 = (TextView) view.findViewById(R.id.tv_alerm_notice_count);
-        textView5.setOnClickListener(new NoticeClickListener(textView5, this));
-        this.noticeCountView = textView5;
+        TextView criticalView = (TextView) view.findViewById(R.id.tv_alerm_critical_count);
+        criticalView.setOnClickListener(new CriticalClickListener(criticalView, this));
+        this.criticalCountView = criticalView;
+        TextView majorView = (TextView) view.findViewById(R.id.tv_alerm_major_count);
+        majorView.setOnClickListener(new MajorClickListener(majorView, this));
+        this.majorCountView = majorView;
+        TextView warningView = (TextView) view.findViewById(R.id.tv_alerm_warning_count);
+        warningView.setOnClickListener(new WarningClickListener(warningView, this));
+        this.warningCountView = warningView;
+        TextView noticeView = (TextView) view.findViewById(R.id.tv_alerm_notice_count);
+        noticeView.setOnClickListener(new NoticeClickListener(noticeView, this));
+        this.noticeCountView = noticeView;
         // Runs only after all the count views are bound, since the callbacks write into them.
         show();
     }
@@ -95,7 +96,7 @@ public final class AlermFragment extends BaseFragment {
         String endTime = DateUtils.formatNow();
         // The four level requests run independently and may finish in any order. Each one updates
         // only its own view.
-        alermService.getAlarmCountByLevel(this.alermMonitorProject.getProject(), "critical", startTime, endTime).enqueue(new Callback<AlermBean>() {
+        alermService.getAlarmCountByLevel(this.alermMonitorProject.getProject(), Alerm.LEVEL_CRITICAL, startTime, endTime).enqueue(new Callback<AlermBean>() {
             @Override
             public void onResponse(Call<AlermBean> call, Response<AlermBean> response) {
                 AlermBean body = response.body();
@@ -110,7 +111,7 @@ public final class AlermFragment extends BaseFragment {
                 if (page != null) {
                     // The total is shown as is, so zero alarms displays "0".
                     int total = page.getTotal();
-                    AlermFragment.this.critialCountView.setText(String.valueOf(total));
+                    AlermFragment.this.criticalCountView.setText(String.valueOf(total));
                 }
             }
 
@@ -120,7 +121,7 @@ public final class AlermFragment extends BaseFragment {
             }
         });
         // Same null handling as the critical request.
-        alermService.getAlarmCountByLevel(this.alermMonitorProject.getProject(), "major", startTime, endTime).enqueue(new Callback<AlermBean>() {
+        alermService.getAlarmCountByLevel(this.alermMonitorProject.getProject(), Alerm.LEVEL_MAJOR, startTime, endTime).enqueue(new Callback<AlermBean>() {
             @Override
             public void onResponse(Call<AlermBean> call, Response<AlermBean> response) {
                 AlermBean body = response.body();
@@ -142,7 +143,7 @@ public final class AlermFragment extends BaseFragment {
             }
         });
         // Same null handling as the critical request.
-        alermService.getAlarmCountByLevel(this.alermMonitorProject.getProject(), "warning", startTime, endTime).enqueue(new Callback<AlermBean>() {
+        alermService.getAlarmCountByLevel(this.alermMonitorProject.getProject(), Alerm.LEVEL_WARNINGL, startTime, endTime).enqueue(new Callback<AlermBean>() {
             @Override
             public void onResponse(Call<AlermBean> call, Response<AlermBean> response) {
                 AlermBean body = response.body();
@@ -164,7 +165,7 @@ public final class AlermFragment extends BaseFragment {
             }
         });
         // Same null handling as the critical request.
-        alermService.getAlarmCountByLevel(this.alermMonitorProject.getProject(), "notice", startTime, endTime).enqueue(new Callback<AlermBean>() {
+        alermService.getAlarmCountByLevel(this.alermMonitorProject.getProject(), Alerm.LEVEL_NOTICE, startTime, endTime).enqueue(new Callback<AlermBean>() {
             @Override
             public void onResponse(Call<AlermBean> call, Response<AlermBean> response) {
                 AlermBean body = response.body();

@@ -216,7 +216,7 @@ public final class OverviewTabFragment extends TabFragment {
 
                             // Cached monitor data is keyed by the login's account uuid, but the
                             // fresh list below is fetched with the response account's uuid.
-                            AlermMonitorBean cachedBean = store.getParcelable("AlermMonitorBean" + accountUuid, AlermMonitorBean.CREATOR);
+                            AlermMonitorBean cachedBean = store.getParcelable(AlermMonitorBean.KEY + accountUuid, AlermMonitorBean.CREATOR);
                             if (cachedBean != null) {
                                 List<AlermMonitorProject> projects = cachedBean.getData();
                                 if (projects != null) {
@@ -269,20 +269,19 @@ public final class OverviewTabFragment extends TabFragment {
                     ((AppCompatTextView) costView.findViewById(R.id.tv_pending_order)).setText("-");
                     ((AppCompatTextView) costView.findViewById(R.id.tv_bill_this_month)).setText("-");
                     ((AppCompatTextView) costView.findViewById(R.id.tv_available_balance)).setText("-");
-                    ((AppCompatTextView) costView.findViewById(R.id.tv_overdue_amount)).setVisibility(8);
+                    ((AppCompatTextView) costView.findViewById(R.id.tv_overdue_amount)).setVisibility(View.GONE);
                     AlermMonitoringView alermView = fragment.alermMonitoringView;
 
                     View emptyView = alermView.emptyView;
 
-                    // 0 is View.VISIBLE: the empty view is shown while the pager and indicator are
-                    // hidden.
-                    emptyView.setVisibility(0);
+                    // The empty view is shown while the pager and indicator are hidden.
+                    emptyView.setVisibility(View.VISIBLE);
                     ViewGroup viewPager = alermView.viewPager;
 
-                    viewPager.setVisibility(8);
+                    viewPager.setVisibility(View.GONE);
                     View indicator = alermView.indicator;
 
-                    indicator.setVisibility(8);
+                    indicator.setVisibility(View.GONE);
                     CommonFunctionsView functionsView = fragment.commonFunctionsView;
 
                     // The functions view loses balance, account and permission, so it holds

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.baidu.icloud.R;
 import com.baidu.icloud.http.bean.overview.CurrentAccountBalance;
+import com.baidu.icloud.passport.bean.LoginInfo;
 
 import app.overview.click.FinanceClickListener;
 import app.overview.click.UnpaidOrderClickListener;
@@ -81,10 +82,10 @@ public final class CostMonitoringView extends LinearLayoutCompat {
      * 本月账单
      */
     public final void setMonthConsume(Double monthConsume) {
-        // Nothing is shown unless getLoginUser returns non-null. A null monthConsume keeps the
+        // Nothing is shown unless getLoginInfo returns non-null. A null monthConsume keeps the
         // previous text.
-        Object displayZeroUseZeroDashBoard = ImChatUtilsKt.getLoginInfo(PrefStore.companion);
-        if (displayZeroUseZeroDashBoard != null) {
+        LoginInfo loginInfo = ImChatUtilsKt.getLoginInfo(PrefStore.companion);
+        if (loginInfo != null) {
             if (monthConsume != null) {
                 String consumeContent = MoneyFormatter.formatMoney(monthConsume);
                 ((AppCompatTextView) this.findViewById(R.id.tv_bill_this_month)).setText("" + consumeContent);
@@ -94,8 +95,8 @@ public final class CostMonitoringView extends LinearLayoutCompat {
 
     public final void setUncompleteOrderNum(Integer num) {
         // Same gate as setMonthConsume. A null count keeps the previous text.
-        Object displayZeroUseZeroDashBoard = ImChatUtilsKt.getLoginInfo(PrefStore.companion);
-        if (displayZeroUseZeroDashBoard != null) {
+        LoginInfo loginInfo = ImChatUtilsKt.getLoginInfo(PrefStore.companion);
+        if (loginInfo != null) {
             if (num != null) {
                 ((AppCompatTextView) this.findViewById(R.id.tv_pending_order)).setText(num.toString());
             }

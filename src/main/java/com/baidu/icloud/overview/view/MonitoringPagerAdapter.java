@@ -12,10 +12,10 @@ public final class MonitoringPagerAdapter extends FragmentStateAdapter {
     @Override
     public Fragment createFragment(int position) {
         AlermMonitorProject alermMonitorProject = monitoringView.monitorProjects.get(position);
-        AlermFragment f = new AlermFragment();
-        f.alermMonitorProject = alermMonitorProject;
-        monitoringView.fragments.put(position, f);
-        return f;
+        AlermFragment alermFragment = new AlermFragment();
+        alermFragment.alermMonitorProject = alermMonitorProject;
+        monitoringView.fragments.put(position, alermFragment);
+        return alermFragment;
     }
 
     @Override
@@ -23,8 +23,8 @@ public final class MonitoringPagerAdapter extends FragmentStateAdapter {
         return monitoringView.monitorProjects.size();
     }
 
-    public MonitoringPagerAdapter(AlermMonitoringView monitoringView, Fragment fragmentActivity) {
-        super(fragmentActivity);
+    public MonitoringPagerAdapter(AlermMonitoringView monitoringView, Fragment fragment) {
+        super(fragment);
         this.monitoringView = monitoringView;
     }
 }

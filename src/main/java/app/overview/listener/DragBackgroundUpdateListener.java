@@ -4,11 +4,11 @@ import android.animation.ValueAnimator;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-/** Paints the dragged row's background with the animated colour at drag start. */
-public final class DragStartUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+/** Paints the dragged row's background with the animated colour, at drag start and end. */
+public final class DragBackgroundUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final BaseViewHolder holder;
 
-    public DragStartUpdateListener(BaseViewHolder holder) {
+    public DragBackgroundUpdateListener(BaseViewHolder holder) {
         this.holder = holder;
     }
 
