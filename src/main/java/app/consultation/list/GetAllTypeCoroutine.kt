@@ -16,43 +16,43 @@ suspend fun getAllType(activity: ConsultationCreateActivity) {
     val consultationService = HttpManager.getService(ConsultationService::class.java)
     try {
         val typeListResult = consultationService.getQuestionTypeList()
-        // typeIndexMap maps each child to its parent's id and each feature to its child's id.
+        // parentTypeIdMap maps each child to its parent's id and each feature to its child's id.
         // typeInfoMap holds both levels, and only children enter typeList.
         typeListResult.execute().body()?.result?.forEach {
-            val index = it.id
-            for (item in it.children) {
-                activity.typeInfoMap[item.id] = item
-                activity.typeIndexMap[item.id] = index
-                activity.typeList.add(item)
-                val childIndex = item.id
-                for (item2 in item.feature) {
-                    activity.typeInfoMap[item2.id] = item2
-                    activity.typeIndexMap[item2.id] = childIndex
+            val topTypeId = it.id
+            for (subType in it.children) {
+                activity.typeInfoMap[subType.id] = subType
+                activity.parentTypeIdMap[subType.id] = topTypeId
+                activity.typeList.add(subType)
+                val subTypeId = subType.id
+                for (nodeType in subType.feature) {
+                    activity.typeInfoMap[nodeType.id] = nodeType
+                    activity.parentTypeIdMap[nodeType.id] = subTypeId
                 }
             }
         }
         val commonTypeListResult = consultationService.getCommonTypeList()
-        // Children matching a common typeId move from typeList to subTypeList. The iterator allows
+        // Children matching a common typeId move from typeList to commonTypeList. The iterator allows
         // removal during the loop.
         commonTypeListResult.execute().body()?.forEach {
             val iterator: MutableIterator<TypeInfo> = activity.typeList.iterator()
             while (iterator.hasNext()) {
                 val typeData: TypeInfo = iterator.next()
                 if (typeData.typeId == it.typeId) {
-                    activity.subTypeList.add(typeData)
+                    activity.commonTypeList.add(typeData)
                     iterator.remove()
                 }
             }
         }
         // This runs after the common pass, so a child already moved can't also land in
-        // selectedTypeList.
+        // otherTypeList.
         val otherTypeListResult = consultationService.getOtherTypeList()
         otherTypeListResult.execute().body()?.forEach {
             val iterator: MutableIterator<TypeInfo> = activity.typeList.iterator()
             while (iterator.hasNext()) {
                 val typeData: TypeInfo = iterator.next()
                 if (typeData.typeId == it.typeId) {
-                    activity.selectedTypeList.add(typeData)
+                    activity.otherTypeList.add(typeData)
                     iterator.remove()
                 }
             }
@@ -67,15 +67,15 @@ suspend fun getAllType(activity: ConsultationCreateActivity) {
             R.layout.view_consultation,
             null
         )
-        // Appended as the last child of contentView.
+        // Appended as the last child of controllerContainer.
         activity.controllerContainer.addView(view, activity.controllerContainer.childCount)
         activity.tipView = view.findViewById(R.id.tv_consultation_text)
         val spanUtils = SpanUtils.with(activity.tipView)
         spanUtils.append("为提升咨询回复效率,请您注意选择正确的所属产品进行咨询")
         spanUtils.appendLine()
         activity.appendTypeSpans(spanUtils, "热门产品", activity.typeList, true)
-        activity.appendTypeSpans(spanUtils, "常用咨询", activity.subTypeList, true)
-        activity.appendTypeSpans(spanUtils, "其他", activity.selectedTypeList, false)
+        activity.appendTypeSpans(spanUtils, "常用咨询", activity.commonTypeList, true)
+        activity.appendTypeSpans(spanUtils, "其他", activity.otherTypeList, false)
         spanUtils.create()
         activity.hideLoading()
     }

@@ -1,5 +1,7 @@
 package app.consultation.list;
 
+import android.graphics.Color;
+
 import com.baidu.icloud.base.fragment.BaseFragment;
 import com.baidu.icloud.consultation.activity.ConsultationListActivity;
 import com.baidu.icloud.im.fragment.SessionFragment;
@@ -30,14 +32,14 @@ public final class TabBadgeUpdater implements Runnable {
             int unreadTotal = ((SessionFragment) (BaseFragment) fragment).unreadTotal;
             Object value = activity.tabLayout.getValue();
             Intrinsics.checkNotNullExpressionValue(value, "<get-tabLayout>(...)");
-            TabLayout.Tab tabAt = ((TabLayout) value).getTabAt(index);
-            if (tabAt != null) {
-                BadgeDrawable orCreateBadge = tabAt.getOrCreateBadge();
-                if (orCreateBadge != null) {
-                    orCreateBadge.setNumber(unreadTotal);
-                    orCreateBadge.setVisible(unreadTotal != 0);
-                    orCreateBadge.setBadgeTextColor(-1);
-                    orCreateBadge.setBackgroundColor(-65536);
+            TabLayout.Tab tab = ((TabLayout) value).getTabAt(index);
+            if (tab != null) {
+                BadgeDrawable badge = tab.getOrCreateBadge();
+                if (badge != null) {
+                    badge.setNumber(unreadTotal);
+                    badge.setVisible(unreadTotal != 0);
+                    badge.setBadgeTextColor(Color.WHITE);
+                    badge.setBackgroundColor(Color.RED);
                 }
             }
             index = nextIndex;

@@ -17,8 +17,8 @@ public final class ChatSessionCallback implements IGetSessionListener {
 
     public final OrganizationTabFragment fragment;
 
-    public ChatSessionCallback(final OrganizationTabFragment fragment1) {
-        fragment = fragment1;
+    public ChatSessionCallback(final OrganizationTabFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -16,8 +16,8 @@ public final class OrganizationUsersLoader implements OnConfirmListener {
     public final OrganizationTabFragment fragment;
     public final SimpleAccount simpleAccount;
 
-    public OrganizationUsersLoader(OrganizationTabFragment fragmnet, SimpleAccount simpleAccount) {
-        this.fragment = fragmnet;
+    public OrganizationUsersLoader(OrganizationTabFragment fragment, SimpleAccount simpleAccount) {
+        this.fragment = fragment;
         this.simpleAccount = simpleAccount;
     }
 

@@ -23,8 +23,8 @@ public final class UsersResponseCallback implements Callback<BaseBean<CompanyUse
 
     public final OrganizationTabFragment fragment;
 
-    public UsersResponseCallback(OrganizationTabFragment fragment1) {
-        fragment = fragment1;
+    public UsersResponseCallback(OrganizationTabFragment fragment) {
+        this.fragment = fragment;
     }
 
 
@@ -32,7 +32,7 @@ public final class UsersResponseCallback implements Callback<BaseBean<CompanyUse
     public void onResponse(final Call<BaseBean<CompanyUserList>> call, final Response<BaseBean<CompanyUserList>> response) {
         // A null body, as from an HTTP error, fails the group creation. Null data, a null user list
         // or a null username never throws here; each is skipped.
-        final List<String> tokens = new ArrayList<>();
+        final List<String> usernames = new ArrayList<>();
         final BaseBean<CompanyUserList> body = response.body();
         if (body == null) {
             onFailure(call, new retrofit2.HttpException(response));
@@ -45,7 +45,7 @@ public final class UsersResponseCallback implements Callback<BaseBean<CompanyUse
                 for (CompanyUser companyUser : users) {
                     final String username = companyUser.getUsername();
                     if (username != null) {
-                        tokens.add(username);
+                        usernames.add(username);
                     }
                 }
             }
@@ -53,7 +53,7 @@ public final class UsersResponseCallback implements Callback<BaseBean<CompanyUse
 
         // This call happens even when no usernames were found, so an empty list reaches the next
         // step.
-        UserCache.UserCacheOps.loadUserInfos(tokens, new CreateGroupUserCallback(fragment));
+        UserCache.UserCacheOps.loadUserInfos(usernames, new CreateGroupUserCallback(fragment));
     }
 
 

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.Utils;
-import app.display.BuildFlags;
 import app.web.WebBridgeRegistry;
 
 import java.util.regex.Pattern;
@@ -29,10 +28,9 @@ public final class LinkSpan extends ClickableSpan {
     @Override
     public void onClick(View view) {
         String url = this.urlSpan.getURL();
-        int linkMode = BuildFlags.SUPPORT_LINK_IN_APP;
         if (url != null && url.length() > 0 && Pattern.matches("[a-zA-Z]+://[^\\s]*", (CharSequence)url)) {
             // 网页链接在应用内打开
-             WebBridgeRegistry.BridgeFacade companion = WebBridgeRegistry.companion;
+            WebBridgeRegistry.BridgeFacade companion = WebBridgeRegistry.companion;
             Context context = textView.getContext();
             companion.open(context, url, false);
         } else {
@@ -40,8 +38,8 @@ public final class LinkSpan extends ClickableSpan {
             final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
             // The intent starts only when some activity resolves it, so a link nothing can handle
             // does nothing when clicked.
-            final boolean shouldApp = Utils.getApp().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0;
-            if (shouldApp) {
+            final boolean hasHandler = Utils.getApp().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0;
+            if (hasHandler) {
                 textView.getContext().startActivity(intent);
             }
         }

@@ -25,13 +25,13 @@ public final class StringCallback implements ValueCallback {
             // 处理null值和JSON字符串转义
             String unquoted;
             if (value != null) {
-                boolean s =
+                boolean startsWithQuote =
                         StringsKt.startsWith(value, "\"", false);
-                boolean c =
+                boolean endsWithQuote =
                         StringsKt.endsWith(value, "\"", false);
                 // When both checks pass, the value is a JSON string and is decoded, escapes included.
                 // For example, the 6-character value "a\"b" becomes a"b.
-                if (s && c) {
+                if (startsWithQuote && endsWithQuote) {
                     int quoteLength = 1;
                     unquoted =
                             value.substring(quoteLength, value.length() - quoteLength);

@@ -24,8 +24,8 @@ import retrofit2.Response;
 public final class SearchUserCallback implements Callback<BaseBean<SearchUserBean>> {
     public final SearchUserActivity activity;
 
-    public SearchUserCallback(SearchUserActivity searchUserActivity) {
-        this.activity = searchUserActivity;
+    public SearchUserCallback(SearchUserActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -42,19 +42,18 @@ public final class SearchUserCallback implements Callback<BaseBean<SearchUserBea
         if (searchUserBean != null) {
             List<CompanyUser> companyUsers = searchUserBean.getCompanyUsers();
             if (companyUsers != null) {
-                SearchUserActivity searchUserActivity = this.activity;
-                BaseQuickAdapter baseQuickAdapter = searchUserActivity.searchUserAdapter;
-                if (baseQuickAdapter != null) {
+                BaseQuickAdapter adapter = activity.searchUserAdapter;
+                if (adapter != null) {
                     // The adapter gets a fresh copy, so later changes to the response list do not
                     // reach it.
-                    List arrayList = new ArrayList<>();
-                    arrayList.addAll(companyUsers);
-                    View view = searchUserActivity.headerView;
+                    List users = new ArrayList<>();
+                    users.addAll(companyUsers);
+                    View view = activity.headerView;
                     if (view != null) {
                         // The header shows only when at least one user came back; an empty result
                         // hides it and empties the list.
                         view.setVisibility(companyUsers.size() > 0 ? View.VISIBLE : View.GONE);
-                        baseQuickAdapter.setList(arrayList);
+                        adapter.setList(users);
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("headerView");
@@ -70,8 +69,8 @@ public final class SearchUserCallback implements Callback<BaseBean<SearchUserBea
      * A failed request is ignored, so the previous results stay on screen.
      */
     @Override
-    public void onFailure(Call<BaseBean<SearchUserBean>> call, Throwable th) {
+    public void onFailure(Call<BaseBean<SearchUserBean>> call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
-        Intrinsics.checkNotNullParameter(th, "t");
+        Intrinsics.checkNotNullParameter(t, "t");
     }
 }

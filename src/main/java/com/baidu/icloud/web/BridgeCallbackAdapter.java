@@ -13,11 +13,11 @@ public final class BridgeCallbackAdapter implements ResponseCallback {
     }
 
     @Override
-    public void onResult(Object obj) {
-        Intrinsics.checkNotNullParameter(obj, "data");
+    public void onResult(Object data) {
+        Intrinsics.checkNotNullParameter(data, "data");
         JsBridge.ResponseSender responseSender = this.responseSender;
         if (responseSender != null) {
-            responseSender.respond(obj);
+            responseSender.respond(data);
         }
     }
 }

@@ -20,15 +20,15 @@ public final class BridgeHandlerAdapter implements JsBridge.MessageHandler {
     }
 
     @Override
-    public void handle(Object obj, JsBridge.ResponseSender responseSender) {
-        if (obj != null) {
+    public void handle(Object data, JsBridge.ResponseSender responseSender) {
+        if (data != null) {
             Map.Entry<String, ? extends JsHandler> entry = this.entry;
             WebViewActivity webViewActivity = activity;
             JsHandler jsHandler = entry.getValue();
             BridgeCallbackAdapter callback = new BridgeCallbackAdapter(responseSender);
             WebView webView = webViewActivity.getAgentWeb().getWebCreator().getWebView();
             Intrinsics.checkNotNullExpressionValue(webView, "mAgentWeb.webCreator.webView");
-            jsHandler.handle(obj, callback, webView);
+            jsHandler.handle(data, callback, webView);
         }
     }
 }

@@ -40,24 +40,24 @@ public final class ConsultationCreateActivity extends BaseActivity {
    * Keyed by type id; LinkedHashMap keeps insertion order when iterating.
    */
   public final Map<Integer, TypeInfo> typeInfoMap = new LinkedHashMap<>();
-  public final Map<Integer, Integer> typeIndexMap = new LinkedHashMap<>();
+  public final Map<Integer, Integer> parentTypeIdMap = new LinkedHashMap<>();
 
   public final List<TypeInfo> typeList = new ArrayList<>();
 
-  public final List<TypeInfo> subTypeList = new ArrayList<>();
-  public final List<TypeInfo> selectedTypeList = new ArrayList<>();
+  public final List<TypeInfo> commonTypeList = new ArrayList<>();
+  public final List<TypeInfo> otherTypeList = new ArrayList<>();
 
   public TextView tipView;
   public ViewGroup controllerContainer;
 
   /**
-   * Appends start, then one clickable link per type showing its type value. When wrap is true,
-   * utils.b() runs once more at the end.
+   * Appends heading, then one clickable link per type showing its type value. When wrap is true,
+   * a line break is appended at the end.
    */
-  public final void appendTypeSpans(SpanUtils utils, String start,
+  public final void appendTypeSpans(SpanUtils utils, String heading,
           List<? extends TypeInfo> types, boolean wrap) {
     ClickableSpan clickableSpan;
-    utils.append(start);
+    utils.append(heading);
     for (final TypeInfo type : types) {
       utils.appendLine();
       utils.append(type.getTypeValue());
@@ -75,9 +75,9 @@ public final class ConsultationCreateActivity extends BaseActivity {
             // 找出子分类
             TypeInfo subTypeInfo = null;
             // Prefers the subtype named "其他问题"; if several match, the last one wins.
-            for (TypeInfo next : typeInfo.getSubTypes()) {
-              if (next.getTypeValue().equals("其他问题")) {
-                subTypeInfo = next;
+            for (TypeInfo subType : typeInfo.getSubTypes()) {
+              if (subType.getTypeValue().equals("其他问题")) {
+                subTypeInfo = subType;
               }
             }
             // Falls back to the first subtype, or to the type itself when it has none, so

@@ -3,6 +3,7 @@ package com.baidu.icloud.consultation.activity;
 import com.baidu.icloud.R;
 import com.baidu.icloud.base.fragment.BaseFragment;
 import com.baidu.icloud.im.fragment.SessionFragment;
+import com.baidu.icloud.im.http.bean.SessionGroupType;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -15,9 +16,9 @@ public final class SessionFragmentsProvider extends Lambda implements Function0 
     instance = new SessionFragmentsProvider();
 
   @Override public Object invoke() {
-    // Both tabs pass "1". The third argument is false for the in-progress tab and true for the
-    // finished one.
-    return kotlin.collections.CollectionsKt.listOf(new BaseFragment[]{new SessionFragment("1", R.string.consultation_no_progressing, false, false), new SessionFragment("1", R.string.consultation_no_finished, true, false)});
+    // Both tabs list consultation sessions. The third argument is false for the in-progress
+    // tab and true for the finished one, which shows only disabled sessions.
+    return kotlin.collections.CollectionsKt.listOf(new BaseFragment[]{new SessionFragment(SessionGroupType.CONSULTATION, R.string.consultation_no_progressing, false, false), new SessionFragment(SessionGroupType.CONSULTATION, R.string.consultation_no_finished, true, false)});
   }
 
   public SessionFragmentsProvider() {

@@ -62,12 +62,12 @@ public final class ConsulationInputPop extends CenterPopupView {
     view = this.findViewById(R.id.et_input);
     this.setInputEditText((EditText) view);
     this.getInputEditText().addTextChangedListener(new TextWatcher() {
-      @Override public void beforeTextChanged(CharSequence charSequence, int i, int i1,
-              int i2) {
+      @Override public void beforeTextChanged(CharSequence s, int start, int count,
+              int after) {
       }
 
-      @Override public void onTextChanged(CharSequence charSequence, int i, int i1,
-              int i2) {
+      @Override public void onTextChanged(CharSequence s, int start, int before,
+              int count) {
       }
 
       // The counter shows the current length over 60, for example "12/60". No cap is applied here,

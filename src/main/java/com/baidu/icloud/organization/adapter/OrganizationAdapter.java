@@ -53,7 +53,7 @@ public final class OrganizationAdapter extends BaseDelegateMultiAdapter<Object, 
         } else if (holder.getItemViewType() == 1) {
             SimpleAccount account = (SimpleAccount) item;
             // Renders level, name and kind, e.g. level 2 "Ops" gives "L2 Ops(...)" with the
-            // resource label when f.e returns true, otherwise the organization label.
+            // resource label when the type contains "ACCOUNT", otherwise the organization label.
             holder.setText(R.id.tv_item_account,
                     "L" + account.getLevel() + " " + account.getName() + "(" + getContext().getString(StringsKt.contains(account.getType(), "ACCOUNT", false) ? R.string.resource_account : R.string.organization_account) + ")");
         } else if (holder.getItemViewType() == 2) {

@@ -60,11 +60,11 @@ class OrganizationTabFragment : TabFragment() {
     private lateinit var recyclerView: RecyclerView
     lateinit var organizationAdapter: OrganizationAdapter
 
-    override fun setStatEnabled(enabled: Boolean) {
+    override fun setStatEnabled(refresh: Boolean) {
         statEnabled = true
-        // When enabled, the layout's own pull-to-refresh is started; otherwise the lists load
+        // When refresh is set, the layout's own pull-to-refresh is started; otherwise the lists load
         // without the refresh animation.
-        if (enabled) smartRefreshLayout.autoRefresh() else loadOrganizations()
+        if (refresh) smartRefreshLayout.autoRefresh() else loadOrganizations()
     }
 
     override fun onResume() {
