@@ -2,7 +2,6 @@ package app.cloud.core.mine.listener;
 
 import android.view.View;
 
-import com.baidu.icloud.mine.activity.SettingActivity;
 import com.baidu.sapi2.PassportSDK;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.dto.AccountCenterDTO;
